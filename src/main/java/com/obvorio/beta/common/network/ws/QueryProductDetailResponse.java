@@ -1,0 +1,20 @@
+package com.obvorio.beta.common.network.ws;
+
+import com.leansoft.nano.annotation.Element;
+import com.leansoft.nano.annotation.Order;
+import com.leansoft.nano.annotation.RootElement;
+
+import java.io.Serializable;
+
+/**
+ * Reply to queryProductDetail. The out string is bound from the only child element of the root.
+ */
+@RootElement(name = "queryProductDetailResponse", namespace = "http://webservice.shopxx.net")
+public class QueryProductDetailResponse implements Serializable{
+
+	private static final long serialVersionUID = -1;
+	
+	@Element
+	@Order(0)
+	public String out;
+}

@@ -1,0 +1,16 @@
+package com.obvorio.contract;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.util.SparseArrayCompat;
+
+public interface TabContract
+{
+	interface TabCallback
+	{
+		/**
+		 * Fragments are keyed by int, and titles come as a separate array.
+		 */
+		void onTabsLoaded(SparseArrayCompat<Fragment> fragments, String[] tabTitles);
+		void onTabsReset();
+	} 
+}

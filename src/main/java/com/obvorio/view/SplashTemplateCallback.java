@@ -1,0 +1,28 @@
+package com.obvorio.view;
+
+import com.obvorio.common.util.ActionUtils;
+import com.obvorio.model.TemplateDetail;
+
+/**
+ * Captures one TemplateDetail at creation; every action shows that same detail through
+ * SplashActivity$1.showTemplate.
+ */
+final class SplashTemplateCallback implements ActionUtils.ActionCallback {
+  private final SplashActivity$1 owner;
+
+  private final TemplateDetail detail;
+
+  private SplashTemplateCallback(SplashActivity$1 owner, TemplateDetail detail) {
+    this.owner = owner;
+    this.detail = detail;
+  }
+
+  public static ActionUtils.ActionCallback create(SplashActivity$1 owner, TemplateDetail detail) {
+    return new SplashTemplateCallback(owner, detail);
+  }
+
+  @Override
+  public void onAction() {
+    owner.showTemplate(detail);
+  }
+}

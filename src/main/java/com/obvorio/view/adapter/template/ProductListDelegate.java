@@ -1,0 +1,102 @@
+package com.obvorio.view.adapter.template;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obvorio.R;
+import com.obvorio.common.util.GlideImageLoader;
+import com.obvorio.common.util.PathCallback;
+import com.obvorio.model.BriefProductInfo;
+import com.obvorio.model.TemplateDetailComponent;
+import com.obvorio.view.adapter.detail.ProductItemAdapter;
+import com.obvorio.view.recyclerview.DataBindAdapter;
+
+import java.util.List;
+
+/**推荐商品列表
+ */
+public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
+
+    /**
+     * Click callback handed to each product adapter this delegate builds.
+     */
+    private PathCallback listener;
+
+    public ProductListDelegate(PathCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_home_detail_product_list;
+    }
+
+    @Override
+    public boolean a(TemplateDetailComponent item, int position) {
+        return item.type.equals("product_list");
+    }
+
+    @Override
+    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+        //数据异常情况下不显示
+        if (component == null || component.items == null || component.items.isEmpty()) {
+            return;
+        }
+
+        // The title row hides only when both title and icon are empty; if just one is empty, its
+        // view keeps its earlier content.
+        if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
+            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
+        } else {
+            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
+            //设置标题
+            if (!TextUtils.isEmpty(component.title)) {
+                holder.a(R.id.tv_title, component.title);
+            }
+            //设置图标
+            if (!TextUtils.isEmpty(component.icon)) {
+                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.a(R.id.iv_title));
+            }
+        }
+
+        // The guard above checks items, but the list is built from briefProductList.
+        bindProductList(holder, component);
+
+    }
+
+
+    //绑定商品列表
+    private void bindProductList(com.zhy.a.a.a.c holder, TemplateDetailComponent componentItem) {
+
+        Context mContext =holder.itemView.getContext();
+
+        List<BriefProductInfo> productDetail = componentItem.briefProductList;
+
+        // A new adapter on every bind carries the template name, component and path callback.
+        ProductItemAdapter commonAdapter = new ProductItemAdapter(mContext, R.layout.item_home_detail_product_list_item, productDetail);
+        commonAdapter.setTemplateName(getTemplateName());
+        commonAdapter.setComponent(getComponent());
+        commonAdapter.setListener(listener);
+
+        RecyclerView recyclerView = holder.a(R.id.layout_recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setSmoothScrollbarEnabled(false);
+        layoutManager.setAutoMeasureEnabled(true);
+        // Children go back to the shared pool when the RecyclerView detaches from the window.
+        layoutManager.setRecycleChildrenOnDetach(true);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        // Nested scrolling is off, so the outer list drives scrolling for this section.
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setFocusable(false);
+
+        recyclerView.addItemDecoration(new DataBindAdapter.Builder(mContext).colorResId(R.color.dcdcdc).build());
+        recyclerView.setAdapter(commonAdapter);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.obvorio.view.base;
+
+import android.content.Context;
+
+import com.obvorio.model.TemplateDetailComponent;
+import com.zhy.a.a.a_2;
+
+import java.util.List;
+
+public abstract class TemplateAdapter<T> extends a_2<T> {
+    private TemplateDetailComponent component;
+    private String templateName;
+
+    public TemplateAdapter(Context context, int layoutId, List<T> data) {
+        super(context, layoutId, data);
+    }
+
+    public void setComponent(TemplateDetailComponent component) {
+        this.component = component;
+    }
+
+    public TemplateDetailComponent getComponent() {
+        return component;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+}
