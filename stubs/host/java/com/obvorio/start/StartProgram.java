@@ -1,0 +1,420 @@
+package com.obvorio.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The host's part of the start command (README): Robolectric stands in for an Android device.
+ * It boots the app from the manifest, starts a launcher (B's by default, A's with start.launcher=A)
+ * or a declared activity by class name with extras (as the activity manager does for a shortcut or
+ * a link), then follows the steps file: tap, type, back, wait. After each step it prints the
+ * activity's name and its visible texts and saves a PNG. It never calls the app's own methods.
+ * Not a test: run with `mvn -q test-compile exec:exec@start`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+    static final String LAUNCHER_B = "com.obvorio.view.SplashActivity";
+    static final String LAUNCHER_A = "com.obvorio.beta.modules.login.LoadingActivity";
+
+    /** One activity on the host's back stack. */
+    static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private File out;
+    private int step;
+    private int toastsSeen;
+
+    @Test
+    public void start() throws Exception {
+        out = new File(System.getProperty("start.out", "target/start"));
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        System.out.println("server: " + System.getProperty("obvorio.server", ""));
+        PackageManager pm = app.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<String> launchers = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+            launchers.add(info.activityInfo.name);
+        }
+        for (String name : new String[]{LAUNCHER_B, LAUNCHER_A}) {
+            System.out.println("launcher " + name + ": " + (!launchers.contains(name) ? "not in the manifest yet"
+                    : loads(name) ? "in the build" : "still out of the build"));
+        }
+
+        String asked = System.getProperty("start.launcher", "").trim();
+        String name = asked.isEmpty() || asked.equals("B") ? LAUNCHER_B : asked.equals("A") ? LAUNCHER_A : asked;
+        Intent intent;
+        if (launchers.contains(name)) {
+            intent = new Intent(main).setPackage(null).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW);
+            String data = System.getProperty("start.data", "").trim();
+            if (!data.isEmpty()) intent.setData(Uri.parse(data));
+            putExtras(intent, System.getProperty("start.extras", ""));
+        }
+        intent.setComponent(new ComponentName(app.getPackageName(), name));
+        if (!declared(pm, intent.getComponent())) {
+            System.out.println(name + " is not declared in the manifest: nothing started");
+            return;
+        }
+        if (!loads(name)) {
+            System.out.println(name + " is still out of the build: nothing started");
+            return;
+        }
+        launch(intent, -1);
+        settle(Long.getLong("start.settle", 800L));
+        report("start " + name);
+
+        String steps = System.getProperty("start.steps", "").trim();
+        if (steps.isEmpty()) return;
+        for (String line : Files.readAllLines(new File(steps).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (stack.isEmpty()) {
+                System.out.println("(no activity left; step not done: " + line + ")");
+                break;
+            }
+            perform(line);
+            settle(Long.getLong("start.settle", 800L));
+            report(line);
+        }
+    }
+
+    private static boolean loads(String name) {
+        try {
+            Class.forName(name, false, StartProgram.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
+    }
+
+    private static boolean declared(PackageManager pm, ComponentName component) {
+        try {
+            ActivityInfo info = pm.getActivityInfo(component, 0);
+            return info != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** start.extras: key=value pairs split by ';', a value typed by key:int, key:long, key:bool. */
+    static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value.trim()));
+            else if (key.endsWith(":long")) intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value.trim()));
+            else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value.trim()));
+            else intent.putExtra(key, value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("(no activity here handles " + intent + ")");
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.pop());
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            boolean found = false;
+            for (Entry e : stack) found |= e.activity().getClass() == cls;
+            boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (found && (clearTop || stack.peek().activity().getClass() == cls)) {
+                while (stack.peek().activity().getClass() != cls) close(stack.pop());
+                Entry top = stack.peek();
+                top.controller.newIntent(intent);
+                top.controller.restart().resume();
+                return;
+            }
+        }
+        Entry previous = stack.peek();
+        if (previous != null) previous.controller.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (previous != null) previous.controller.stop();
+        stack.push(new Entry(controller, intent, requestCode));
+    }
+
+    private static void close(Entry e) {
+        try {
+            e.controller.pause().stop().destroy();
+        } catch (RuntimeException ignored) {
+            // already paused or destroyed by the app itself
+        }
+    }
+
+    /** Lets real time and the main looper run, then follows activities started or finished. */
+    private void settle(long millis) throws Exception {
+        Looper mainLooper = Looper.getMainLooper();
+        for (long waited = 0; ; waited += 50) {
+            shadowOf(mainLooper).idle();
+            follow();
+            if (waited >= millis) break;
+            Thread.sleep(50);
+            shadowOf(mainLooper).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void follow() throws Exception {
+        boolean changed = true;
+        while (changed && !stack.isEmpty()) {
+            changed = false;
+            Entry top = stack.peek();
+            ShadowActivity shadow = shadowOf(top.activity());
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            Intent fromApp = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            if (next != null || fromApp != null) {
+                launch(next != null ? next.intent : fromApp, next != null ? next.requestCode : -1);
+                changed = true;
+                continue;
+            }
+            if (top.activity().isFinishing() || top.activity().isDestroyed()) {
+                stack.pop();
+                close(top);
+                Entry back = stack.peek();
+                if (back != null) {
+                    if (top.requestCode >= 0) {
+                        shadowOf(back.activity()).receiveResult(top.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    back.controller.restart().resume();
+                }
+                changed = true;
+            }
+        }
+    }
+
+    private void perform(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        String verb = words[0].toLowerCase();
+        String arg = line.substring(words[0].length()).trim();
+        switch (verb) {
+            case "tap": {
+                View v = find(arg, false);
+                if (v == null) System.out.println("(nothing to tap: " + arg + ")");
+                else tap(v);
+                break;
+            }
+            case "type": {
+                String target = words.length > 1 ? words[1] : "";
+                String text = words.length > 2 ? words[2] : "";
+                View v = find(target, true);
+                if (v instanceof EditText) {
+                    v.requestFocus();
+                    ((EditText) v).setText(text);
+                } else {
+                    System.out.println("(no field to type into: " + target + ")");
+                }
+                break;
+            }
+            case "back": {
+                Dialog dialog = shownDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    Activity a = stack.peek().activity();
+                    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                break;
+            }
+            case "wait":
+                settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
+                break;
+            default:
+                System.out.println("(unknown step: " + line + "; steps are tap, type, back, wait)");
+        }
+    }
+
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    /** The windows a user sees, the top one first: a shown dialog, then the activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = shownDialog();
+        if (dialog != null && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        if (!stack.isEmpty()) roots.add(stack.peek().activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** A shown view by its id name, else by its text (exact, then contained), else an EditText by hint. */
+    private View find(String key, boolean field) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        for (View root : windows()) {
+            if (id != 0) {
+                View v = root.findViewById(id);
+                if (v != null && v.isShown()) return v;
+            }
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (int pass = 0; pass < 3; pass++) {
+                for (View v : all) {
+                    if (!(v instanceof TextView) || (field && !(v instanceof EditText))) continue;
+                    String text = String.valueOf(((TextView) v).getText()).trim();
+                    CharSequence hint = ((TextView) v).getHint();
+                    if (pass == 0 && text.equals(key)) return v;
+                    if (pass == 1 && !text.isEmpty() && text.contains(key)) return v;
+                    if (pass == 2 && hint != null && hint.toString().contains(key)) return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> into) {
+        if (!v.isShown()) return;
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), into);
+        }
+    }
+
+    /** Taps a view as a finger does: the view itself or its nearest clickable parent, or a list row. */
+    private static void tap(View v) {
+        View target = v;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (target.isClickable() || target.hasOnClickListeners()) {
+                target.performClick();
+                return;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        v.performClick();
+    }
+
+    private void report(String what) throws Exception {
+        step++;
+        System.out.println("== step " + step + ": " + what);
+        if (stack.isEmpty()) {
+            System.out.println("activity: (none: the app has closed)");
+            return;
+        }
+        Activity activity = stack.peek().activity();
+        System.out.println("activity: " + activity.getClass().getName());
+        for (View root : windows()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View v : all) {
+                if (!(v instanceof TextView)) continue;
+                TextView t = (TextView) v;
+                String text = String.valueOf(t.getText()).trim();
+                if (text.isEmpty() && t instanceof EditText && t.getHint() != null) text = "(" + t.getHint() + ")";
+                if (text.isEmpty()) continue;
+                String idName = "";
+                if (v.getId() != View.NO_ID) {
+                    try {
+                        idName = "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
+                    } catch (RuntimeException ignored) {
+                        // an id made in code has no name
+                    }
+                }
+                System.out.println("  " + idName + text.replace('\n', ' '));
+            }
+        }
+        for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            Dialog dialog = shownDialog();
+            if (dialog != null && dialog.getWindow() != null) {
+                View d = dialog.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+                d.draw(canvas);
+                canvas.restore();
+            }
+            File png = new File(out, String.format("step-%02d.png", step));
+            try (FileOutputStream o = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("screenshot: " + png.getPath());
+        }
+    }
+}
