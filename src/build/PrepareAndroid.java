@@ -51,8 +51,9 @@ public class PrepareAndroid {
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-S", base.resolve("src/main/res").toString()));
         for (Path res : resDirs) { cmd.add("-S"); cmd.add(res.toString()); }
-        cmd.addAll(List.of("-A", base.resolve("src/main/assets").toString(), "-J", rOut.toString(),
-                "-F", target.resolve("resources.ap_").toString()));
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+        cmd.addAll(List.of("-J", rOut.toString(), "-F", target.resolve("resources.ap_").toString()));
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         int rc = p.waitFor();

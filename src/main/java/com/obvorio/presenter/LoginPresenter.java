@@ -25,7 +25,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.functions.Action1;
-import util.log.Logger;
+import app.log.Logger;
 
 public class LoginPresenter extends BaseDialogPresenter implements LoginContract
 {

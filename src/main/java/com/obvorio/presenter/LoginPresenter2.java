@@ -11,7 +11,7 @@ import com.obvorio.model.UserLogin;
 import com.obvorio.view.base.BaseApp;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Account requests report to SimpleResponseCallback: 0 login, 1 verify code, 2 register, 3

@@ -2,7 +2,7 @@ package com.obvorio.presenter;
 
 import android.support.v4.app.FragmentManager;
 
-import a.a.a_2;
+import app.log.Logger;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obvorio.common.http.ApiRequests;
@@ -53,7 +53,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
             protected void onSuccess(Object data) {
                 if (data == null) return;
                 if (cartView == null) return;
-                a_2.a("freight --->>> %s", new Gson().toJson(data));
+                Logger.d("freight --->>> %s", new Gson().toJson(data));
                 cartView.onSkuMessage(new Gson().toJson(data));
             }
 
@@ -77,7 +77,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
             protected void onSuccess(Object data) {
                 if (data == null) return;
                 if (cartView == null) return;
-                a_2.a("freightProduct --->>> %s", new Gson().toJson(data));
+                Logger.d("freightProduct --->>> %s", new Gson().toJson(data));
                 // Unlike loadFreight, the payload must already be a String, because Class.cast
                 // throws ClassCastException for anything else.
                 cartView.onSkuMessage(String.class.cast(data));
@@ -96,7 +96,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
 
     @Override
     public void checkProductValid(String orderInfo, String addressId, String orderDate, String orderTime) {
-        a_2.a("orderInfo -->> %s", orderInfo);
+        Logger.d("orderInfo -->> %s", orderInfo);
         Subscription subscription = ApiRequests.checkOrderProducts(orderInfo, addressId, orderDate, orderTime, new ResponseSubscriber<Object>(this, true, false) {
 
             @Override
@@ -105,8 +105,8 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                 PrePayProduct result = gson.fromJson(gson.toJson(data), PrePayProduct.class);
                 if (result == null) return;
                 if (cartView == null) return;
-                a_2.a(result.toString());
-                a_2.a("checkProductIsValid --->>> %s", result.toString());
+                Logger.d(result.toString());
+                Logger.d("checkProductIsValid --->>> %s", result.toString());
                 // Builds a JSON array with only the order ids, e.g.
                 // [{"orderId":"A"},{"orderId":"B"}], and passes it as a string to onSkuSubmitted.
                 // If the loop throws, the error is logged and whatever entries were added so far
@@ -119,7 +119,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                         array.add(jsonObject);
                     }
                 } catch (Exception e) {
-                    a_2.b(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
                 cartView.onSkuSubmitted(result.orderJnId, result.totalAmount, array.toJSONString(), result.orderDate, result.orderTime);
             }
@@ -132,7 +132,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                 if (data != null && data.code == 8012) {
                     Gson gson = new Gson();
                     PrePayProduct result = gson.fromJson(gson.toJson(data.getResult()), PrePayProduct.class);
-                    a_2.a(result.toString());
+                    Logger.d(result.toString());
                     //  获取所有的不合法商品
                     List<String> invalidProductIDs = new ArrayList<>();
                     List<ShoppingInvalidCartFroms> notValidCartFroms = result.notValidCartFroms;
@@ -167,7 +167,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                 PayImmediatelyResult result = gson.fromJson(gson.toJson(data), PayImmediatelyResult.class);
                 if (result == null) return;
                 if (cartView == null) return;
-                a_2.a("checkSubmitImmediately -->> %s", gson.toJson(result));
+                Logger.d("checkSubmitImmediately -->> %s", gson.toJson(result));
                 JSONArray array = new JSONArray();
                 try {
                     for (int i = 0; i < result.orderDetail.size(); i++) {
@@ -176,7 +176,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                         array.add(jsonObject);
                     }
                 } catch (Exception e) {
-                    a_2.b(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
                 cartView.onSkuSubmitted(result.orderJnId, result.totalAmount, array.toJSONString(), result.orderDate, result.orderTime);
             }

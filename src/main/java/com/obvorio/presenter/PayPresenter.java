@@ -2,7 +2,7 @@ package com.obvorio.presenter;
 
 import android.support.v4.app.FragmentManager;
 
-import a.a.a_2;
+import app.log.Logger;
 import com.obvorio.R;
 import com.obvorio.common.http.ApiRequests;
 import com.obvorio.common.http.rx.ResponseSubscriber;
@@ -98,7 +98,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
         Subscription subscription = ApiRequests.getPayWayOrderDetail(orderDetail, orderJnId, payWay, tradeType, new ResponseSubscriber<ChoosePayWayResult>(this, true, true) {
             @Override
             protected void onSuccess(ChoosePayWayResult result) {
-                a_2.a("getOrderDetail -->> %s", new Gson().toJson(result));
+                Logger.d("getOrderDetail -->> %s", new Gson().toJson(result));
                 payView.onProductSpecSelected(result.orderJnId, result.orderDetail, result.orderDate, result.orderTime);
             }
         });
@@ -130,7 +130,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
                 // The untyped payload is written back to JSON and parsed as PayResult. This turns
                 // the generic structure into the typed model.
                 PayResult result = gson.fromJson(gson.toJson(data), PayResult.class);
-                a_2.a("pay --->>> %s", new Gson().toJson(result));
+                Logger.d("pay --->>> %s", new Gson().toJson(result));
                 payView.onProductAction(11, result, result.orderJnId);
             }
 
@@ -152,7 +152,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
 
     @Override
     public void payAli(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token) {
-        a_2.a("orderDetail -->> %s", orderDetail);
+        Logger.d("orderDetail -->> %s", orderDetail);
         if (payDialog == null)
             payDialog = DialogUtil.createLoadingDialog(fragmentManager, R.string.pay_loading);
         payDialog.setCancelable(false);
@@ -167,7 +167,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
                 // Same conversion as in payUnion, but into PayAliParamResult. It is reported with
                 // action code 10.
                 PayAliParamResult result = gson.fromJson(gson.toJson(data), PayAliParamResult.class);
-                a_2.a("payAli --->>> %s", new Gson().toJson(result));
+                Logger.d("payAli --->>> %s", new Gson().toJson(result));
                 payView.onProductAction(10, result, result.orderJnId);
             }
 
@@ -202,7 +202,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
                 // payFm and payWx both parse into PayParam. Only the action codes 12 and 9 tell
                 // them apart.
                 PayParam result = gson.fromJson(gson.toJson(data), PayParam.class);
-                a_2.a("payFM --->>> %s", new Gson().toJson(result));
+                Logger.d("payFM --->>> %s", new Gson().toJson(result));
                 payView.onProductAction(12, result, result.orderJnId);
             }
 
@@ -235,7 +235,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
                 if (data == null) return;
                 Gson gson = new Gson();
                 PayParam result = gson.fromJson(gson.toJson(data), PayParam.class);
-                a_2.a("payWx --->>> %s", new Gson().toJson(result));
+                Logger.d("payWx --->>> %s", new Gson().toJson(result));
                 payView.onProductAction(9, result, result.orderJnId);
             }
 

@@ -10,7 +10,7 @@ import com.obvorio.model.PayQueryResult;
 import com.google.gson.Gson;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Payment queries report to ApiResultCallback with tags 1 to 4, one tag per request.

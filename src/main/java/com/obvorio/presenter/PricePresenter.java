@@ -2,7 +2,7 @@ package com.obvorio.presenter;
 
 import android.support.v4.app.FragmentManager;
 
-import a.a.a_2;
+import app.log.Logger;
 import com.obvorio.common.http.ApiRequests;
 import com.obvorio.common.http.rx.ResponseSubscriber;
 import com.obvorio.contract.MessageContract;
@@ -48,7 +48,7 @@ public class PricePresenter extends LoginPresenter {
 
             protected void handleResult(BaseResponseNew result) {
                 if (productView != null) {
-                    a_2.a("result -->> %s", new Gson().toJson(result));
+                    Logger.d("result -->> %s", new Gson().toJson(result));
                     productView.onMessage("promotion", result);
                 }
             }
@@ -76,7 +76,7 @@ public class PricePresenter extends LoginPresenter {
 
             protected void handleResult(BaseResponseNew result) {
                 if (productView != null) {
-                    a_2.a("result -->> %s", new Gson().toJson(result));
+                    Logger.d("result -->> %s", new Gson().toJson(result));
                     productView.onMessage("amount_final", result);
                 }
             }
@@ -115,7 +115,7 @@ public class PricePresenter extends LoginPresenter {
                 // ClassCastException for any other subclass. The cast and the log run before the
                 // productView null check.
                 PayParamsInfo payInfo = PayParamsInfo.class.cast(result);
-                a_2.a(payInfo.toString());
+                Logger.d(payInfo.toString());
                 if (productView != null)
                     productView.onMessage("WEIXIN", payInfo);
             }
@@ -149,7 +149,7 @@ public class PricePresenter extends LoginPresenter {
 
             protected void handleResult(BaseResponseNew result) {
                 PayParamsInfo payInfo = PayParamsInfo.class.cast(result);
-                a_2.a(payInfo.toString());
+                Logger.d(payInfo.toString());
                 if (productView != null)
                     productView.onMessage("ALIPAY", payInfo);
             }
@@ -183,7 +183,7 @@ public class PricePresenter extends LoginPresenter {
             // PayParamsInfo.
             protected void handleResult(BaseResponseNew result) {
                 if (productView != null) {
-                    a_2.a("result -->> %s", new Gson().toJson(result));
+                    Logger.d("result -->> %s", new Gson().toJson(result));
                     productView.onMessage("FEIMA", result);
                 }
             }

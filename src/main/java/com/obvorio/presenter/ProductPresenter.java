@@ -3,7 +3,7 @@ package com.obvorio.presenter;
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 
-import a.a.a_2;
+import app.log.Logger;
 import com.obvorio.common.http.ApiRequests;
 import com.obvorio.common.http.rx.ResponseSubscriber;
 import com.obvorio.contract.MessageContract;
@@ -96,7 +96,7 @@ public class ProductPresenter extends LoginPresenter {
             @Override
             protected void onSuccess(List<SearchResult> result) {
                 Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                a_2.a(gson.toJson(result));
+                Logger.d(gson.toJson(result));
                 productView.onMessage("guess", result);
             }
 

@@ -14,7 +14,7 @@ import com.obvorio.model.requestParam.RefundParam;
 import com.google.gson.Gson;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Presenter for the refund screens. Every request reports to the one OrderCallback, and the

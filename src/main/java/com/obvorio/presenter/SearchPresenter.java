@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder;
 import java.util.List;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Routes a search to the name, brand or catalog endpoint. Every request asks for pages of 20

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Presenter for the shopping cart. onCartCountChanged(1) means the cart is empty, and 0 is sent

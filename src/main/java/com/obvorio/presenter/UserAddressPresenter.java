@@ -10,7 +10,7 @@ import com.obvorio.model.UserAddress;
 import com.obvorio.model.UserAddresses;
 
 import rx.Subscription;
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * The callback type is 0 for add, 1 update, 2 delete, 3 default lookup. Status 4 means no address,

@@ -138,9 +138,9 @@ public class AddressActivity extends BaseActivity implements UserAddressContract
                 ActivityNavigator.startActivity(AddressActivity.this, AddressEditActivity.class, mBundle, false);
             }
         });
-        adapter.setOnItemClickListener(new com.zhy.a.a.b.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
                 if (!fromOrder) {
                     Bundle mBundle = new Bundle();
@@ -164,7 +164,7 @@ public class AddressActivity extends BaseActivity implements UserAddressContract
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

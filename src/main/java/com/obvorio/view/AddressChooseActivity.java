@@ -107,7 +107,7 @@ public class AddressChooseActivity extends BaseActivity implements JdAddressCont
 
     @Override
     public void onAddressesLoaded(final int type, final List<JDAddress> addressList) {
-        a.a.a_2.a("type = %1s  resultjd =  %2s", type, addressList.toString());
+        app.log.Logger.d("type = %1s  resultjd =  %2s", type, addressList.toString());
         // An empty list means the chosen area has no deeper level, so return what was picked so
         // far. For example, with province and city picked: names [p, c, "", ""] and ids [pid, cid,
         // "0", "0"].

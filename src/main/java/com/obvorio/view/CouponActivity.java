@@ -110,8 +110,8 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
     private void setupIndicator() {
         layoutIndicator.setBackgroundColor(Color.WHITE);
         layoutIndicator.setScrollBar(new ColorBar(this, Color.parseColor("#FC6C26"), 5, ScrollBar.Gravity.BOTTOM));
-        layoutIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a()
-                .a(Color.parseColor("#FC6C26"), Color.parseColor("#000000")));
+        layoutIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(Color.parseColor("#FC6C26"), Color.parseColor("#000000")));
         // Indicator taps move the pager, and the page listener below moves the indicator back, so
         // the two stay in step.
         layoutIndicator.setOnItemSelectListener((selectItemView, select, preSelect) ->
@@ -154,7 +154,7 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        layoutIndicator.a(position, positionOffset, positionOffsetPixels);
+        layoutIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        layoutIndicator.a(state);
+        layoutIndicator.onPageScrollStateChanged(state);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import applog.log.Logger;
+import app.log.Logger;
 
 import com.obvorio.R;
 import com.obvorio.common.order.Permissions;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements VersionContract.Versio
     public void onIndicatorPageChange(int preItem, int currentItem) {
         switch (currentItem) {
             case 3:
-                StatusBarUtil.a(this, ViewCompat.getColorCompat(this, R.color.fc6c26), 0);
+                StatusBarUtil.setColor(this, ViewCompat.getColorCompat(this, R.color.fc6c26), 0);
                 break;
             default:
                 applyStatusBar();

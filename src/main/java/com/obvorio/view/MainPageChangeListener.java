@@ -3,21 +3,21 @@ package com.obvorio.view;
 import android.view.View;
 
 /**
- * Forwards each call of a to MainActivity.onTabSelected with view, index and lastIndex unchanged.
+ * Forwards each call of onItemSelected to MainActivity.onTabSelected with view, index and lastIndex unchanged.
  */
-final class MainPageChangeListener implements com.shizhefei.view.indicator.a_2.c {
+final class MainPageChangeListener implements com.shizhefei.view.indicator.Indicator.OnItemSelectedListener {
   private final MainActivity activity;
 
   private MainPageChangeListener(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static com.shizhefei.view.indicator.a_2.c create(MainActivity activity) {
+  public static com.shizhefei.view.indicator.Indicator.OnItemSelectedListener create(MainActivity activity) {
     return new MainPageChangeListener(activity);
   }
 
   @Override
-  public void a(View view, int index, int lastIndex) {
+  public void onItemSelected(View view, int index, int lastIndex) {
     activity.onTabSelected(view, index, lastIndex);
   }
 }

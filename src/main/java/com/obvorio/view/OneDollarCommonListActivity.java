@@ -62,7 +62,7 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
     private List<OneDollarHistoryListBean.ActivityListBean> historyList = new ArrayList<>();
     private List<OneDollarListJournalsBean> buyerList = new ArrayList<>();
     private List<OneDollarActivityListBean.ActivityListBean> openingList = new ArrayList<>();
-    private com.zhy.a.a.a_2 mAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter mAdapter;
     /**
      * Set only in parseIntent. It stays 0 without extras, and then no case matches: no adapter is
      * created and no load is sent.

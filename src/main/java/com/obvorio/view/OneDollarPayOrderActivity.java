@@ -308,7 +308,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
             if (1000 == requestCode && 1001 == resultCode) {
                 address = (UserAddress) data.getSerializableExtra("info");
                 if (address != null) {
-                    Timber.b("mUserAddress   ActivityResult--->> %s", new Gson().toJson(address));
+                    Timber.d("mUserAddress   ActivityResult--->> %s", new Gson().toJson(address));
                     // 填充地址到界面, 并选中
                     mLayoutAddressNoInfo.setVisibility(View.GONE);
                     mLayoutAddressInfo.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void applyStatusBar() {
         super.applyStatusBar();
-        StatusBarUtil.a(this, ColorHelper.getColorCompat(this, android.R.color.white),30);
+        StatusBarUtil.setColor(this, ColorHelper.getColorCompat(this, android.R.color.white),30);
     }
 
     @Override

@@ -39,7 +39,7 @@ import org.json.JSONException;
 
 import rx.functions.Action1;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * 选择支付方式界面

@@ -196,7 +196,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
             cart.cartDetailList.add(product);
             shoppingCartDetails.add(cart);
         }
-        a.a.a_2.a(shoppingCartDetails.toString());
+        app.log.Logger.d(shoppingCartDetails.toString());
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
                     String ids = getCartItemIds();
                     ((OrderPresenter2) presenter).loadFreight(false, ids.substring(1));
                 } else { // 验证商品的库存
-                    a.a.a_2.a("mSubmitParam --->>> %s", submitParamJson);
+                    app.log.Logger.d("mSubmitParam --->>> %s", submitParamJson);
                     ((OrderPresenter2) presenter).checkProductValid(submitParamJson, userAddress.addressId,
                             dateStr[0], dateStr[1]);
                 }
@@ -285,12 +285,12 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
                 submitParams.add(p);
             }
         }
-        a.a.a_2.a("mParams --->>> %s", submitParams.toString());
+        app.log.Logger.d("mParams --->>> %s", submitParams.toString());
         Gson gson = new Gson();
         // The JSON is a snapshot and must be regenerated whenever submitParams changes, as
         // removeInvalidSubmitParams does.
         submitParamJson = gson.toJson(submitParams);
-        a.a.a_2.a("initSubmitParam --->>> %s", submitParamJson);
+        app.log.Logger.d("initSubmitParam --->>> %s", submitParamJson);
         needInitSubmitParam = false;
     }
 
@@ -407,7 +407,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
         if (REQUEST_CODE_SELECT_ADDRESS == requestCode && RESULT_ADDRESS_OK == resultCode && data != null) {
             userAddress = (UserAddress) data.getSerializableExtra("info");
             if (userAddress != null) {
-                a.a.a_2.a("mUserAddress --->> %s", userAddress.toString());
+                app.log.Logger.d("mUserAddress --->> %s", userAddress.toString());
                 mLayoutAddressNoInfo.setVisibility(View.GONE);
                 mLayoutAddressInfo.setVisibility(View.VISIBLE);
                 // Kept so the address page can be reopened with the current selection.
@@ -481,7 +481,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
     @Override
     public void onAddressesLoaded(int requestId, UserAddresses userAddresses) {
         if (userAddresses != null) {
-            a.a.a_2.a("UserAddresses %s", userAddresses.toString());
+            app.log.Logger.d("UserAddresses %s", userAddresses.toString());
             // The first address becomes the default. An empty list leaves both layouts as they
             // were, and addressId is not set here.
             if (!userAddresses.addresses.isEmpty()) {
@@ -564,7 +564,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
                         if (!ids.isEmpty()) {
                             ((OrderPresenter2) presenter).loadFreight(true, ids.substring(1));
                         }
-                        a.a.a_2.a("removeAfter -->> %s", shoppingCartDetails.toString());
+                        app.log.Logger.d("removeAfter -->> %s", shoppingCartDetails.toString());
                         mTvProductCount.setText(ResourceUtil.getString(R.string.payprepare_product_count, cartAdapter.totalCount(shoppingCartDetails)));
                         cartAdapter.setCarts(shoppingCartDetails);
                         removeInvalidSubmitParams(list);
@@ -598,7 +598,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
         }
         Gson gson = new Gson();
         submitParamJson = gson.toJson(submitParams);
-        a.a.a_2.a("refreshSubmitParam --->>> %s", submitParamJson);
+        app.log.Logger.d("refreshSubmitParam --->>> %s", submitParamJson);
     }
 
     private void removeInvalidCartItems(List<String> carDetailId) {

@@ -48,7 +48,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void applyStatusBar() {
         super.applyStatusBar();
-        StatusBarUtil.a(this, ColorUtil.getColorCompat(this, android.R.color.white), 30);
+        StatusBarUtil.setColor(this, ColorUtil.getColorCompat(this, android.R.color.white), 30);
         mToolbar.setTitleText(getString(com.obvorio.R.string.recharge_coin));
         mToolbar.setBackPressed(this);
     }

@@ -544,9 +544,9 @@ public class RefundApplyActivity extends BaseActivity implements
     public void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height) {
       Glide.with(context)
           .load(path)
-          .b(R.mipmap.gallery_pick_photo)
-          .a()
-          .a(galleryImageView);
+          .placeholder(R.mipmap.gallery_pick_photo)
+          .centerCrop()
+          .into(galleryImageView);
     }
 
     @Override

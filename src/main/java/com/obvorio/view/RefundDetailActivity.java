@@ -33,7 +33,7 @@ import com.obvorio.view.dialog.LoadingDialog;
 import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.widget.ToolBarView;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Shows one refund request: a status header, one action button, the refund facts and, for JD

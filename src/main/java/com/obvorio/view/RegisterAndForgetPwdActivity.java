@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.encoder.PasswordEncoder;
+import com.crypto.PasswordEncoder;
 import com.obvorio.R;
 import com.obvorio.common.util.ActionUtils;
 import com.obvorio.common.util.ClickUtil;

@@ -10,7 +10,7 @@ import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ActivityStack;
 import com.zxinsight.mlink.annotation.MLinkRouter;
 
-import logger.core.Logger;
+import app.log.Logger;
 
 /**
  * Entry point for links under the "pushLink" key. It reads the target, identity and title extras

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * Shows a two-column grid of search results for one query taken from the launching intent. Page 0

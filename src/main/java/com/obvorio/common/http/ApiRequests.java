@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a_2;
+import app.log.Logger;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -212,7 +212,7 @@ public class ApiRequests {
 
     public static Subscription queryBriefProducts(List<String> productIDs, String pageSize, ResponseSubscriber<List<BriefProductInfo>> callBack) {
         // The list is logged with toString() before it is joined below.
-        a_2.a("查询的商品ID列表: %s", productIDs.toString());
+        Logger.d("查询的商品ID列表: %s", productIDs.toString());
         // The ids are joined by stripping the brackets from List.toString(). For example,
         // ["101","102"] becomes "[101, 102]" and then "101, 102"; the space after each comma
         // stays. An empty list sends "". A null list throws at the log call above, before any
@@ -222,13 +222,13 @@ public class ApiRequests {
     }
 
     public static Subscription queryProduct(String productId, ResponseSubscriber<Object> callBack) {
-        a_2.a("查询的商品ID: %s", productId);
+        Logger.d("查询的商品ID: %s", productId);
         Observable<BaseResponse<Object>> observable = productApi().getProductDetail(productId);
         return subscribeBaseResponse(observable, callBack);
     }
 
     public static Subscription queryProductDescription(String productId, ResponseSubscriber<String> callBack) {
-        a_2.a("查询的商品ID: %s", productId);
+        Logger.d("查询的商品ID: %s", productId);
         Observable<BaseResponse<String>> observable = productApi().getRichDetail(productId);
         return subscribeBaseResponse(observable, callBack);
     }
@@ -453,7 +453,7 @@ public class ApiRequests {
 
     //添加商品至购物车
     public static Subscription addToCart(String productId, String skuID, int quantity, ResponseSubscriber<Object> callBack) {
-        a_2.a("查询的商品ID: %s", productId);
+        Logger.d("查询的商品ID: %s", productId);
         String account = UserSession.getAccount();
         // The quantity goes through as an int, with no range check here. Zero or negative values
         // reach the server unchanged.
@@ -547,7 +547,7 @@ public class ApiRequests {
     public static Subscription searchByBrand(List<String> brandCodes, int pageNo, int pageSize, String sortColumn, String sortOrder, ResponseSubscriber<List<SearchResult>> callBack) {
         // The list is logged with toString(), so a null list throws here before the request is
         // built.
-        a_2.a("查询的商品ID列表: %s", brandCodes.toString());
+        Logger.d("查询的商品ID列表: %s", brandCodes.toString());
         // Each search variant fills exactly one filter list and leaves the others null. Page, sort
         // and the trailing 1 are passed the same way by all three variants.
         Observable<BaseResponseT<List<SearchResult>>> observable = searchApi().searchProducts(null, null, brandCodes, null, null, null, pageNo, pageSize, sortColumn, sortOrder, 1);
@@ -555,14 +555,14 @@ public class ApiRequests {
     }
 
     public static Subscription searchByName(List<String> names, int pageNo, int pageSize, String sortColumn, String sortOrder, ResponseSubscriber<List<SearchResult>> callBack) {
-        a_2.a("查询的商品ID列表: %s", names.toString());
+        Logger.d("查询的商品ID列表: %s", names.toString());
         // The names go into the first filter slot. Brand and catalog stay null.
         Observable<BaseResponseT<List<SearchResult>>> observable = searchApi().searchProducts(names, null, null, null, null, null, pageNo, pageSize, sortColumn, sortOrder, 1);
         return subscribeTypedResponse(observable, callBack);
     }
 
     public static Subscription searchByCatalog(List<String> catalogIDs, int pageNo, int pageSize, String sortColumn, String sortOrder, ResponseSubscriber<List<SearchResult>> callBack) {
-        a_2.a("查询的商品ID列表: %s", catalogIDs.toString());
+        Logger.d("查询的商品ID列表: %s", catalogIDs.toString());
         // The catalog ids go into the second filter slot. Names and brands stay null.
         Observable<BaseResponseT<List<SearchResult>>> observable = searchApi().searchProducts(null, catalogIDs, null, null, null, null, pageNo, pageSize, sortColumn, sortOrder, 1);
         return subscribeTypedResponse(observable, callBack);

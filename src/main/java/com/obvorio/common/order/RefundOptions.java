@@ -12,7 +12,7 @@ import com.obvorio.view.base.BaseApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 public class RefundOptions {
 

@@ -7,7 +7,7 @@ import com.obvorio.framework.common.util.AppInitializer;
 import com.obvorio.framework.common.util.DateUtils;
 import com.obvorio.view.base.BaseApp;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 public class UserSession {
 

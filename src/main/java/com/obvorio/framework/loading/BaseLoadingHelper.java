@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
-import com.obvorio.framework.common.BaseApplication;
+import com.obvorio.beta.WalleteApplication;
 import com.obvorio.view.dialog.LoadingDialog;
 import com.obvorio.view.util.ToastUtils;
 
@@ -29,7 +29,7 @@ public class BaseLoadingHelper {
     }
 
     public void showToast(String msg) {
-        ToastUtils.showToast(BaseApplication.getInstance(), msg);
+        ToastUtils.showToast(WalleteApplication.getInstance(), msg);
     }
 
     //显示Loading界面,仅在Activity拥有窗口焦点时显示

@@ -1,6 +1,6 @@
 package com.obvorio.model.requestParam;
 
-import a.a.a_2;
+import app.log.Logger;
 
 import com.obvorio.common.order.UserSession;
 
@@ -59,7 +59,7 @@ public class RefundParam implements Serializable {
                 refundNumber, refundAmount, urls, pickupAddress);
         refundParam.orderId = orderId;
         refundParam.skuId = skuId;
-        a_2.a("RefundParamCreate =  %s", refundParam.toString());
+        Logger.d("RefundParamCreate =  %s", refundParam.toString());
         return refundParam;
 
     }
@@ -84,7 +84,7 @@ public class RefundParam implements Serializable {
         RefundParam refundParam = getRefundParam(refundType, receiveFlag, remark,
                 refundNumber, refundAmount, urls, pickupAddress);
         refundParam.requestId = requestId;
-        a_2.a("RefundParamUpdate =  %s", refundParam.toString());
+        Logger.d("RefundParamUpdate =  %s", refundParam.toString());
         return refundParam;
 
     }

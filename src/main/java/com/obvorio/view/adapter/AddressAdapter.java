@@ -14,12 +14,12 @@ import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.UserAddress;
 import com.obvorio.view.util.SpanUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class AddressAdapter extends a_2<UserAddress> {
+public class AddressAdapter extends CommonAdapter<UserAddress> {
 
     /**
      * Index of the checked row in order mode. -1 checks no row.
@@ -41,13 +41,13 @@ public class AddressAdapter extends a_2<UserAddress> {
     }
 
     @Override
-    protected void a(c holder, UserAddress userAddress, int position) {
-        View convertView = holder.a();
-        final TextView tvName = (TextView) holder.a(R.id.tv_name);
-        final TextView tvPhone = (TextView) holder.a(R.id.tv_phone);
-        final TextView tvAddress = (TextView) holder.a(R.id.tv_address);
-        final TextView tvIdCard = (TextView) holder.a(R.id.tv_idcard);
-        final ImageView ivArrow = (ImageView) holder.a(R.id.iv_arrow);
+    protected void convert(ViewHolder holder, UserAddress userAddress, int position) {
+        View convertView = holder.getConvertView();
+        final TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        final TextView tvPhone = (TextView) holder.getView(R.id.tv_phone);
+        final TextView tvAddress = (TextView) holder.getView(R.id.tv_address);
+        final TextView tvIdCard = (TextView) holder.getView(R.id.tv_idcard);
+        final ImageView ivArrow = (ImageView) holder.getView(R.id.iv_arrow);
         tvPhone.setText(userAddress.mobile);
         tvAddress.setText(ResourceUtil.getString(R.string.payprepare_receiver_address, AddressUtil.formatUserAddress(userAddress)));
         tvIdCard.setText(ResourceUtil.getString(R.string.payprepare_receiver_identity, AddressUtil.maskIdentify(userAddress.identityId)));

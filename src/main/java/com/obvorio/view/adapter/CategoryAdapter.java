@@ -7,21 +7,21 @@ import com.obvorio.R;
 import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.common.util.LayoutScaler;
 import com.obvorio.model.CategoryResult;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class CategoryAdapter extends a_2<CategoryResult> {
+public class CategoryAdapter extends CommonAdapter<CategoryResult> {
     public CategoryAdapter(Context context, int layoutId, List<CategoryResult> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c holder, CategoryResult categoryResult, int position) {
-        holder.a(R.id.tv_name,categoryResult.categoryName);
-        GlideImageLoader.loadImage(b_3, categoryResult.picture, (ImageView) holder.a(R.id.iv));
+    protected void convert(ViewHolder holder, CategoryResult categoryResult, int position) {
+        holder.setText(R.id.tv_name,categoryResult.categoryName);
+        GlideImageLoader.loadImage(mContext, categoryResult.picture, (ImageView) holder.getView(R.id.iv));
         // Sized to a scaled 120x120 square on every bind so recycled rows keep the same size.
-        holder.a(R.id.iv).setLayoutParams(LayoutScaler.scaleLinearLayoutParams(holder.a(R.id.iv), 120, 120));
+        holder.getView(R.id.iv).setLayoutParams(LayoutScaler.scaleLinearLayoutParams(holder.getView(R.id.iv), 120, 120));
     }
 }

@@ -16,30 +16,30 @@ import com.obvorio.view.SearchResultActivity;
 import com.obvorio.view.recyclerview.DataBindAdapter;
 import com.obvorio.view.recyclerview.ListDivider.ListDividerBuilder;
 import com.obvorio.view.util.ViewCompat;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.b;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
-public class CategoryParentAdapter extends a_2<CategoryParentModel> {
+public class CategoryParentAdapter extends CommonAdapter<CategoryParentModel> {
     public CategoryParentAdapter(Context context, int layoutId, List<CategoryParentModel> datas) {
         super(context, layoutId, datas);
     }
     public void setData(List<CategoryParentModel> newData){
-        d_3.clear();
-        d_3.addAll(newData);
+        mDatas.clear();
+        mDatas.addAll(newData);
         notifyDataSetChanged();
     }
     @Override
-    protected void a(c holder, final CategoryParentModel categoryParentModel, int position) {
-        holder.a(R.id.tv_name, categoryParentModel.name);
-        final RecyclerView recyclerView = (RecyclerView) holder.a(R.id.recyclerView);
+    protected void convert(ViewHolder holder, final CategoryParentModel categoryParentModel, int position) {
+        holder.setText(R.id.tv_name, categoryParentModel.name);
+        final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
         // Made visible first, because rows are recycled and a former last row would otherwise keep
         // its divider hidden.
-        holder.a(R.id.divider).setVisibility(View.VISIBLE);
-        if(position==d_3.size()-1){
-            holder.a(R.id.divider).setVisibility(View.GONE);
+        holder.getView(R.id.divider).setVisibility(View.VISIBLE);
+        if(position==mDatas.size()-1){
+            holder.getView(R.id.divider).setVisibility(View.GONE);
         }
         // The flag is stored on the model, so rebinding the same model does not stack more
         // dividers on its list.
@@ -47,15 +47,15 @@ public class CategoryParentAdapter extends a_2<CategoryParentModel> {
             //设置分隔线
             Paint paint = new Paint();
             paint.setStrokeWidth(20);
-            paint.setColor(ViewCompat.getColorCompat(b_3, android.R.color.transparent));
-            recyclerView.addItemDecoration(new ListDividerBuilder(b_3).setPaint(paint).build());
-            recyclerView.addItemDecoration(new DataBindAdapter.Builder(b_3).setPaint(paint).build());
+            paint.setColor(ViewCompat.getColorCompat(mContext, android.R.color.transparent));
+            recyclerView.addItemDecoration(new ListDividerBuilder(mContext).setPaint(paint).build());
+            recyclerView.addItemDecoration(new DataBindAdapter.Builder(mContext).setPaint(paint).build());
             categoryParentModel.hadAddItemDecoration = true;
         }
         // The 4-column grid is attached only once per inner list; later binds reuse it.
         if (recyclerView.getLayoutManager() == null) {
 
-            GridLayoutManager layoutManager = new GridLayoutManager(b_3, 4);
+            GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
 
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             layoutManager.setAutoMeasureEnabled(true);
@@ -66,10 +66,10 @@ public class CategoryParentAdapter extends a_2<CategoryParentModel> {
 
         // A new adapter is created on every bind, so the inner grid always shows this model's
         // categories.
-        CategoryAdapter categoryAdapter = new CategoryAdapter(b_3,R.layout.item_category,categoryParentModel.parentCategoryList);
-        categoryAdapter.a(new b.a_2() {
+        CategoryAdapter categoryAdapter = new CategoryAdapter(mContext,R.layout.item_category,categoryParentModel.parentCategoryList);
+        categoryAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CategoryResult categoryResult = categoryParentModel.parentCategoryList.get(position);
                 // The level must parse as an integer or this throws. Levels below 3 open the next
                 // category level, and level 3 or deeper opens search results for that category.
@@ -77,16 +77,16 @@ public class CategoryParentAdapter extends a_2<CategoryParentModel> {
                     Bundle bundle = new Bundle();
                     bundle.putString("parentId", categoryResult.categoryId);
                     bundle.putString("parentName", categoryResult.categoryName);
-                    ActivityNavigator.startActivity(b_3, CategoryActivity.class, bundle, false);
+                    ActivityNavigator.startActivity(mContext, CategoryActivity.class, bundle, false);
                 }else{
                     Bundle bundle = new Bundle();
                     bundle.putString("categoryId", categoryResult.categoryId);
-                    ActivityNavigator.startActivity(b_3, SearchResultActivity.class, bundle, false);
+                    ActivityNavigator.startActivity(mContext, SearchResultActivity.class, bundle, false);
                 }
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unconsumed.
                 return false;
             }

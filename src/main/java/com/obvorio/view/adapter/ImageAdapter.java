@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import com.obvorio.R;
 import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.common.util.ViewUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageAdapter extends a_2<String>{
+public class ImageAdapter extends CommonAdapter<String>{
 
 	public OnImageActionListener listener;
 
@@ -26,17 +26,17 @@ public class ImageAdapter extends a_2<String>{
 	 * Replaces the whole list with the given images, then rebinds.
 	 */
 	public void setImages(ArrayList<String> images){
-		d_3.clear();
-		d_3.addAll(images);
-		a.a.a_2.a("data image= %s ",d_3);
+		mDatas.clear();
+		mDatas.addAll(images);
+		app.log.Logger.d("data image= %s ",mDatas);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	protected void a(c holder, final String image, final int position) {
-		ImageView imageView = (ImageView) holder.a(R.id.iv_image);
-		ImageView imageViewDelete = (ImageView) holder.a(R.id.iv_delete);
-		GlideImageLoader.loadImageNoDiskCache(b_3,image, imageView);
+	protected void convert(ViewHolder holder, final String image, final int position) {
+		ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+		ImageView imageViewDelete = (ImageView) holder.getView(R.id.iv_delete);
+		GlideImageLoader.loadImageNoDiskCache(mContext,image, imageView);
 		imageView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.model.JDAddress;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class JDAddressAdapter extends a_2<JDAddress> implements SectionIndexer {
+public class JDAddressAdapter extends CommonAdapter<JDAddress> implements SectionIndexer {
     public JDAddressAdapter(Context context, int layoutId, List<JDAddress> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c holder, JDAddress jdAddress, int position) {
-        holder.a(R.id.tv_name, jdAddress.getName());
-        TextView tvTitle = (TextView)holder.a(R.id.tv_title);
+    protected void convert(ViewHolder holder, JDAddress jdAddress, int position) {
+        holder.setText(R.id.tv_name, jdAddress.getName());
+        TextView tvTitle = (TextView)holder.getView(R.id.tv_title);
         // A letter header appears on the first row and wherever the first character differs from
         // the row before. This gives one header per letter only if rows are sorted by first
         // character.
@@ -28,7 +28,7 @@ public class JDAddressAdapter extends a_2<JDAddress> implements SectionIndexer {
             tvTitle.setText(String.valueOf(jdAddress.getFirstChar()));
             tvTitle.setVisibility(View.VISIBLE);
         } else {
-            JDAddress jdAddressLast = d_3.get(position - 1) ;
+            JDAddress jdAddressLast = mDatas.get(position - 1) ;
             if(jdAddressLast.getFirstChar() != jdAddress.getFirstChar()) {
                 tvTitle.setText(String.valueOf(jdAddress.getFirstChar()));
                 tvTitle.setVisibility(View.VISIBLE);
@@ -49,8 +49,8 @@ public class JDAddressAdapter extends a_2<JDAddress> implements SectionIndexer {
      */
     @Override
     public int getPositionForSection(int i) {
-        for(int j = 0; j < d_3.size(); j ++) {
-            char firstChar = d_3.get(j).getFirstChar();
+        for(int j = 0; j < mDatas.size(); j ++) {
+            char firstChar = mDatas.get(j).getFirstChar();
             if(firstChar == i) {
                 return j;
             }
@@ -61,6 +61,6 @@ public class JDAddressAdapter extends a_2<JDAddress> implements SectionIndexer {
     @Override
     public int getSectionForPosition(int i) {
         // The section of a row is its first character's code.
-        return d_3.get(i).getFirstChar();
+        return mDatas.get(i).getFirstChar();
     }
 }

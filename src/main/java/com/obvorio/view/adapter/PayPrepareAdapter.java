@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import log.util.Logger;
+import app.log.Logger;
 
 import com.obvorio.R;
 import com.obvorio.common.order.PayFormatter;

@@ -13,31 +13,31 @@ import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.RefundDetailBean;
 import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.util.ViewCompat;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class RefundDetailAdapter extends a_2<RefundDetailBean>{
+public class RefundDetailAdapter extends CommonAdapter<RefundDetailBean>{
 
 	public RefundDetailAdapter(Context context, int layoutId, List<RefundDetailBean> datas) {
 		super(context, layoutId, datas);
 	}
 
 	@Override
-	protected void a(c holder, RefundDetailBean detailsBean, int position) {
+	protected void convert(ViewHolder holder, RefundDetailBean detailsBean, int position) {
 		// The background is set on every bind so the product row is always white here.
-		holder.a(R.id.ll_product).setBackgroundColor(ViewCompat.getColorCompat(b_3, R.color.white));
-		holder.a(R.id.divider_l).setVisibility(View.GONE);
+		holder.getView(R.id.ll_product).setBackgroundColor(ViewCompat.getColorCompat(mContext, R.color.white));
+		holder.getView(R.id.divider_l).setVisibility(View.GONE);
 
-		TextView mtvOrigin = (TextView) holder.a(R.id.tv_origin);
-		TextView mtvTodo = (TextView) holder.a(R.id.tv_todo);
-		TextView mtvTitle = (TextView) holder.a(R.id.tv_title);
-		TextView mtvFormat = (TextView) holder.a(R.id.tv_format);
-		TextView mtvPrice = (TextView) holder.a(R.id.tv_price);
-		TextView mtvCount = (TextView) holder.a(R.id.tv_count);
-		ImageView mIvProduct = (ImageView) holder.a(R.id.iv_product);
-		TextView mtvRefund = (TextView) holder.a(R.id.tv_refund);
+		TextView mtvOrigin = (TextView) holder.getView(R.id.tv_origin);
+		TextView mtvTodo = (TextView) holder.getView(R.id.tv_todo);
+		TextView mtvTitle = (TextView) holder.getView(R.id.tv_title);
+		TextView mtvFormat = (TextView) holder.getView(R.id.tv_format);
+		TextView mtvPrice = (TextView) holder.getView(R.id.tv_price);
+		TextView mtvCount = (TextView) holder.getView(R.id.tv_count);
+		ImageView mIvProduct = (ImageView) holder.getView(R.id.iv_product);
+		TextView mtvRefund = (TextView) holder.getView(R.id.tv_refund);
 
 		// Price and count are hidden but are still filled in below.
 		mtvPrice.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class RefundDetailAdapter extends a_2<RefundDetailBean>{
 		mtvTitle.setText(detailsBean.productName);
 		mtvFormat.setText(ResourceUtil.getString(R.string.format, detailsBean.skuName));
 		mtvCount.setText(ResourceUtil.getString(R.string.count, detailsBean.quantity));
-		GlideImageLoader.loadImage(b_3, detailsBean.skuPicture,mIvProduct);
+		GlideImageLoader.loadImage(mContext, detailsBean.skuPicture,mIvProduct);
 
 		// The refund line has three pieces: the formatted label at size 10 in g333333, the
 		// currency sign at 10, and the refund amount at 14, both in fe5400.

@@ -10,24 +10,24 @@ import com.obvorio.common.order.UserSession;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.RefundTrackBean;
 import com.obvorio.view.util.SpanUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Renders one step of a refund's history, labelling who performed it.
  */
-public class RefundTrackAdapter extends a_2<RefundTrackBean> {
+public class RefundTrackAdapter extends CommonAdapter<RefundTrackBean> {
     public RefundTrackAdapter(Context context, int layoutId, List<RefundTrackBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c holder, RefundTrackBean refundTrackBean, int position) {
-        TextView tvOrign = (TextView) holder.a(R.id.tv_origin);
-        TextView tvDetail = (TextView) holder.a(R.id.tv_detail);
-        holder.a(R.id.tv_time, refundTrackBean.createDate);
+    protected void convert(ViewHolder holder, RefundTrackBean refundTrackBean, int position) {
+        TextView tvOrign = (TextView) holder.getView(R.id.tv_origin);
+        TextView tvDetail = (TextView) holder.getView(R.id.tv_detail);
+        holder.setText(R.id.tv_time, refundTrackBean.createDate);
         // The message is parsed as HTML, so markup in it is rendered rather than shown as text.
         tvDetail.setText(Html.fromHtml(refundTrackBean.message));
         int imgRes;

@@ -53,7 +53,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
                     MLink.getInstance(BaseActivity.this).checkYYB(new YYBCallback() {
                         @Override
                         public void onFailed(Context context) {
-                            Timber.a("Magic Link fail");
+                            Timber.i("Magic Link fail");
                             if (callbackOnFail) {
                                 onFallback(-1);
                             }
@@ -66,7 +66,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
                     MLink.getInstance(BaseActivity.this).checkYYB(new YYBCallback() {
                         @Override
                         public void onFailed(Context context) {
-                            Timber.a("Magic Link fail");
+                            Timber.i("Magic Link fail");
                             if (callbackOnFail) {
                                 onFallback(-1);
                             }
@@ -105,7 +105,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
     }
 
     void onMagicLinkFailed(boolean callbackOnFail, int type, Context context) {
-        Timber.a("Magic Link fail");
+        Timber.i("Magic Link fail");
         if (callbackOnFail) {
             onFallback(type);
         }
@@ -117,7 +117,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
 
     @Override
     protected void applyStatusBar() {
-        StatusBarUtil.a(this, ViewCompat.getColorCompat(this, android.R.color.white), 30);
+        StatusBarUtil.setColor(this, ViewCompat.getColorCompat(this, android.R.color.white), 30);
     }
 
     public ActionUtils getDelayedExecutor() {
@@ -179,7 +179,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
                 currentActivity instanceof PromotionActivity ||
                 currentActivity instanceof GuideActivity;
 
-        Timber.a("app run background : %s", BaseApp.getInstance().inBackground);
+        Timber.i("app run background : %s", BaseApp.getInstance().inBackground);
 
         // Log in again silently when the app returns from the background
         if (!isSplashing && BaseApp.getInstance().inBackground) {

@@ -11,8 +11,8 @@ import com.obvorio.common.support.CrashHandler;
 import com.obvorio.common.support.CrashLogTree;
 import com.obvorio.common.support.SensorsTracker;
 import com.obvorio.common.util.GlideImageLoader;
-import com.obvorio.framework.common.BaseApplication;
-import com.obvorio.framework.common.app.AppInitializer;
+import com.obvorio.beta.WalleteApplication;
+import com.obvorio.framework.common.util.AppInitializer;
 import com.obvorio.model.UserLogin;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -23,7 +23,7 @@ import com.zxinsight.Session;
 import timber.log.Timber;
 import top.zibin.luban.Luban;
 
-public class BaseApp extends BaseApplication {
+public class BaseApp extends WalleteApplication {
     private static BaseApp instance;
     private SensorsDataAPI mSensorsDataAPI;
     private SensorsTracker analyticsTracker;

@@ -3,11 +3,11 @@ package com.obvorio.view.base;
 import android.content.Context;
 
 import com.obvorio.model.TemplateDetailComponent;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public abstract class TemplateAdapter<T> extends a_2<T> {
+public abstract class TemplateAdapter<T> extends CommonAdapter<T> {
     private TemplateDetailComponent component;
     private String templateName;
 

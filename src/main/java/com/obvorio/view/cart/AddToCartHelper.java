@@ -270,7 +270,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
         cartController.hideLoading();
         try {
             if (productDetail != null) {
-                logging.core.DebugLogger.log(productDetail.toString());
+                app.log.Logger.log(productDetail.toString());
                 if (skuDialog != null) {
                     skuDialog.dismiss();
                 }

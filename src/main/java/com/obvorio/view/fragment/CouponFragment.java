@@ -153,7 +153,7 @@ public class CouponFragment extends BaseFragment
         couponModel.bindViewStub(viewStub);
         couponModel.init(selectedCouponId, refreshLayout, isReadOnly, this, this, this);
         if (isReadOnly && coupons != null) {
-            Timber.b(coupons.toString());
+            Timber.d(coupons.toString());
             couponModel.showCoupons(coupons.coupons, 0, 0, R.string.coupon_empty, R.mipmap.coupons_wuyouhuiquan, true);
             View unavailableTitle = LayoutInflater.from(getContext()).inflate(android.R.layout.activity_list_item, null);
             ((TextView) unavailableTitle.findViewById(android.R.id.text1)).setText("以下优惠券暂不可用");
@@ -205,7 +205,7 @@ public class CouponFragment extends BaseFragment
         if (TextUtils.equals("Y", coupon.available)) {
             Intent data = new Intent();
             data.putExtra("key_object", coupon);
-            Timber.b(coupon.toString());
+            Timber.d(coupon.toString());
             getActivity().setResult(11, data);
             getActivity().finish();
         }

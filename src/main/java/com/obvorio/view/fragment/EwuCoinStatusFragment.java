@@ -30,7 +30,7 @@ import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.PullableListView;
 import com.obvorio.view.util.SpanUtils;
 
-import logging.util.DebugLog;
+import app.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
                     // handed to the adapter.
                     bundle.putString("journal_type", coinRecords.get(position).type);
                     bundle.putString("jnId",coinRecords.get(position).sequenceId);
-                    DebugLog.log("sequenceId --->> %s",coinRecords.get(position).sequenceId);
+                    Logger.log("sequenceId --->> %s",coinRecords.get(position).sequenceId);
                     ActivityNavigator.startActivity(getActivity(),SuccessOrFailActivity.class,bundle,false);
                 }
             });

@@ -34,7 +34,7 @@ import com.obvorio.view.cart.AddToCartHelper;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
 
-import logging.util.DebugLog;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 
 	@Override
 	public void onComponentProductsLoaded(@NonNull TemplateDetailComponent result, @NonNull List<BriefProductInfo> suggest, int position) {
-		DebugLog.log("updateItem %s", position);
+		Logger.log("updateItem %s", position);
 		result.briefProductList = suggest;
 		// position is the index i that bindComponents gave the presenter. getBinder(position)
 		// relies on it matching the binder's place in the adapter.

@@ -29,7 +29,7 @@ import com.obvorio.view.base.BaseFragment;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.util.ViewCompat;
 
-import logging.util.Logger;
+import app.log.Logger;
 
 /**
  * 主页Fragment

@@ -41,7 +41,7 @@ import com.obvorio.view.widget.OrderTypeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import app.log.Logger;
 
 /**
  * The "mine" tab: user name, avatar, order counts and wallet balance. Account results arrive

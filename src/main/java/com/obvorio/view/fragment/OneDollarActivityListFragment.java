@@ -14,7 +14,7 @@ import com.obvorio.view.recyclerview.RecyclerDividers;
 import com.obvorio.view.recyclerview.WrappingGridLayoutManager;
 import com.obvorio.view.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 /**
  * @description: 一元购 进行中列表
@@ -36,7 +36,7 @@ public class OneDollarActivityListFragment extends OneDollarCommonListFragment {
 
 
     @Override
-    public a_2 createAdapter() {
+    public CommonAdapter createAdapter() {
         adapter2 = new OneDollarOpeningAdapter(getActivity(), R.layout.item_onedollar_opening_list, items, 10007);
         // Both decorations draw with a transparent 5dp stroke, so they only add spacing between
         // rows and grid cells. Every call adds another pair to recyclerView.

@@ -19,7 +19,7 @@ import com.obvorio.view.base.BaseFragment;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
 import com.obvorio.view.util.EmptyViewUtil;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
 
 
     protected WrapRecyclerView recyclerView;
-    private a_2 adapter;
+    private CommonAdapter adapter;
     public List items = new ArrayList();
     private View errorView;
 
@@ -200,7 +200,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
         }
     }
 
-    public abstract a_2 createAdapter();
+    public abstract CommonAdapter createAdapter();
 
     public abstract int getEmptyTextResId();
 

@@ -86,7 +86,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
     }
 
     protected OneDollarMyPresenter createPresenter() {
-        Timber.b("getPresent");
+        Timber.d("getPresent");
         return new OneDollarMyPresenter(getFragmentManager(),this);
     }
 

@@ -27,7 +27,7 @@ import com.obvorio.view.util.SpanUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import debug.log.Logger;
+import app.log.Logger;
 import rx.functions.Action1;
 
 /**

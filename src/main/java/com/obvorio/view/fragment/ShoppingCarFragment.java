@@ -111,7 +111,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
 
     @Override
     protected void reloadData() {
-        a.a.a_2.a("Cart--->>reloadDate");
+        app.log.Logger.d("Cart--->>reloadDate");
         // Reloads always when opened with "from_other". Otherwise it reloads only while the
         // hosting MainActivity shows tab 2, so hidden tabs do not fetch.
         if (!TextUtils.isEmpty(fromSource) && TextUtils.equals(fromSource, "from_other")) {
@@ -232,7 +232,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
         // Nested matching, cart by cartId, then item by cartDetailId. Items or carts missing from
         // the snapshot keep the flags they arrived with.
         if (selectedCartList != null && !selectedCartList.isEmpty()) {
-            a.a.a_2.a("selectedCartList-->>%s", selectedCartList.toString());
+            app.log.Logger.d("selectedCartList-->>%s", selectedCartList.toString());
             for (ShoppingCartDetail cartDetail : cartList) {
                 for (ShoppingCartDetail selectedCart : selectedCartList) {
                     if (selectedCart.cartId.equals(cartDetail.cartId)) {
@@ -389,7 +389,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
         Bundle bundle = new Bundle();
         bundle.putSerializable("shopping_cart_adapter", cartInfo.getSelectedCart());
         bundle.putString("key_from", "from_shopping");
-        a.a.a_2.a(cartInfo.getSelectedCart().toString());
+        app.log.Logger.d(cartInfo.getSelectedCart().toString());
         ActivityNavigator.startActivity(getActivity(), PayprepareActivity.class, bundle, false);
     }
 
@@ -446,7 +446,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
                         double perPrice = Double.parseDouble(detail.price);
                         total += (count * perPrice);
                     } catch (Exception e) {
-                        a.a.a_2.b(e.getMessage());
+                        app.log.Logger.e(e.getMessage());
                     }
                 }
             }
@@ -555,7 +555,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
 
     private void submitSelectedCarts(List<ShoppingCartDetail> selectedCarts) {
         String phone = UserSession.getAccount();
-        a.a.a_2.a(phone);
+        app.log.Logger.d(phone);
         List<SelectedCartDetailParam> params = new ArrayList<>();
         // One param per cart, in adapter order. Only selected items add their cartDetailId, cartId
         // and phone.
@@ -574,7 +574,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
             }
             params.add(param);
         }
-        a.a.a_2.a(new Gson().toJson(params));
+        app.log.Logger.d(new Gson().toJson(params));
         ((ShoppingCartPresenter) presenter).deleteCartItems(new Gson().toJson(params));
     }
 
@@ -590,7 +590,7 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
         param.mobilePhone = phone;
         param.cartDetailId.add(cartDetail.cartDetailId);
         params.add(param);
-        a.a.a_2.a(new Gson().toJson(params));
+        app.log.Logger.d(new Gson().toJson(params));
         ((ShoppingCartPresenter) presenter).deleteCartItems(new Gson().toJson(params));
     }
 

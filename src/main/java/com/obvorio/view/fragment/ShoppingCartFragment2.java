@@ -426,7 +426,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         // "shopping_cart_adapter", tagged with source "from_shopping".
         bundle.putSerializable("shopping_cart_adapter", cartInfo.getSelectedCart());
         bundle.putString("key_from", "from_shopping");
-        Timber.b(cartInfo.getSelectedCart().toString());
+        Timber.d(cartInfo.getSelectedCart().toString());
         ActivityNavigator.navigate(getActivity(), PayprepareActivity.class, bundle, false);
     }
 
@@ -596,7 +596,7 @@ public class ShoppingCartFragment2 extends BaseFragment
                         double price = Double.parseDouble(detail.price);
                         totalPrice += num * price;
                     } catch (Exception e) {
-                        Timber.c(e.getMessage());
+                        Timber.e(e.getMessage());
                     }
                 }
             }

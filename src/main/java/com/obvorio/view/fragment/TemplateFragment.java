@@ -144,7 +144,7 @@ public class TemplateFragment extends BaseFragment implements TemplateContract.T
     @Override
     public void onComponentProductsLoaded(@NonNull TemplateDetailComponent origin,
                                           @NonNull List<BriefProductInfo> suggest, int itemPos) {
-        a.a.a_2.a("updateItem %s", itemPos);
+        app.log.Logger.d("updateItem %s", itemPos);
         origin.briefProductList = suggest;
         componentAdapter.notifyItemChanged(itemPos);
     }

@@ -25,7 +25,7 @@ import com.obvorio.view.util.SpanUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.util.Logger;
+import app.log.Logger;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

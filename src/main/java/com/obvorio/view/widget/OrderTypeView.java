@@ -97,7 +97,7 @@ public class OrderTypeView extends RecyclerView {
         }
 
         @Override
-        protected void convert(ViewHolder holder, OrderStatusCount item, int position) {
+        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OrderStatusCount item, int position) {
             int icon;
             int title;
             String count = item.orderCount + "";

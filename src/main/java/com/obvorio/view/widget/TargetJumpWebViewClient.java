@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import util.log.Logger;
+import app.log.Logger;
 
 import com.obvorio.common.support.TargetBundles;
 import com.obvorio.common.util.NavigationUtils;

@@ -64,7 +64,11 @@ public class MyDbManager {
 	 * Replaces the held manager on every call.
 	 */
 	public DbManager create() {
-		dbManager = x.getDb(daoConfig);
+		try {
+			dbManager = x.getDb(daoConfig);
+		} catch (org.xutils.ex.DbException e) {
+			throw new IllegalStateException(e);
+		}
 		return dbManager;
 	}
 }

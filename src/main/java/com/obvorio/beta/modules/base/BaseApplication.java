@@ -8,7 +8,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.alipay.euler.andfix.patch.PatchManager;
-import com.obvorio.beta.common.exception.CrashHandler;
+import com.obvorio.common.support.CrashHandler;
 import com.obvorio.beta.common.utils.AppDirUtil;
 import com.obvorio.beta.common.utils.CacheConstants;
 import com.obvorio.beta.common.utils.VersionUtil;

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Same unwrapping for the older BaseResponse model. Success emits getResult(), an unauthorised

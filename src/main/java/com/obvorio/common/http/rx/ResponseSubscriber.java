@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
 
 import rx.Subscriber;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Base subscriber for API calls. It shows the presenter's loading state around the request and

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Unwraps API responses. Success emits the payload. An unauthorised response becomes

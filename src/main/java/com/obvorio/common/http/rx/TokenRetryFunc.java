@@ -22,7 +22,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import util.log.Logger;
+import app.log.Logger;
 
 /**
  * Shaped for retryWhen. Each TokenTimeOutException triggers a silent re-login, and the login's

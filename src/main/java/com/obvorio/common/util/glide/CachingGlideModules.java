@@ -5,10 +5,10 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
-import com.bumptech.glide.load.engine.b.g;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.GlideModule;
 
-import util.log.Logger;
+import app.log.Logger;
 
 public class CachingGlideModules implements GlideModule {
 
@@ -43,7 +43,7 @@ public class CachingGlideModules implements GlideModule {
         // With a 256 MB heap limit this gives a 32 MB cache.
         Logger.log("glide memory cache size %s", memoryCacheSize);
         // 配置缓存的图像
-        builder.setMemoryCache(new g(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
         // 配置图片池
         Logger.log("glide bitmap pool size %s", memoryCacheSize);
         // The bitmap pool gets the same size as the memory cache, so the two together may hold a
@@ -59,6 +59,6 @@ public class CachingGlideModules implements GlideModule {
     private void configureDiskCache(Context context, GlideBuilder builder) {
         // This is 524,288,000 bytes, which still fits in an int.
         int diskCacheSize = 500 * 1024 * 1024; // 500M
-        builder.setDiskCache(new com.bumptech.glide.load.engine.b.f(context, diskCacheSize));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, diskCacheSize));
     }
 }

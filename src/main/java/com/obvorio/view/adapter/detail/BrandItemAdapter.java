@@ -30,7 +30,7 @@ public class BrandItemAdapter extends TemplateAdapter<ComponentItem> {
         // Scaled from 354 by 180 through LayoutScaler and stretched with FIT_XY, so the image
         // fills that box whatever its own aspect ratio.
         imageView.setLayoutParams(LayoutScaler.scaleRelativeLayoutParams(imageView, 354, 180));
-        GlideImageLoader.loadImage(context, bean.url, imageView);
-        imageView.setOnClickListener(ClickListeners.create(context, TargetBundles.buildComponentBundle(getComponent(), bean, getTemplateName())));
+        GlideImageLoader.loadImage(mContext, bean.url, imageView);
+        imageView.setOnClickListener(ClickListeners.create(mContext, TargetBundles.buildComponentBundle(getComponent(), bean, getTemplateName())));
     }
 }

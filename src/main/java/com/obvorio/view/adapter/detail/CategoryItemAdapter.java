@@ -28,9 +28,9 @@ public class CategoryItemAdapter extends TemplateAdapter<ComponentItem> {
         ImageView imageView = holder.getView(R.id.iv_type);
         imageView.setLayoutParams(LayoutScaler.scaleRelativeLayoutParams(imageView, 60, 60));
         holder.setText(R.id.tv_type, bean.title);
-        GlideImageLoader.loadImage(context, bean.url, imageView);
+        GlideImageLoader.loadImage(mContext, bean.url, imageView);
         // The whole cell takes the click, not just the icon as in brand tiles.
-        holder.itemView.setOnClickListener(ClickListeners.create(context, TargetBundles.buildComponentBundle(getComponent(), bean, getTemplateName())));
+        holder.itemView.setOnClickListener(ClickListeners.create(mContext, TargetBundles.buildComponentBundle(getComponent(), bean, getTemplateName())));
     }
 
 

@@ -12,7 +12,7 @@ import com.obvorio.model.TemplateDetailComponent;
 public class BannerDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_banner;
     }
 
@@ -20,14 +20,14 @@ public class BannerDelegate extends BaseDelegate<TemplateDetailComponent> {
      * Matches only components whose type is "banner"; type must be non-null or equals() throws.
      */
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         //判断是否为Banner
         return item.type.equals("banner");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
-        ConvenientBanner banner = holder.a(R.id.layout_banner);
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
+        ConvenientBanner banner = holder.getView(R.id.layout_banner);
 
         // Replaces the banner's layout params, with 352 handed to LayoutScaler as the height to
         // scale.

@@ -5,7 +5,7 @@ import com.obvorio.model.TemplateDetailComponent;
 /**
  * Both fields are private and never assigned here, so the getters return null.
  */
-public abstract class BaseDelegate<T> implements com.zhy.a.a.a.a_2<T> {
+public abstract class BaseDelegate<T> implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<T> {
 
     private String templateName;
 

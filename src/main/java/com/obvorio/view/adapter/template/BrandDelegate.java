@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 品牌标识
  */
-public class BrandDelegate implements com.zhy.a.a.a.a_2<TemplateDetailComponent> {
+public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<TemplateDetailComponent> {
 
     /**
      * Uses the delegate interface directly, not BaseDelegate, so no template name or component
@@ -39,18 +39,18 @@ public class BrandDelegate implements com.zhy.a.a.a.a_2<TemplateDetailComponent>
     private boolean decorationAdded = false;
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_detail_product_list;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         //判断是否为品牌标识分类
         return item.type.equals("brand");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
 
         //数据异常情况下不显示
         if (component == null || component.items == null || component.items.isEmpty()) {
@@ -60,16 +60,16 @@ public class BrandDelegate implements com.zhy.a.a.a.a_2<TemplateDetailComponent>
         // The title row hides only when both title and icon are empty; if just one is empty, its
         // view keeps its earlier content.
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
-                holder.a(R.id.tv_title, component.title);
+                holder.setText(R.id.tv_title, component.title);
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
-                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.a(R.id.iv_title));
+                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
             }
         }
 
@@ -78,7 +78,7 @@ public class BrandDelegate implements com.zhy.a.a.a.a_2<TemplateDetailComponent>
     }
 
     //绑定标识列表
-    private void bindBrandItems(com.zhy.a.a.a.c holder, TemplateDetailComponent componentItem) {
+    private void bindBrandItems(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent componentItem) {
 
         List<ComponentItem> itemBeans = componentItem.items;
 
@@ -87,7 +87,7 @@ public class BrandDelegate implements com.zhy.a.a.a.a_2<TemplateDetailComponent>
 
         Context mContext = holder.itemView.getContext();
 
-        RecyclerView recyclerView = holder.a(R.id.layout_recycler);
+        RecyclerView recyclerView = holder.getView(R.id.layout_recycler);
         // The cast assumes the RecyclerView sits in a RelativeLayout; the left margin is 10 dp
         // converted to pixels.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();

@@ -13,21 +13,21 @@ import com.obvorio.view.adapter.detail.CategoryItemAdapter;
 public class CategoryDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_recyclerview;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         return item.type.equals("category");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
 
         Context mContext = holder.itemView.getContext();
 
-        RecyclerView recyclerView = holder.a(R.id.layout_recycler);
+        RecyclerView recyclerView = holder.getView(R.id.layout_recycler);
         recyclerView.setFocusable(false);
 
         // Unlike the guarded delegates, items reach the adapter with no null or empty check.

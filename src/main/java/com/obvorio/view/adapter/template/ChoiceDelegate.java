@@ -25,17 +25,17 @@ import java.util.List;
 public class ChoiceDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_detail_choice;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         return item.type.equals("choice");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
 
         //数据异常情况下不显示
         if (component == null || component.items == null || component.items.isEmpty()) {
@@ -43,16 +43,16 @@ public class ChoiceDelegate extends BaseDelegate<TemplateDetailComponent> {
         }
 
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
-                holder.a(R.id.tv_title, component.title);
+                holder.setText(R.id.tv_title, component.title);
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
-                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.a(R.id.iv_title));
+                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
             }
         }
 
@@ -64,13 +64,13 @@ public class ChoiceDelegate extends BaseDelegate<TemplateDetailComponent> {
     /**
      * 绑定Banner适配器
      */
-    private void bindBanner(com.zhy.a.a.a.c holder, List<ComponentItem> items) {
+    private void bindBanner(com.zhy.adapter.recyclerview.base.ViewHolder holder, List<ComponentItem> items) {
 
-        holder.a(R.id.line, false);
+        holder.setVisible(R.id.line, false);
 
         // Banner轮播图
         Context context = holder.itemView.getContext();
-        Banner banner = holder.a(R.id.layout_banner);
+        Banner banner = holder.getView(R.id.layout_banner);
 
         //自适应高度
         RelativeLayout.LayoutParams params = LayoutScaler.scaleRelativeLayoutHeight(banner, 300);

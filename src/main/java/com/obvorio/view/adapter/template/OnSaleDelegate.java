@@ -14,17 +14,17 @@ import com.obvorio.view.adapter.detail.OnSaleItemAdapter;
 public class OnSaleDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.layout_recyclerview;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         return item.type.equals("on_sale");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
         //数据异常情况下不显示
         if (component == null || component.items == null || component.items.isEmpty()) {
             return;
@@ -36,7 +36,7 @@ public class OnSaleDelegate extends BaseDelegate<TemplateDetailComponent> {
         layoutManager.setRecycleChildrenOnDetach(true);
         layoutManager.setSmoothScrollbarEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);
-        RecyclerView recyclerView = holder.a(R.id.layout_recycler);
+        RecyclerView recyclerView = holder.getView(R.id.layout_recycler);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off, so this inner list does not join the outer list's scrolling.

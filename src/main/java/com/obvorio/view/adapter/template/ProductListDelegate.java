@@ -31,17 +31,17 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_detail_product_list;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         return item.type.equals("product_list");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
         //数据异常情况下不显示
         if (component == null || component.items == null || component.items.isEmpty()) {
             return;
@@ -50,16 +50,16 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
         // The title row hides only when both title and icon are empty; if just one is empty, its
         // view keeps its earlier content.
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
-                holder.a(R.id.tv_title, component.title);
+                holder.setText(R.id.tv_title, component.title);
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
-                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.a(R.id.iv_title));
+                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
             }
         }
 
@@ -70,7 +70,7 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
 
 
     //绑定商品列表
-    private void bindProductList(com.zhy.a.a.a.c holder, TemplateDetailComponent componentItem) {
+    private void bindProductList(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent componentItem) {
 
         Context mContext =holder.itemView.getContext();
 
@@ -82,7 +82,7 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
         commonAdapter.setComponent(getComponent());
         commonAdapter.setListener(listener);
 
-        RecyclerView recyclerView = holder.a(R.id.layout_recycler);
+        RecyclerView recyclerView = holder.getView(R.id.layout_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setSmoothScrollbarEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);

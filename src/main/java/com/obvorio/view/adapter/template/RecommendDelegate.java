@@ -27,17 +27,17 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
     private List<List<BriefProductInfo>> groupedProducts;
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_detail_recommend;
     }
 
     @Override
-    public boolean a(TemplateDetailComponent item, int position) {
+    public boolean isForViewType(TemplateDetailComponent item, int position) {
         return item.type.equals("recommend");
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c holder, TemplateDetailComponent component, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
 
         //数据异常情况下不显示
         if (component == null || component.items == null || component.items.isEmpty()) {
@@ -45,16 +45,16 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
         }
 
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
-            holder.a(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
+            holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.VISIBLE);
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
-                holder.a(R.id.tv_title, component.title);
+                holder.setText(R.id.tv_title, component.title);
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
-                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.a(R.id.iv_title));
+                GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
             }
         }
 
@@ -67,7 +67,7 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
     /**
      * 绑定循环适配器
      */
-    private void bindRecommend(com.zhy.a.a.a.c holder, List<BriefProductInfo> itemProducts) {
+    private void bindRecommend(com.zhy.adapter.recyclerview.base.ViewHolder holder, List<BriefProductInfo> itemProducts) {
 
         //分组
         if (groupedProducts == null || groupedProducts.isEmpty()) {
@@ -79,7 +79,7 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
         Context mContext = holder.itemView.getContext();
 
         //绑定适配器
-        ConvenientBanner banner = (ConvenientBanner) holder.a(R.id.layout_banner);
+        ConvenientBanner banner = (ConvenientBanner) holder.getView(R.id.layout_banner);
 
         //自适应高度
         RelativeLayout.LayoutParams params = LayoutScaler.scaleRelativeLayoutHeight(banner, 370);

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 模板详情
  */
-public class TemplateDetailAdapter extends com.zhy.a.a.b<TemplateDetailComponent> {
+public class TemplateDetailAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter<TemplateDetailComponent> {
 
     /**
      * One delegate is added per component, not per type, so two "banner" components register two
@@ -30,13 +30,13 @@ public class TemplateDetailAdapter extends com.zhy.a.a.b<TemplateDetailComponent
                 case "banner": {
                     //轮播图
                     BannerDelegate bannerDelegate = new BannerDelegate();
-                    a(bannerDelegate);
+                    addItemViewDelegate(bannerDelegate);
                     break;
                 }
                 case "category": {
                     //商品分类
                     CategoryDelegate categoryDelegate = new CategoryDelegate();
-                    a(categoryDelegate);
+                    addItemViewDelegate(categoryDelegate);
                     break;
                 }
                 // "quality" and "fresh" register no delegate.
@@ -47,7 +47,7 @@ public class TemplateDetailAdapter extends com.zhy.a.a.b<TemplateDetailComponent
                 case "on_sale": {
                     //特价抢购
                     OnSaleDelegate onSaleDelegate = new OnSaleDelegate();
-                    a(onSaleDelegate);
+                    addItemViewDelegate(onSaleDelegate);
                     // Server time is requested only while BaseApp's time is still empty.
                     if (TextUtils.isEmpty(BaseApp.getInstance().getTime())) {
                         presenter.syncServerTime();
@@ -61,13 +61,13 @@ public class TemplateDetailAdapter extends com.zhy.a.a.b<TemplateDetailComponent
                 case "brand": {
                     //品牌标识
                     BrandDelegate brandDelegate = new BrandDelegate();
-                    a(brandDelegate);
+                    addItemViewDelegate(brandDelegate);
                     break;
                 }
                 case "product_list": {
                     //推荐商品
                     ProductListDelegate productListDelegate = new ProductListDelegate(listener);
-                    a(productListDelegate);
+                    addItemViewDelegate(productListDelegate);
                     // Loads suggested products for this component, passing its index in
                     // newComponentList.
                     presenter.loadSuggestProducts(bean, index);
@@ -76,13 +76,13 @@ public class TemplateDetailAdapter extends com.zhy.a.a.b<TemplateDetailComponent
                 case "choice": {
                     //精心挑选
                     ChoiceDelegate choiceDelegate = new ChoiceDelegate();
-                    a(choiceDelegate);
+                    addItemViewDelegate(choiceDelegate);
                     break;
                 }
                 case "recommend": {
                     //超值套餐
                     RecommendDelegate recommendDelegate = new RecommendDelegate();
-                    a(recommendDelegate);
+                    addItemViewDelegate(recommendDelegate);
                     // Loads recommend products the same way, with this component's index.
                     presenter.loadRecommendProducts(bean, index);
                     break;

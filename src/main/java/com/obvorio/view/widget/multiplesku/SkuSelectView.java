@@ -21,8 +21,7 @@ import com.obvorio.model.ProductDetail;
 import com.obvorio.model.ProductSKU;
 import com.obvorio.view.util.DensityUtil;
 import com.google.gson.Gson;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +174,7 @@ public class SkuSelectView extends RecyclerView {
         }
     }
 
-    class SkuAdapter extends a_2<SkuAttribute> {
+    class SkuAdapter extends CommonAdapter<SkuAttribute> {
 
         /**
          * These are compile-time constants, which is what lets onClick use them as switch case
@@ -195,7 +194,7 @@ public class SkuSelectView extends RecyclerView {
             super(context, R.layout.item_skuattrs, attributes);
 
             // Every row starts with zero buttons, so the style passes skip attributes whose row
-            // has not been bound yet; a(...) fills a row in when it binds it.
+            // has not been bound yet; convert(...) fills a row in when it binds it.
             itemViews = new TextView[attributes.size()][0];
             selectedValues = new String[attributes.size()];
 
@@ -207,10 +206,10 @@ public class SkuSelectView extends RecyclerView {
         }
 
         @Override
-        protected void a(c holder, SkuAttribute item, int position) {
-            TextView tv_ItemName = (TextView) holder.a(R.id.tv_ItemName);
+        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, SkuAttribute item, int position) {
+            TextView tv_ItemName = (TextView) holder.getView(R.id.tv_ItemName);
             tv_ItemName.setTextSize(titleTextSize);
-            SKUViewGroup vg_skuItem = (SKUViewGroup) holder.a(R.id.vg_skuItem);
+            SKUViewGroup vg_skuItem = (SKUViewGroup) holder.getView(R.id.vg_skuItem);
             tv_ItemName.setText(ResourceUtil.getString(R.string.sku_attribute, item.attrName));
 
             List<String> childrens = item.values;
@@ -221,7 +220,7 @@ public class SkuSelectView extends RecyclerView {
             for (int i = 0; i < childrenSize; i++) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(itemMargin, itemMargin, itemMargin, itemMargin);
-                TextView textView = new TextView(c_3);
+                TextView textView = new TextView(mContext);
                 textView.setGravity(Gravity.CENTER);
                 // 设置边距
                 textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -250,7 +249,7 @@ public class SkuSelectView extends RecyclerView {
                 for (int j = 0; j < itemViews[i].length; j++) {
                     TextView textView = itemViews[i][j];
                     textView.setEnabled(false);
-                    textView.setTextColor(ContextCompat.getColor(c_3, disabledTextColor));
+                    textView.setTextColor(ContextCompat.getColor(mContext, disabledTextColor));
                     textView.setBackgroundResource(disabledBackground);
                 }
             }
@@ -282,7 +281,7 @@ public class SkuSelectView extends RecyclerView {
 
                             if (goodsInfo.get(i).getValue().equals(value)) {
                                 textView.setEnabled(true);
-                                textView.setTextColor(ContextCompat.getColor(c_3, normalTextColor));
+                                textView.setTextColor(ContextCompat.getColor(mContext, normalTextColor));
                                 textView.setBackgroundResource(normalBackground);
 
                                 textView.setOnClickListener(new SkuClickListener(selectOperation, i, j));
@@ -305,7 +304,7 @@ public class SkuSelectView extends RecyclerView {
 
                     for (int k = 0; k < selectedValues.length; k++) {
                         if (selectedValues[k].equals(value)) {
-                            textView.setTextColor(ContextCompat.getColor(c_3, selectedTextColor));
+                            textView.setTextColor(ContextCompat.getColor(mContext, selectedTextColor));
                             textView.setBackgroundResource(selectedBackground);
 
                             textView.setOnClickListener(new SkuClickListener(deselectOperation, i, j));

@@ -33,7 +33,7 @@ import com.obvorio.R;
 import com.obvorio.beta.WalleteApplication;
 import com.obvorio.beta.common.component.CoutomDialog;
 import com.obvorio.beta.common.component.SystemBarTintManager;
-import com.obvorio.beta.common.exception.CrashHandler;
+import com.obvorio.common.support.CrashHandler;
 import com.obvorio.beta.common.network.EWuHttp;
 import com.obvorio.beta.common.utils.DialogUtil;
 import com.obvorio.beta.common.utils.ImageFileJudgeUtils;

@@ -1,0 +1,10 @@
+// Stand-in for Weex's WXModule: base class of native modules, holding the page instance that
+// calls them. No Weex engine runs here.
+package com.taobao.weex.common;
+
+import com.taobao.weex.WXSDKInstance;
+
+public class WXModule {
+
+    public WXSDKInstance mWXSDKInstance;
+}
