@@ -22,6 +22,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obvorio.server.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +86,7 @@ public class StartProgram {
     public void start() throws Exception {
         out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
+        if (System.getProperty("obvorio.server", "").isEmpty()) LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         System.out.println("server: " + System.getProperty("obvorio.server", ""));
