@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obvorio.R;
+
 /**
  * Shows the caller's adapter in a list under a title, with a close image. flag decides whether the
  * back key and outside touches cancel it.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.obvorio.R;
+
 /**
  * A dialog with a title, content text and cancel and confirm buttons. type decides which of these
  * are hidden.

@@ -7,6 +7,11 @@ import java.util.List;
 
 public interface CategoryContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadCategories(String parentId);
+
+	void loadSubCategories(String parentId);
+
 	/**
 	 * Top-level and sub-category lists arrive through separate calls.
 	 */

@@ -2,6 +2,21 @@ package com.obvorio.contract;
 
 public interface ProductDetailContract extends ExtendedResponseContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadToken();
+
+	void loadOrderInfo(String orderId);
+
+	void loadOrderDetail(String orderDetail, String orderJnId, String payWay, String tradeType);
+
+	void payUnion(String unionPayFlag, String orderJnId, String orderDetail, String orderDate, String orderTime, String token);
+
+	void payAli(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token);
+
+	void payFm(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token);
+
+	void payWx(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token);
+
 	/**
 	 * Implementers must also handle the extended and simple results they inherit.
 	 */

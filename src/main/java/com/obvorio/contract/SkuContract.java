@@ -6,6 +6,17 @@ import java.util.List;
 
 public interface SkuContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadFreight(boolean flag, String productCartDetailIDs);
+
+	void loadProductFreight(boolean flag, String skuId, String quantity);
+
+	void checkProductValid(String orderInfo, String addressId, String orderDate, String orderTime);
+
+	void checkSubmitImmediately(String productId, String skuId, String addressId, String quantity, String remark, String orderDate, String orderTime);
+
+	void loadSku(String productId);
+
 	interface SkuCallback
 	{
 		void onSkuStockUpdated(boolean inStock, String productId);

@@ -5,6 +5,9 @@ import android.support.v4.util.SparseArrayCompat;
 
 public interface TabContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadTemplates();
+
 	interface TabCallback
 	{
 		/**

@@ -10,6 +10,13 @@ import java.util.List;
 
 public interface TemplateContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadShowcaseDetail(String showcaseID);
+
+	void loadRecommendProducts(TemplateDetailComponent result, int position);
+
+	void loadSuggestProducts(TemplateDetailComponent result, int position);
+
 	interface TemplateCallback
 	{
 		void onTemplateError();

@@ -6,6 +6,9 @@ import java.util.List;
 
 public interface TrackContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void loadLogistics(String jdOrderId);
+
 	interface TrackCallback
 	{
 		/**

@@ -4,6 +4,9 @@ import com.obvorio.model.VersionResult;
 
 public interface VersionContract
 {
+	// the presenter's side of the contract, which its presenter marks @Override
+	void checkVersion(String appVersion, long versionCode, boolean showAnimation, boolean showTip);
+
 	interface VersionCallback
 	{
 		/**

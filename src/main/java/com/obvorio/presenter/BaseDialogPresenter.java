@@ -47,6 +47,17 @@ public class BaseDialogPresenter extends BaseLoadingHelper
 		super.showLoading();
 	}
 
+	// showMessage and dismissLoading are what callers name showToast and hideLoading
+	public void showMessage(String msg)
+	{
+		showToast(msg);
+	}
+
+	public void dismissLoading()
+	{
+		hideLoading();
+	}
+
 	public void showLoadingDialog(Activity currentActivity)
 	{
 		if (loadingDialog == null)
@@ -66,6 +77,12 @@ public class BaseDialogPresenter extends BaseLoadingHelper
 			// Nulled so the next showTipDialog builds a fresh dialog with its own message.
 			tipDialog = null;
 		}
+	}
+
+	// drops the requests still pending before a reload; unlike release, later requests still run
+	public void reset()
+	{
+		if (subscriptions != null) subscriptions.clear();
 	}
 
 	/**

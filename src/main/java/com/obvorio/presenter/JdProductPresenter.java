@@ -52,8 +52,9 @@ public class JdProductPresenter extends ProductPresenter {
         addSubscription(subscription);
     }
 
+    // was loadProductDetail(String), which overrides nothing: it is JD's loadRichDetail ("rich_jd")
     @Override
-    public void loadProductDetail(String tpProductId) {
+    public void loadRichDetail(String tpProductId) {
 
         Subscription subscription = ApiRequests.getJdProductDetail(tpProductId,
                 new ResponseSubscriber<JDProductDetail>(this, true, true) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import rx.Subscription;
 
-public class JdStockPresenter extends BaseDialogPresenter {
+public class JdStockPresenter extends LoginPresenter {
 
     private JdStockListener listener;
 

@@ -87,7 +87,7 @@ public class LoginPresenter extends BaseDialogPresenter implements LoginContract
 				}
 
 				@Override
-				protected boolean handleBaseResponse(BaseResponse message)
+				protected boolean handleResponse(BaseResponse message)
 				{
 					// When the network is up, the guard is cleared and the sync retried. When
 					// offline, the guard stays set and nothing retries.

@@ -199,7 +199,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
 
     @Override
     public void loadSku(String productId) {
-        Subscription subscription = ApiRequests.getProductDetail(productId, new ResponseSubscriber<Object>(this, true, true) {
+        Subscription subscription = ApiRequests.queryProduct(productId, new ResponseSubscriber<Object>(this, true, true) {
 
             @Override
             protected void onSuccess(Object result) {

@@ -68,7 +68,7 @@ public class PayPresenter extends AccountPresenter implements ProductDetailContr
 
     @Override
     public void loadOrderInfo(String orderId) {
-        Subscription subscription = ApiRequests.getOrderInfo(orderId, new ResponseSubscriber<OrderInfo>(this, true, true) {
+        Subscription subscription = ApiRequests.getOrderDetail(orderId, new ResponseSubscriber<OrderInfo>(this, true, true) {
 
             @Override
             protected void onSuccess(OrderInfo result) {

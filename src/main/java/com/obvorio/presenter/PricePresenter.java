@@ -35,7 +35,7 @@ public class PricePresenter extends LoginPresenter {
     }
 
     /**
-     * The result reaches the view under the key "promotion". In handleNewResponse the server
+     * The result reaches the view under the key "promotion". In handleResponse the server
      * message is shown and true is returned.
      */
     public void loadPromotion() {
@@ -54,7 +54,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
             @Override
-            protected boolean handleNewResponse(BaseResponseNew result) {
+            protected boolean handleResponse(BaseResponseNew result) {
                 PricePresenter.this.showMessage(result.getMessage());
                 return true;
             }
@@ -63,7 +63,7 @@ public class PricePresenter extends LoginPresenter {
     }
 
     /**
-     * The result reaches the view under the key "amount_final". In handleNewResponse the message
+     * The result reaches the view under the key "amount_final". In handleResponse the message
      * is shown and onMessageUpdated("") is sent. On error onClear lets the view reset.
      */
     public void loadAmount(double amount) {
@@ -82,7 +82,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
             @Override
-            protected boolean handleNewResponse(BaseResponseNew result) {
+            protected boolean handleResponse(BaseResponseNew result) {
                 PricePresenter.this.showMessage(result.getMessage());
                 if (productView != null) productView.onMessageUpdated("", result);
                 return true;
@@ -121,7 +121,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
             @Override
-            protected boolean handleNewResponse(BaseResponseNew result) {
+            protected boolean handleResponse(BaseResponseNew result) {
                 // Here the view is updated before the message is shown, which is the reverse of
                 // loadAmount.
                 if (productView != null) productView.onMessageUpdated("", result);
@@ -155,7 +155,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
             @Override
-            protected boolean handleNewResponse(BaseResponseNew result) {
+            protected boolean handleResponse(BaseResponseNew result) {
                 if (productView != null) productView.onMessageUpdated("", result);
                 PricePresenter.this.showMessage(result.getMessage());
                 return true;
@@ -189,7 +189,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
             @Override
-            protected boolean handleNewResponse(BaseResponseNew result) {
+            protected boolean handleResponse(BaseResponseNew result) {
                 if (productView != null) productView.onMessageUpdated("", result);
                 PricePresenter.this.showMessage(result.getMessage());
                 return true;

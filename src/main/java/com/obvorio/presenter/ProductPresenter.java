@@ -45,7 +45,7 @@ public class ProductPresenter extends LoginPresenter {
         // handleResponse, so whichever of these runs closes it.
         final LoadingDialog productDetailDialog = new LoadingDialog(activity);
         productDetailDialog.show();
-        Subscription subscription = ApiRequests.getProductDetail(productId, new ResponseSubscriber<Object>(this, true, true) {
+        Subscription subscription = ApiRequests.queryProduct(productId, new ResponseSubscriber<Object>(this, true, true) {
 
             @Override
             protected void onSuccess(Object result) {
@@ -91,7 +91,7 @@ public class ProductPresenter extends LoginPresenter {
 
     public void loadGuessList(List<String> catalogIDs, String sortColumn, String sortOrder, int pageNo) {
         // The page size is fixed at 20. pageNo is passed through as given.
-        Subscription subscription = ApiRequests.getGuessList(catalogIDs, pageNo, 20, sortColumn, sortOrder, new ResponseSubscriber<List<SearchResult>>(this, true) {
+        Subscription subscription = ApiRequests.searchByCatalog(catalogIDs, pageNo, 20, sortColumn, sortOrder, new ResponseSubscriber<List<SearchResult>>(this, true) {
 
             @Override
             protected void onSuccess(List<SearchResult> result) {

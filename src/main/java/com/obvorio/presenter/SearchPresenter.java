@@ -32,7 +32,7 @@ public class SearchPresenter extends ProductDetailPresenter implements SearchCon
 		this.listener = response;
 	}
 
-	public void searchByType(List<String> params, String sortColumn, String sortOrder, int pageNum, int searchType) {
+	public void search(List<String> params, String sortColumn, String sortOrder, int pageNum, int searchType) {
 		Logger.d("pageNum= %s", pageNum);
 		// 0: by name, 1: by brand, 2: by catalog
 		switch (searchType) {

@@ -21,7 +21,7 @@ import rx.Subscription;
  * Every callback into the listener is wrapped so that an exception thrown by the view is dropped
  * instead of leaving the response handler.
  */
-public class ShowcaseDetailPresenter extends BaseDialogPresenter implements TemplateContract {
+public class ShowcaseDetailPresenter extends LoginPresenter implements TemplateContract {
 
     private TemplateContract.TemplateCallback listener;
 

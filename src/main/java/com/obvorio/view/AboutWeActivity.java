@@ -11,10 +11,10 @@ import butterknife.OnClick;
 
 import com.obvorio.R;
 import com.obvorio.presenter.LoginPresenter;
-import com.obvorio.framework.common.utils.ActivityNavigator;
-import com.obvorio.framework.common.utils.AppForegroundChecker;
-import com.obvorio.framework.common.utils.NetworkUtil;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ActivityNavigator;
+import com.obvorio.framework.common.util.AppForegroundChecker;
+import com.obvorio.framework.common.util.NetworkUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.base.BaseApp;
 import com.obvorio.view.widget.ToolBarView;

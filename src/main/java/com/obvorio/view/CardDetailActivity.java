@@ -20,7 +20,7 @@ import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.BaseResponseNew;
 import com.obvorio.model.TopUpByCardResult;
 import com.obvorio.model.WalletCardInfo;
-import com.obvorio.presenter.BaseCallback;
+import com.obvorio.contract.ExtendedResponseContract;
 import com.obvorio.presenter.AccountPresenter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.dialog.CustomizedDialog;
@@ -30,7 +30,7 @@ import com.obvorio.view.widget.ToolBarView;
  * 卡详情
  */
 
-public class CardDetailActivity extends BaseActivity implements BaseCallback.ExtendedResponseCallback {
+public class CardDetailActivity extends BaseActivity implements ExtendedResponseContract.ExtendedResponseCallback {
 
     @Bind(R.id.titleView)
     ToolBarView mTitleView;

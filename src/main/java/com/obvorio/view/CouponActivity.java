@@ -16,12 +16,12 @@ import butterknife.Bind;
 import com.obvorio.R;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.model.Coupons;
-import com.obvorio.presenter.impl.CouponPagerAdapter;
+import com.obvorio.mvp.presenter.CouponPresenter;
 import com.obvorio.view.adapter.HomePageAdapter;
 import com.obvorio.view.adapter.IndicatorTitleAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.fragment.CouponFragment;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.viewgroup.NoHorizontalScrollViewPager;
 import com.obvorio.view.widget.ToolBarView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
@@ -65,8 +65,8 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @NonNull
-    protected CouponPagerAdapter createAdapter() {
-        return new CouponPagerAdapter(getSupportFragmentManager(), null);
+    protected CouponPresenter createAdapter() {
+        return new CouponPresenter(getSupportFragmentManager(), null);
     }
 
     @Override

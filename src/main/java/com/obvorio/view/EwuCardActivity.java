@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.obvorio.R;
 import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.framework.common.util.ResourceUtil;
-import com.obvorio.view.adapter.EwuCardAdapter;
+import com.obvorio.view.adapter.HomePageAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.fragment.EwuCoinStatusFragment;
 import com.obvorio.view.widget.ToolBarView;
@@ -78,7 +78,7 @@ public class EwuCardActivity extends BaseActivity {
         tabTitles[0] = ResourceUtil.getString(R.string.card_no_use);
         tabTitles[1] = ResourceUtil.getString(R.string.card_use);
 
-        pagerShowcase.setAdapter(new EwuCardAdapter(getSupportFragmentManager(), fragments, tabTitles));
+        pagerShowcase.setAdapter(new HomePageAdapter(getSupportFragmentManager(), fragments, tabTitles));
 
     }
 

@@ -21,7 +21,7 @@ import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.BaseResponseNew;
 import com.obvorio.model.WalletAccount;
-import com.obvorio.view.adapter.EwuCardAdapter;
+import com.obvorio.view.adapter.HomePageAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.fragment.EwuCoinStatusFragment;
 import com.obvorio.view.widget.ToolBarView;
@@ -122,7 +122,7 @@ public class EwuCoinActivity extends BaseActivity implements ExtendedResponseCon
         titles[1] = ResourceUtil.getString(R.string.coin_tab_outcome);
         // The adapter pairs fragments.get(i) with titles[i], so both must be filled for index 0
         // and 1 before this call.
-        pagerShowcase.setAdapter(new EwuCardAdapter(getSupportFragmentManager(), fragments, titles));
+        pagerShowcase.setAdapter(new HomePageAdapter(getSupportFragmentManager(), fragments, titles));
     }
 
     /**

@@ -89,7 +89,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         layoutBanner.setOnPageChangeListener(this);
         layoutBanner.setAdapter(new Banner.BannerAdapter<Integer>() {
             @Override
-            public void bindView(Banner banner, View view, Integer model, int realPosition) {
+            public void fillBannerItem(Banner banner, View view, Integer model, int realPosition) {
                 ViewCompat.setBackgroundResCompat(view, model);
             }
         });

@@ -9,11 +9,11 @@ import butterknife.Bind;
 
 import com.bm.library.PhotoView;
 import com.obvorio.R;
-import com.obvorio.common.util.ImageLoader;
-import com.obvorio.presenter.impl.BaseListPresenter;
+import com.obvorio.common.util.GlideImageLoader;
+import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.view.banner.Banner;
 import com.obvorio.view.base.BaseActivity;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public class ImageSwitchActivity extends BaseActivity {
     }
 
     @NonNull
-    protected BaseListPresenter createAdapter() {
-        return new BaseListPresenter(getSupportFragmentManager());
+    protected LoginPresenter createAdapter() {
+        return new LoginPresenter(getSupportFragmentManager());
     }
 
     @Override
@@ -65,10 +65,10 @@ public class ImageSwitchActivity extends BaseActivity {
         banner.setBackgroundColor(ColorUtil.getColor(this,R.color.colorDeepGray));
         banner.setAdapter(new Banner.BannerAdapter<String>() {
             @Override
-            public void onBindItem(Banner banner, View view, String model, int position) {
+            public void fillBannerItem(Banner banner, View view, String model, int position) {
                 // The cast holds only because every view handed to setData below is a PhotoView.
                 PhotoView photoView = (PhotoView) view;
-                ImageLoader.load(ImageSwitchActivity.this,model,photoView);
+                GlideImageLoader.loadImage(ImageSwitchActivity.this,model,photoView);
             }
         });
         // A tap on any image closes the viewer.

@@ -21,7 +21,7 @@ import com.obvorio.common.order.UserSession;
 import com.obvorio.common.util.DialogUtil;
 import com.obvorio.common.util.ViewUtils;
 import com.obvorio.contract.SimpleResponseContract;
-import com.obvorio.contract.presenter.LoginPagePresenter;
+import com.obvorio.presenter.LoginPresenter2;
 import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.AppInitializer;
@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements SimpleResponseContrac
     }
 
     @NonNull
-    protected LoginPagePresenter createLoginPresenter() {
-        return new LoginPagePresenter(getSupportFragmentManager(), this);
+    protected LoginPresenter2 createLoginPresenter() {
+        return new LoginPresenter2(getSupportFragmentManager(), this);
     }
 
     @Override
@@ -122,13 +122,13 @@ public class LoginActivity extends BaseActivity implements SimpleResponseContrac
         String mobile = mEditMobile.getText().toString();
         String pwd = mEditPwd.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
-            ((LoginPagePresenter) presenter).showTip(ResourceUtil.getString(R.string.login_name_tip));
+            ((LoginPresenter2) presenter).showMessage(ResourceUtil.getString(R.string.login_name_tip));
         } else if (TextUtils.isEmpty(pwd)) {
-            ((LoginPagePresenter) presenter).showTip(ResourceUtil.getString(R.string.login_pwd_tip));
+            ((LoginPresenter2) presenter).showMessage(ResourceUtil.getString(R.string.login_pwd_tip));
         } else if (pwd.length() < 6) {
-            ((LoginPagePresenter) presenter).showTip(ResourceUtil.getString(R.string.login_pwd_no_enough_tip));
+            ((LoginPresenter2) presenter).showMessage(ResourceUtil.getString(R.string.login_pwd_no_enough_tip));
         } else {
-            ((LoginPagePresenter) presenter).login(mobile, new PasswordEncoder().encode(pwd.getBytes()), true, true, new LoginPresenter.LoginDialogCallback() {
+            ((LoginPresenter2) presenter).login(mobile, new PasswordEncoder().encode(pwd.getBytes()), true, true, new LoginPresenter.LoginDialogCallback() {
                 @Override
                 public void onLoginSuccess(UserLogin userInfo) {
                     LoginActivity.this.onLoginSuccess(userInfo);

@@ -13,7 +13,7 @@ import app.log.Logger;
 import com.obvorio.R;
 import com.obvorio.common.order.Permissions;
 import com.obvorio.common.order.UserSession;
-import com.obvorio.common.util.ActivityStack;
+import com.obvorio.framework.common.util.ActivityStack;
 import com.obvorio.common.util.DialogUtil;
 import com.obvorio.contract.LoginContract;
 import com.obvorio.contract.VersionContract;
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements VersionContract.Versio
     }
 
     void requestStoragePermission(View updateView, Dialog updateDialog) {
-        createPermissionHelper(this).request(getString(R.string.PERMISSION_STORAGE), Permissions.STORAGE);
+        createOptionPopup(this).requestPermissions(getString(R.string.PERMISSION_STORAGE), Permissions.STORAGE);
     }
 
     @Override

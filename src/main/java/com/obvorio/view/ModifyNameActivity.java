@@ -67,7 +67,7 @@ public class ModifyNameActivity extends BaseActivity implements SimpleResponseCo
         ViewUtils.addClickAction(mTvSave, new Action1<Object>() {
             @Override
             public void call(Object ignored) {
-                ((LoginPresenter2) presenter).login(mEtName.getText().toString().trim(), null, null, null,null,true);
+                ((LoginPresenter2) presenter).updateUserInfo(mEtName.getText().toString().trim(), null, null, null,null,true);
             }
         });
     }

@@ -22,18 +22,17 @@ import com.obvorio.R;
 import com.obvorio.mvp.DataView;
 import com.obvorio.mvp.presenter.OneDollarActivityListPresenter;
 import com.obvorio.common.util.EventTracker;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OneDollarActivityListBean;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
-import com.obvorio.view.util.EmptyViewUtil;
+import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.adapter.OneDollarOpeningAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
-import com.obvorio.view.recyclerview.GridDividers;
-import com.obvorio.view.recyclerview.RecyclerDividers;
+import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.widget.CustomScrollViewPullable;
 import com.obvorio.view.widget.ToolBarView;
 
@@ -134,7 +133,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
         mIvBanner.setLayoutParams(params);
 
         //跳转到一元购规则页面
-        ViewUtil.setOnClick(mIvBanner, (aVoid) -> {
+        ViewUtils.setOnClick(mIvBanner, (aVoid) -> {
             Bundle bundle2 = new Bundle();
             bundle2.putString("productId", ResourceUtil.getString(R.string.oneDollar_H5_rule));
             bundle2.putString("key_from", "from_target");
@@ -163,7 +162,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
         paint1.setStrokeWidth(DensityUtil.dpToPx(this, 7));
         paint1.setColor(ColorUtil.getColor(this, android.R.color.transparent));
 
-        mRvOpeningList.addItemDecoration(new GridDividers.GridDividerBuilder(this)
+        mRvOpeningList.addItemDecoration(new ListDivider.ListDividerBuilder(this)
                 .paint(paint1)
                 .build());
 
@@ -194,13 +193,13 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
 
         // Both decorations take the same transparent 5dp paint, so between them they only add
         // spacing.
-        mRvProcessList.addItemDecoration(new RecyclerDividers.DividerBuilder(this)
+        mRvProcessList.addItemDecoration(new ListDivider.Builder(this)
                 .paint(paint).build());
-        mRvProcessList.addItemDecoration(new GridDividers.GridDividerBuilder(this)
+        mRvProcessList.addItemDecoration(new ListDivider.ListDividerBuilder(this)
                 .paint(paint)
                 .build());
 
-        EmptyViewUtil.setEmptyIcon(mTvPrice, R.mipmap.search_icon_price, 1);
+        SpanUtils.setCompoundDrawable(mTvPrice, R.mipmap.search_icon_price, 1);
         mTvPrice.setCompoundDrawablePadding(DensityUtil.dpToPx(this, 5));
 
         // Starts on the latest tab. selectTab only sends a request when price is selected, so the
@@ -215,7 +214,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
     @Override
     public void loadData() {
         super.loadData();
-        ((OneDollarActivityListPresenter) presenter).clear();
+        ((OneDollarActivityListPresenter) presenter).reset();
         pageIndex = 0;
 
         if ("price".equals(sortKey)) {
@@ -259,7 +258,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
      * opening list is only fetched again while it holds fewer than 3 items.
      */
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         pageIndex = 0;
         if ("price".equals(sortKey)) {
             if (priceDescending) {
@@ -277,7 +276,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page number goes up before the request, and a nonzero pageIndex makes
         // showProcessingList append rather than replace.
         pageIndex++;
@@ -453,7 +452,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
             errorView.setVisibility(View.GONE);
         }
         if (pageIndex == 0) {
-            mPullToRefreshLayout.finishRefresh(0);
+            mPullToRefreshLayout.refreshFinish(0);
             mPullToRefreshLayout.setPullUpEnable(true);
             processingItems.clear();
             processingItems.addAll(result);
@@ -494,14 +493,14 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
      */
     private void showStatusView(int type) {
 
-        mPullToRefreshLayout.finishRefresh(1);
+        mPullToRefreshLayout.refreshFinish(1);
 
         // A stub can be inflated only once, so the inflated view is kept in errorView and reused.
         if (errorView == null) {
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             errorView = mViewStub.inflate();
-            ViewUtil.setOnClick(errorView.findViewById(R.id.btn_reload), (aVoid) -> {
-                this.onPullDown(null);
+            ViewUtils.setOnClick(errorView.findViewById(R.id.btn_reload), (aVoid) -> {
+                this.onRefresh(null);
             });
             errorView.setVisibility(View.GONE);
         }
@@ -517,7 +516,7 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
             errorView.findViewById(R.id.btn_reload).setVisibility(View.GONE);
             TextView tvTip = (TextView) errorView.findViewById(R.id.tv_tip);
             tvTip.setText(ResourceUtil.getString(R.string.oneDollar_list_null));
-            EmptyViewUtil.setEmptyIcon(tvTip, R.mipmap.order_icon_noorder, 2);
+            SpanUtils.setCompoundDrawable(tvTip, R.mipmap.order_icon_noorder, 2);
             errorView.setVisibility(View.VISIBLE);
         }
     }

@@ -17,16 +17,16 @@ import com.obvorio.R;
 import com.obvorio.mvp.DataView;
 import com.obvorio.mvp.presenter.OneDollarActivityListPresenter;
 import com.obvorio.common.util.EventTracker;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OneDollarActivityListBean;
 import com.obvorio.model.OneDollarBuyerListBean;
 import com.obvorio.model.OneDollarHistoryListBean;
 import com.obvorio.model.OneDollarListJournalsBean;
 import com.obvorio.model.OneDollarMyListBean;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
-import com.obvorio.view.util.EmptyViewUtil;
+import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.adapter.BuyerListAdapter;
 import com.obvorio.view.adapter.HistoryLuckyUserAdapter;
 import com.obvorio.view.adapter.MyOneDollarWinningAdapter;
@@ -34,8 +34,7 @@ import com.obvorio.view.adapter.OneDollarOpeningAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
-import com.obvorio.view.recyclerview.GridDividers;
-import com.obvorio.view.recyclerview.RecyclerDividers;
+import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.widget.ToolBarView;
 
 import java.util.ArrayList;
@@ -166,10 +165,10 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
                 Paint paint = new Paint();
                 paint.setStrokeWidth(DensityUtil.dp2px(this, 5.0F));
                 paint.setColor(ColorUtil.getColor(this, android.R.color.transparent));
-                recyclerView.addItemDecoration(new RecyclerDividers.DividerBuilder(this)
+                recyclerView.addItemDecoration(new ListDivider.Builder(this)
                         .paint(paint)
                         .build());
-                recyclerView.addItemDecoration(new GridDividers.GridDividerBuilder(this)
+                recyclerView.addItemDecoration(new ListDivider.ListDividerBuilder(this)
                         .paint(paint)
                         .build());
                 break;
@@ -303,7 +302,7 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             datas.addAll(result);
             mAdapter.notifyDataSetChanged();
         } else {
-            mLayoutRefresh.loadMoreFinish(0);
+            mLayoutRefresh.finishLoadMore(0);
             mLayoutRefresh.setPullUpEnable(true);
             // An empty later page while rows are held shows a "no more" toast, disables pull-up
             // and returns before the empty check below.
@@ -335,7 +334,7 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             // this sits behind the null check.
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             emptyView = mViewStub.inflate();
-            ViewUtil.onClick(emptyView.findViewById(R.id.btn_reload), new Action1() {
+            ViewUtils.onClick(emptyView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
                     onRefresh(null);
@@ -354,7 +353,7 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             emptyView.findViewById(R.id.btn_reload).setVisibility(View.GONE);
             TextView textView = (TextView) emptyView.findViewById(R.id.tv_tip);
             textView.setText(ResourceUtil.getString(R.string.oneDollar_list_null));
-            EmptyViewUtil.setDrawable(textView, R.mipmap.order_icon_noorder, 2);
+            SpanUtils.setCompoundDrawable(textView, R.mipmap.order_icon_noorder, 2);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -366,7 +365,7 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
         if (eventTracker != null) {
             eventTracker.cancel("OneDollarOpeningList");
         }
-        ((OneDollarActivityListPresenter) presenter).destroy();
+        ((OneDollarActivityListPresenter) presenter).release();
     }
 
     @Override

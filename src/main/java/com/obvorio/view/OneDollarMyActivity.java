@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.obvorio.R;
-import com.obvorio.mvp.presenter.BaseListPresenter;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.presenter.LoginPresenter;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.view.adapter.MyOneDollarPageAdapter;
 import com.obvorio.view.base.BaseActivity;
@@ -63,8 +63,8 @@ public class OneDollarMyActivity extends BaseActivity {
     }
 
     @NonNull
-    protected BaseListPresenter newPresenter() {
-        return new BaseListPresenter(getSupportFragmentManager());
+    protected LoginPresenter newPresenter() {
+        return new LoginPresenter(getSupportFragmentManager());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class OneDollarMyActivity extends BaseActivity {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
         mWinningList.setVisibility(View.VISIBLE);
-        ViewUtil.onClick(mWinningList, new Action1() {
+        ViewUtils.onClick(mWinningList, new Action1() {
             @Override
             public void call(Object o) {
                 Bundle bundle = new Bundle();

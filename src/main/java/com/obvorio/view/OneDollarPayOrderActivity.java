@@ -15,14 +15,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.obvorio.R;
-import com.obvorio.common.constants.AddressFormatter;
-import com.obvorio.common.constants.MoneyFormatter;
-import com.obvorio.common.constants.UserSession;
+import com.obvorio.common.order.AddressUtil;
+import com.obvorio.common.order.PayFormatter;
+import com.obvorio.common.order.UserSession;
 import com.obvorio.common.util.DialogUtil;
-import com.obvorio.common.util.ImageLoader;
-import com.obvorio.common.util.NumberFormatUtil;
+import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.common.util.PayManager;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.NetworkUtil;
 import com.obvorio.framework.common.util.ResourceUtil;
@@ -152,10 +151,10 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
         mTitleView.setFocusableInTouchMode(true);
         mTitleView.setTitleText(ResourceUtil.getString(R.string.oneDollar_pay_order));
         // Total and count both show buyCount as a price, one unit per ticket.
-        mTvProductTotalPrice.setText(ResourceUtil.getString(R.string.price,NumberFormatUtil.formatPrice(buyCount)));
-        mTvProductCount.setText(ResourceUtil.getString(R.string.price,NumberFormatUtil.formatPrice(buyCount)));
+        mTvProductTotalPrice.setText(ResourceUtil.getString(R.string.price,PayFormatter.formatPrice(buyCount)));
+        mTvProductCount.setText(ResourceUtil.getString(R.string.price,PayFormatter.formatPrice(buyCount)));
         mTextViewSendStore.setText(extras.getString("info_store")+ResourceUtil.getString(R.string.send_append));
-        ImageLoader.load(this,extras.getString("info_pic"),mImageViewProPic);
+        GlideImageLoader.loadImage(this,extras.getString("info_pic"),mImageViewProPic);
         mTextViewProName.setText(extras.getString("info_name"));
         mTextViewProProperty.setText(ResourceUtil.getString(R.string.product_specification,extras.getString("info_attributes")));
         mTextViewBuyCount.setText(ResourceUtil.getString(R.string.oneDollar_pay_count,buyCount+""));
@@ -191,7 +190,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
 
     @Override
     protected void refreshData() {
-        ((PayOrderPresenter) presenter).loadAddresses("Y",true);
+        ((PayOrderPresenter) presenter).loadDefaultAddress("Y",true);
         orderPresenter.requestToken();
         orderPresenter.loadWallet(false, true);
     }
@@ -229,7 +228,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
         // next pay-way change.
         if (result!=null&&((WalletAccount)result).wallet!=null){
             walletBalance = ((WalletAccount)result).wallet.balance;
-            mPayOptionView.setCoin(MoneyFormatter.format(walletBalance) );
+            mPayOptionView.setCoin(PayFormatter.formatPrice(walletBalance) );
             walletLoaded = true;
         }
     }
@@ -245,7 +244,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
         Bundle bundle = new Bundle();
 
         // Fast repeat taps are dropped before any navigation or payment starts.
-        if (!ViewUtil.canClick()) {
+        if (!ViewUtils.canClick()) {
             return;
         }
         switch (view.getId()) {
@@ -314,7 +313,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
                     mLayoutAddressInfo.setVisibility(View.VISIBLE);
                     addressId = address.addressId;
                     mTvReceiverName.setText(ResourceUtil.getString(R.string.payprepare_receiver_name, address.name));
-                    mTvAddress.setText(ResourceUtil.getString(R.string.payprepare_receiver_address, AddressFormatter.format(address)));
+                    mTvAddress.setText(ResourceUtil.getString(R.string.payprepare_receiver_address, AddressUtil.formatUserAddress(address)));
                     mTvPhone.setText(address.mobile);
                 }
             }
@@ -353,7 +352,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
             // Taken from address rather than the addressId field. Both are set together whenever
             // an address is chosen.
             params.setAddressId(address.addressId);
-            params.setUserMobile(UserSession.getMobile());
+            params.setUserMobile(UserSession.getAccount());
             params.setToken(token);
             params.setTicketCount(buyCount);
             orderPresenter.submitOrder(params);
@@ -434,7 +433,7 @@ public class OneDollarPayOrderActivity extends BaseActivity implements OneDollar
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((PayOrderPresenter) presenter).destroy();
+        ((PayOrderPresenter) presenter).release();
     }
     @Override
     protected void onResume() {

@@ -14,7 +14,7 @@ import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.view.adapter.OrderPageAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.fragment.OrderFragment;
-import com.obvorio.view.util.ColorHelper;
+import com.obvorio.view.util.ViewCompat;
 import com.obvorio.view.widget.ToolBarView;
 import com.jaeger.library.StatusBarUtil;
 
@@ -56,7 +56,7 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void applyStatusBar() {
         super.applyStatusBar();
-        StatusBarUtil.setColor(this, ColorHelper.getColorCompat(this, android.R.color.white),30);
+        StatusBarUtil.setColor(this, ViewCompat.getColorCompat(this, android.R.color.white),30);
     }
 
     @Override

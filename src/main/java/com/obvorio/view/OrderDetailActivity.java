@@ -21,7 +21,7 @@ import com.obvorio.common.order.OrderActions;
 import com.obvorio.common.order.PayFormatter;
 import com.obvorio.common.support.OrderHelper;
 import com.obvorio.common.util.ActionUtils;
-import com.obvorio.common.util.ShareUtil;
+import com.obvorio.common.util.ShareUtil2;
 import com.obvorio.common.util.ViewUtils;
 import com.obvorio.contract.MessageContract;
 import com.obvorio.presenter.OrderPresenter;
@@ -34,7 +34,7 @@ import com.obvorio.view.adapter.OptionAdapter;
 import com.obvorio.view.adapter.OrderPackageAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.base.BaseApp;
-import com.obvorio.view.util.ColorResolver;
+import com.obvorio.view.util.ViewCompat;
 import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.widget.ToolBarView;
 import com.jaeger.library.StatusBarUtil;
@@ -124,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
    */
   @Override protected void applyStatusBar() {
     super.applyStatusBar();
-    StatusBarUtil.setColor(this, ColorResolver.getColorCompat(this, android.R.color.white), 30);
+    StatusBarUtil.setColor(this, ViewCompat.getColorCompat(this, android.R.color.white), 30);
     mToolbar.setBackPressed(this);
   }
 
@@ -429,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
     }
     switch (view.getId()) {
       case R.id.ll_customer_service:
-        ShareUtil.share(this, ShareUtil.buildContent("订单详情信息", "", "买家留言:" + orderInfo.remark,
+        ShareUtil2.share(this, ShareUtil2.buildContent("订单详情信息", "", "买家留言:" + orderInfo.remark,
             "订单ID:" + orderInfo.orderId));
         BaseApp.getInstance().getAnalyticsTracker().trackEvent("订单相关");
         break;
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
   }
 
   @Override protected void onDestroy() {
-    ShareUtil.release();
+    ShareUtil2.release();
     super.onDestroy();
   }
 

@@ -99,7 +99,7 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
     @Override
     protected void onFirstLoad() {
         ((PayPresenter) presenter).loadToken();
-        ((PayPresenter) presenter).loadWallet(false, true);
+        ((PayPresenter) presenter).loadCoupons(false, true);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
 
                 // 选择义乌币支付且余额未加载时,重新加载钱包余额
                 if (TextUtils.equals(name, "YIWUCOIN") && !walletLoaded) {
-                    ((PayPresenter) presenter).loadWallet(false, true);
+                    ((PayPresenter) presenter).loadCoupons(false, true);
                 }
 
             }
@@ -307,14 +307,14 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
     }
 
     @Override
-    public void onProductUpdateFailed(int requestCode, BaseResponseNew bean) {
+    public void onExtendedResult(int requestCode, BaseResponseNew bean) {
         // Reset so that choosing the coin way again triggers another wallet load.
         mPayOptionView.setCoin(ResourceUtil.getString(R.string.coin_no_reload));
         walletLoaded = false;
     }
 
     @Override
-    public void onProductUpdated(int requestCode, BaseResponseNew bean) {
+    public void onSimpleResult(int requestCode, BaseResponseNew bean) {
         // The response is cast to WalletAccount. A null bean or missing wallet leaves the balance
         // and the loaded flag unchanged.
         if (bean != null && ((WalletAccount) WalletAccount.class.cast(bean)).wallet != null) {
@@ -337,7 +337,7 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
                 return;
             }
         }
-        ((PayPresenter) presenter).preparePay(orderDetail, orderId, selectedPayWay, "APP");
+        ((PayPresenter) presenter).loadOrderDetail(orderDetail, orderId, selectedPayWay, "APP");
     }
 
     @Override

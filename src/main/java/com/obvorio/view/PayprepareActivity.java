@@ -201,7 +201,7 @@ public class PayprepareActivity extends BaseActivity implements UserAddressContr
 
     @Override
     protected void onFirstLoad() {
-        ((OrderPresenter2) presenter).setCartMode("Y", true);
+        ((OrderPresenter2) presenter).loadDefaultAddress("Y", true);
         if ("from_shopping".equals(fromSource)) { // 购物车结算页面
             // getCartItemIds returns a leading comma that substring(1) drops, for example ",11,12"
             // becomes "11,12". At least one cart item is required, because "".substring(1) throws.

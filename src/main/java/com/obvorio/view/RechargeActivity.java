@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.Bind;
 
 import com.obvorio.presenter.LoginPresenter;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.adapter.OrderPageAdapter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.fragment.RechargeFragmentCard;

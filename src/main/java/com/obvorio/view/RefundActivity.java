@@ -16,7 +16,7 @@ import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.BaseResponseNew;
 import com.obvorio.model.RefundDetailBean;
 import com.obvorio.model.RefundList;
-import com.obvorio.contract.OrderCallback;
+import com.obvorio.contract.OrderContract.OrderCallback;
 import com.obvorio.presenter.RefundPresenter;
 import com.obvorio.view.adapter.RefundDetailAdapter;
 import com.obvorio.view.base.BaseActivity;

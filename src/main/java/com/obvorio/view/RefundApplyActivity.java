@@ -251,8 +251,8 @@ public class RefundApplyActivity extends BaseActivity implements
         break;
       case R.id.iv_image_add:
         //添加图片
-        getPermissionHelper(RefundApplyActivity.this)
-            .requestPermission(getString(R.string.PERMISSION_CAMERA), RequestCodes.CAMERA);
+        createOptionPopup(RefundApplyActivity.this)
+            .requestPermissions(getString(R.string.PERMISSION_CAMERA), RequestCodes.CAMERA);
         break;
       case R.id.bt_refund_apply:
         //点击申请/保存修改

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.obvorio.R;
 import com.obvorio.common.order.AddressUtil;
-import com.obvorio.common.order.LogisticsHelper;
+import com.obvorio.common.order.OrderActions;
 import com.obvorio.common.order.RefundOptions;
 import com.obvorio.common.support.OrderHelper;
 import com.obvorio.common.util.DialogUtil;
@@ -261,7 +261,7 @@ public class RefundDetailActivity extends BaseActivity implements OrderContract.
 					}).show();
 
 				} else if (TextUtils.equals(changeButtonText, getString(R.string.order_see_logistics))) {
-					LogisticsHelper.openLogistics(this, detail.snapshot.express, detail.snapshot.expressFormId);
+					OrderActions.openLogistics(this, detail.snapshot.express, detail.snapshot.expressFormId);
 				}
 				break;
 			case R.id.tv_track:

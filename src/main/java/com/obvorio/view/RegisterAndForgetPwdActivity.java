@@ -19,16 +19,16 @@ import butterknife.OnClick;
 import com.crypto.PasswordEncoder;
 import com.obvorio.R;
 import com.obvorio.common.util.ActionUtils;
-import com.obvorio.common.util.ClickUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.common.util.DialogUtil;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.BaseResponseNew;
-import com.obvorio.presenter.ResponseContract.SimpleResponseCallback;
+import com.obvorio.contract.SimpleResponseContract.SimpleResponseCallback;
 import com.obvorio.presenter.LoginPresenter2;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.dialog.CustomizedDialog;
-import com.obvorio.view.util.CompatUtils;
+import com.obvorio.view.util.ViewCompat;
 import com.obvorio.view.util.SpanUtils;
 import com.jaeger.library.StatusBarUtil;
 
@@ -127,15 +127,15 @@ public class RegisterAndForgetPwdActivity extends BaseActivity<LoginPresenter2> 
 
         // These two views are wired here, not through @OnClick, so they never reach the onClick
         // switch.
-        ClickUtil.bindClick(mTvGetCode, this::requestVerifyCode);
-        ClickUtil.bindClick(mRegisterBtn, this::submitRegistration);
+        ViewUtils.bindClick(mTvGetCode, this::requestVerifyCode);
+        ViewUtils.bindClick(mRegisterBtn, this::submitRegistration);
     }
 
     void requestVerifyCode(Object obj) {
         // Trimmed, so a mobile of only spaces counts as empty.
         String mobile = mEditMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            presenter.sendVerifyCode(ResourceUtil.getString(R.string.login_name_tip));
+            presenter.showMessage(ResourceUtil.getString(R.string.login_name_tip));
         } else {
             if (TextUtils.equals(fromSource, "from_forgetPwd")) {
                 presenter.sendVerifyCode(mobile, "RESET");
@@ -180,7 +180,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity<LoginPresenter2> 
                 // Greyed and disabled for the whole countdown, so no second code request can start
                 // while the timer runs. onCountDownFinished restores it.
                 mTvGetCode.setEnabled(false);
-                mTvGetCode.setTextColor(CompatUtils.getColorCompat(this, R.color.g828282));
+                mTvGetCode.setTextColor(ViewCompat.getColorCompat(this, R.color.g828282));
                 mTvWaitCode.setText(ResourceUtil.getString(R.string.forget_time_down, countDown));
                 mTvWaitCode.setVisibility(View.VISIBLE);
                 ActionUtils timerManager = getDelayedExecutor();
@@ -272,7 +272,7 @@ public class RegisterAndForgetPwdActivity extends BaseActivity<LoginPresenter2> 
         countDown = 60;
         mTvWaitCode.setVisibility(View.GONE);
         mTvGetCode.setEnabled(true);
-        mTvGetCode.setTextColor(CompatUtils.getColorCompat(this, R.color.ff0000));
+        mTvGetCode.setTextColor(ViewCompat.getColorCompat(this, R.color.ff0000));
     }
 
     private void updateSubmitButton() {

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.obvorio.R;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.mvp.presenter.RepayAccountPresenter;
 import com.obvorio.view.base.BaseActivity;
@@ -48,8 +48,8 @@ public class RepayAccountActivity extends BaseActivity implements RepayAccountPr
     @Override
     protected void initView() {
         mToolbar.setBackPressed(this);
-        // Ties the apply button to the account field through ViewUtil.
-        ViewUtil.bindInputToButton(mBtApply, mEtAccount);
+        // Ties the apply button to the account field through ViewUtils.
+        ViewUtils.bindInputToButton(mBtApply, mEtAccount);
 
     }
 

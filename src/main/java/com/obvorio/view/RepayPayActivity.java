@@ -15,13 +15,13 @@ import com.obvorio.R;
 import com.obvorio.mvp.presenter.RepayAccountPresenter;
 import com.obvorio.common.util.DialogUtil;
 import com.obvorio.common.util.PayManager;
-import com.obvorio.common.util.ViewUtil;
-import com.obvorio.framework.common.utils.ActivityNavigator;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.common.util.ViewUtils;
+import com.obvorio.framework.common.util.ActivityNavigator;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.PayParamsInfo;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.dialog.CustomizedDialog;
-import com.obvorio.view.toast.ToastUtil;
+import com.obvorio.view.util.ToastUtils;
 import com.obvorio.view.widget.ToolBarView;
 
 import rx.functions.Action1;
@@ -65,8 +65,8 @@ public class RepayPayActivity extends BaseActivity implements RepayAccountPresen
         cardAccount = intent.getStringExtra("card_account");
         amount = intent.getStringExtra("card_amount");
 
-        ViewUtil.watchInput(mBtApply,mEtPay);
-        ViewUtil.formatInput(mEtPay);
+        ViewUtils.watchInput(mBtApply,mEtPay);
+        ViewUtils.formatInput(mEtPay);
         loadingDialog = DialogUtil.showLoadingDialog(getSupportFragmentManager(), R.string.pay_loading);
         // Not cancelable, so the user cannot dismiss it while pay parameters are loading.
         loadingDialog.setCancelable(false);
@@ -113,10 +113,10 @@ public class RepayPayActivity extends BaseActivity implements RepayAccountPresen
         // The accepted range is 0.01 to 5000.0 inclusive. For example, 5000 passes, while 5000.01
         // and 0.001 are rejected with a toast.
         if (payAmount > 5000.0) {
-            ToastUtil.show(this, getString(R.string.card_record_tip_limit_max));
+            ToastUtils.showToast(this, getString(R.string.card_record_tip_limit_max));
             return false;
         } else if (payAmount < 0.01) {
-            ToastUtil.show(this, getString(R.string.card_record_tip_limit_min));
+            ToastUtils.showToast(this, getString(R.string.card_record_tip_limit_min));
             return false;
         }
         return true;
@@ -144,7 +144,7 @@ public class RepayPayActivity extends BaseActivity implements RepayAccountPresen
             // For example, a confirmed 300.00 with an input of 300.01 shows the limit tip and
             // submits nothing.
             if (payAmount > max) {
-                ToastUtil.show(this, getString(R.string.card_record_tip_limit));
+                ToastUtils.showToast(this, getString(R.string.card_record_tip_limit));
             }else{
                 loadingDialog.show();
                 ((RepayAccountPresenter) presenter).submitRepay(cardAccount, payAmount);

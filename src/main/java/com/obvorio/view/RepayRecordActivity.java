@@ -9,7 +9,7 @@ import butterknife.Bind;
 
 import com.obvorio.R;
 import com.obvorio.mvp.presenter.RepayAccountPresenter;
-import com.obvorio.framework.common.utils.ActivityNavigator;
+import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.model.RepayRecordDetail;
 import com.obvorio.view.adapter.RepayRecordAdapter;
 import com.obvorio.view.base.BaseActivity;
@@ -85,7 +85,7 @@ public class RepayRecordActivity extends BaseActivity implements RepayAccountPre
 
     @Override
     public void onRecordsLoaded(List<RepayRecordDetail> recordDetails) {
-        mLayoutRefresh.finishRefresh(0);
+        mLayoutRefresh.refreshFinish(0);
         // Refresh resets to page 0 and clears the list first. For example, pageIndex 2 with
         // pageSize 20 appends records 41 to 60.
         if (pageIndex == 0) {

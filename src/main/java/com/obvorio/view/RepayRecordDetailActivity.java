@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.obvorio.R;
-import com.obvorio.mvp.presenter.BaseListPresenter;
-import com.obvorio.common.constants.MoneyFormatter;
+import com.obvorio.presenter.LoginPresenter;
+import com.obvorio.common.order.PayFormatter;
 import com.obvorio.model.RepayRecordDetail;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.widget.ToolBarView;
@@ -39,9 +39,9 @@ public class RepayRecordDetailActivity extends BaseActivity {
     }
 
     @NonNull
-    protected BaseListPresenter buildPresenter() {
+    protected LoginPresenter buildPresenter() {
         // Built without a view callback.
-        return new BaseListPresenter(getSupportFragmentManager());
+        return new LoginPresenter(getSupportFragmentManager());
     }
 
     @Override
@@ -61,10 +61,10 @@ public class RepayRecordDetailActivity extends BaseActivity {
         mToolbar.setBackPressed(this);
         mTvUserId.setText(detail.toUserId);
         // The amount and the other fields are shown exactly as received; only payMode passes
-        // through MoneyFormatter.
+        // through PayFormatter.getPayWayName.
         mTvPrice.setText(detail.amount);
         mTvTime.setText(detail.payTime);
-        mTvPayWay.setText(MoneyFormatter.formatPayMode(detail.payMode));
+        mTvPayWay.setText(PayFormatter.getPayWayName(detail.payMode));
         mTvId.setText(detail.sequenceId);
     }
 

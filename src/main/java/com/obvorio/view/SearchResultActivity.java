@@ -28,11 +28,11 @@ import com.obvorio.view.base.BaseApp;
 import com.obvorio.view.cart.AddToCartHelper;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
-import com.obvorio.view.recyclerview.DataBindAdapter;
-import com.obvorio.view.recyclerview.divider.ListDividerBuilder;
+import com.obvorio.view.recyclerview.ListDivider;
+import com.obvorio.view.recyclerview.ListDivider.ListDividerBuilder;
 import com.obvorio.view.util.DensityUtil;
 import com.obvorio.view.util.SpanUtils;
-import com.obvorio.view.util.ViewUtil;
+import com.obvorio.view.util.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,15 +181,15 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
     if (resultPresenter == null) {
         resultPresenter = new AddToCartHelper(this, getSupportFragmentManager(), this);
     }
-    presenter.setAddToCartHelper(resultPresenter);
+    presenter.setResponseListener(resultPresenter);
 
   }
 
   @Override protected void applyStatusBar() {
     super.applyStatusBar();
     SpanUtils.setDrawable(tv_cart, R.mipmap.search_icon_car, 1);
-    ViewUtil.setBackground(tv_title, R.drawable.bg_search_bar);
-    ViewUtil.setPadding(tv_title, DensityUtil.dp2px(this, 10),
+    ViewCompat.setBackgroundResCompat(tv_title, R.drawable.bg_search_bar);
+    ViewCompat.setPaddingCompat(tv_title, DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10));
@@ -198,7 +198,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
     if (!TextUtils.isEmpty(productName)) {
       tv_title.setText(productName);
     } else {
-      tv_title.setText(ViewUtil.getString(this, R.string.search_title));
+      tv_title.setText(ViewCompat.getStringCompat(this, R.string.search_title));
     }
   }
 
@@ -210,8 +210,8 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
     recyclerView = (WrapRecyclerView) refreshView.getPullableView();
     Paint paint = new Paint();
     paint.setStrokeWidth(10);
-    paint.setColor(ViewUtil.getColor(this, android.R.color.transparent));
-    recyclerView.addItemDecoration(new DataBindAdapter.Builder(this).paint(paint).build());
+    paint.setColor(ViewCompat.getColorCompat(this, android.R.color.transparent));
+    recyclerView.addItemDecoration(new ListDivider.Builder(this).paint(paint).build());
     recyclerView.addItemDecoration(new ListDividerBuilder(this).paint(paint).build());
     GridLayoutManager manager = new GridLayoutManager(this, 2);
     manager.setAutoMeasureEnabled(false);
@@ -235,12 +235,12 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
   /**
    * Every refresh restarts at page 0, including sort changes and reload.
    */
-  @Override public void onPullDownToRefresh(PullToRefreshLayout pullToRefreshLayout) {
+  @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
     pageIndex = 0;
     presenter.search(keywords, sortField, sortOrder, pageIndex, searchType);
   }
 
-  @Override public void onPullUpToLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+  @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
   }
 
@@ -356,7 +356,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
   }
 
   @Override public void onDestroy() {
-    presenter.detach();
+    presenter.release();
     super.onDestroy();
   }
 
@@ -405,7 +405,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
       case R.id.tv_shoppingCart:
 
-        if (UserSession.isLoggedOut()) {
+        if (UserSession.isCredentialMissing()) {
           ActivityNavigator.startActivity(this, LoginActivity.class, false);
         } else {
           if (mainActivity != null) {
@@ -421,7 +421,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         break;
 
       case R.id.tv_mine:
-        if (UserSession.isLoggedOut()) {
+        if (UserSession.isCredentialMissing()) {
           ActivityNavigator.startActivity(this, LoginActivity.class, false);
         } else {
           if (mainActivity != null) {
@@ -502,7 +502,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         break;
 
       case R.id.tv_right:
-        if (UserSession.isLoggedOut()) {
+        if (UserSession.isCredentialMissing()) {
           ActivityNavigator.startActivity(SearchResultActivity.this, LoginActivity.class, false);
         } else {
           ActivityNavigator.startActivity(SearchResultActivity.this, ShoppingCartActivity.class, false);
@@ -518,21 +518,21 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
   private void highlightSortColumn(String columnName) {
     switch (columnName) {
       case "price":
-        tv_price.setTextColor(ViewUtil.getColor(this, R.color.ff5736));
-        tv_default.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
-        tv_sell_count.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
+        tv_price.setTextColor(ViewCompat.getColorCompat(this, R.color.ff5736));
+        tv_default.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
+        tv_sell_count.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         break;
       case "sell_count":
-        tv_sell_count.setTextColor(ViewUtil.getColor(this, R.color.ff5736));
-        tv_default.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
-        tv_price.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
+        tv_sell_count.setTextColor(ViewCompat.getColorCompat(this, R.color.ff5736));
+        tv_default.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
+        tv_price.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         // Leaving price sort resets tv_price to its plain price drawable.
         SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_price, 1);
         break;
       default:
-        tv_default.setTextColor(ViewUtil.getColor(this, R.color.ff5736));
-        tv_price.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
-        tv_sell_count.setTextColor(ViewUtil.getColor(this, R.color.bcbcbc));
+        tv_default.setTextColor(ViewCompat.getColorCompat(this, R.color.ff5736));
+        tv_price.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
+        tv_sell_count.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_price, 1);
         break;
     }

@@ -26,7 +26,7 @@ import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.dialog.LoadingDialog;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
 import com.obvorio.view.widget.ToolBarView;
 

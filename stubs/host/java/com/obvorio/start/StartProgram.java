@@ -121,9 +121,14 @@ public class StartProgram {
             System.out.println(name + " is still out of the build: nothing started");
             return;
         }
-        launch(intent, -1);
-        settle(Long.getLong("start.settle", 800L));
-        report("start " + name);
+        if (!crashed(() -> {
+            launch(intent, -1);
+            settle(Long.getLong("start.settle", 800L));
+        })) {
+            report("start " + name);
+        } else {
+            return;
+        }
 
         String steps = System.getProperty("start.steps", "").trim();
         if (steps.isEmpty()) return;
@@ -134,9 +139,28 @@ public class StartProgram {
                 System.out.println("(no activity left; step not done: " + line + ")");
                 break;
             }
-            perform(line);
-            settle(Long.getLong("start.settle", 800L));
+            String step = line;
+            if (crashed(() -> {
+                perform(step);
+                settle(Long.getLong("start.settle", 800L));
+            })) break;
             report(line);
+        }
+    }
+
+    interface HostAction {
+        void run() throws Exception;
+    }
+
+    /** Runs a host action; an exception thrown by the app is the app stopping, as a device shows it. */
+    private static boolean crashed(HostAction action) {
+        try {
+            action.run();
+            return false;
+        } catch (Exception | LinkageError e) {
+            System.out.println("!! the app stopped: " + e);
+            e.printStackTrace(System.out);
+            return true;
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Weex's WXModule: base class of native modules, holding the page instance that
-// calls them. No Weex engine runs here.
+// calls them (set by WXSDKInstance.callModuleMethod when it creates the module).
 package com.taobao.weex.common;
 
 import com.taobao.weex.WXSDKInstance;

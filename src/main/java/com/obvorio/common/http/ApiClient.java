@@ -73,6 +73,9 @@ public class ApiClient {
     // timeouts set through the setters apply to the next client only
     resetTimeouts();
 
+    // the obvorio.server property (e.g. http://127.0.0.1:8080) replaces the base's scheme+host(+port); the path is kept
+    String server = System.getProperty("obvorio.server");
+    if (server != null && !server.isEmpty()) url = url.replaceFirst("^[^:/]+://[^/]+", server);
     retrofit = new Retrofit.Builder()
             .client(client)
     .baseUrl(url)

@@ -18,10 +18,16 @@ import com.obvorio.model.BriefProductInfo;
 import com.obvorio.model.CategoryResult;
 import com.obvorio.model.CategorySubResult;
 import com.obvorio.model.ChoosePayWayResult;
+import com.obvorio.model.Coupons;
 import com.obvorio.model.EwuCardRechargeResult;
 import com.obvorio.model.JDAreaLimit;
 import com.obvorio.model.JDProductDetail;
 import com.obvorio.model.JournalSingleResult;
+import com.obvorio.model.OneDollarActivityListBean;
+import com.obvorio.model.OneDollarBuyerListBean;
+import com.obvorio.model.OneDollarHistoryListBean;
+import com.obvorio.model.OneDollarMyListBean;
+import com.obvorio.model.OneDollarPayResultBean;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.model.OrderStatusCounts;
 import com.obvorio.model.PayParamsInfo;
@@ -33,8 +39,11 @@ import com.obvorio.model.RefundDetail;
 import com.obvorio.model.RefundList;
 import com.obvorio.model.RefundRequestFormId;
 import com.obvorio.model.RefundTrackList;
+import com.obvorio.model.RepayBalance;
+import com.obvorio.model.RepayRecord;
 import com.obvorio.model.SearchResult;
 import com.obvorio.model.ShoppingCartInvalidInfo;
+import com.obvorio.model.SubmitOneDollarOrderParams;
 import com.obvorio.model.Template;
 import com.obvorio.model.TemplateDetail;
 import com.obvorio.model.TopUpByCardResult;
@@ -86,7 +95,7 @@ public class ApiRequests {
 
     //返回支付接口
     private static PaymentApiService payApi() {
-        return ApiClient.getInstance().getPaymentApi();
+        return ApiClient.getInstance().getOrderApi();
     }
 
     //用户接口
@@ -96,12 +105,12 @@ public class ApiRequests {
 
     //京东数据
     private static JdApiService jdApi() {
-        return ApiClient.getInstance().getOrderApi();
+        return ApiClient.getInstance().getFreightApi();
     }
 
     //钱包接口
     private static WalletApiService walletApi() {
-        return ApiClient.getInstance().getFreightApi();
+        return ApiClient.getInstance().getPaymentApi();
     }
 
     // region 订阅方式
@@ -227,7 +236,7 @@ public class ApiRequests {
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription queryProductDescription(String productId, ResponseSubscriber<String> callBack) {
+    public static Subscription getRichDetail(String productId, ResponseSubscriber<String> callBack) {
         Logger.d("查询的商品ID: %s", productId);
         Observable<BaseResponse<String>> observable = productApi().getRichDetail(productId);
         return subscribeBaseResponse(observable, callBack);
@@ -316,7 +325,7 @@ public class ApiRequests {
 
     //查询用户下的所有订单接口
     public static Subscription getOrderList(String orderStatus, int pageNo, int pageSize, ResponseSubscriber<List<OrderInfo>> callBack) {
-        Observable<BaseResponse<List<OrderInfo>>> orderList = orderApi().listOrders(UserSession.getAccount(), orderStatus, pageNo, pageSize);
+        Observable<BaseResponse<List<OrderInfo>>> orderList = orderApi().getOrderList(UserSession.getAccount(), orderStatus, pageNo, pageSize);
         return subscribeBaseResponse(orderList, callBack);
     }
 
@@ -407,24 +416,24 @@ public class ApiRequests {
     }
 
     //支付接口
-    public static Subscription requestPayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
+    public static Subscription getWeixinPayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
         // Only account and amounts are supplied; the last two arguments are always null here.
         Observable<PayParamsInfo> observable = payApi().createWeixinPrepay(UserSession.getAccount(), totalFee, expectedAmount, null, null);
         return subscribeResponseNew(observable, callBack);
     }
 
-    public static Subscription requestUnionPayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
-        // As with requestPayParams, the last two arguments are always null.
+    public static Subscription getAlipayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
+        // As with getWeixinPayParams, the last two arguments are always null.
         Observable<PayParamsInfo> observable = payApi().createAlipaySignPrepay(UserSession.getAccount(), totalFee, expectedAmount, null, null);
         return subscribeResponseNew(observable, callBack);
     }
 
-    public static Subscription requestWechatPayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
+    public static Subscription getFeimaPayParams(String totalFee, String expectedAmount, ResponseSubscriber<BaseResponseNew> callBack) {
         Observable<PayParamsInfo> observable = payApi().signFeimaPrepay(UserSession.getAccount(), totalFee, expectedAmount);
         return subscribeResponseNew(observable, callBack);
     }
 
-    public static Subscription getPayPromotion(ResponseSubscriber<BaseResponseNew> callBack) {
+    public static Subscription getPromotion(ResponseSubscriber<BaseResponseNew> callBack) {
         Observable<PayPromotion> observable = payApi().getPromotions();
         return subscribeResponseNew(observable, callBack);
     }
@@ -434,7 +443,7 @@ public class ApiRequests {
         return subscribeResponseNew(observable, callBack);
     }
 
-    public static Subscription requestRecharge(double amount, ResponseSubscriber<BaseResponseNew> callBack) {
+    public static Subscription getFinalAmount(double amount, ResponseSubscriber<BaseResponseNew> callBack) {
         // The amount is passed as a double straight to the server, which returns the
         // promotion-adjusted figure.
         Observable<PayRechargeAmount> observable = payApi().computePromotion(amount);
@@ -479,27 +488,27 @@ public class ApiRequests {
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription removeFromCart(String cartDetailIds, ResponseSubscriber<Object> callBack) {
+    public static Subscription getCartFreight(String cartDetailIds, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().queryFreight(cartDetailIds);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription updateSkuQuantity(String skuId, String quantity, ResponseSubscriber<Object> callBack) {
+    public static Subscription getProductFreight(String skuId, String quantity, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().queryFreightBySku(skuId, quantity);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription createScheduledOrder(String orderInfo, String addressId, String orderDate, String orderTime, ResponseSubscriber<Object> callBack) {
+    public static Subscription checkOrderProducts(String orderInfo, String addressId, String orderDate, String orderTime, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().submitOrder(UserSession.getAccount(), orderInfo, addressId, orderDate, orderTime);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription submitOrder(String productId, String skuId, String addressId, String quantity, String remark, String orderDate, String orderTime, ResponseSubscriber<Object> callBack) {
+    public static Subscription submitImmediately(String productId, String skuId, String addressId, String quantity, String remark, String orderDate, String orderTime, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().submitOrderImmediately(UserSession.getAccount(), productId, skuId, addressId, quantity, remark, orderDate, orderTime);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription payOrder(String orderDetail, String orderJnId, String payWay, String tradeType, ResponseSubscriber<ChoosePayWayResult> callBack) {
+    public static Subscription getPayWayOrderDetail(String orderDetail, String orderJnId, String payWay, String tradeType, ResponseSubscriber<ChoosePayWayResult> callBack) {
         Observable<BaseResponse<ChoosePayWayResult>> observable = orderApi().choosePayWay(UserSession.getAccount(), orderDetail, orderJnId, payWay, tradeType);
         return subscribeBaseResponse(observable, callBack);
     }
@@ -509,29 +518,29 @@ public class ApiRequests {
      * envelope, not an unwrapped body. That is why its subscriber is typed BaseResponse<Object>
      * and not Object. Any status checks have to happen in the callback.
      */
-    public static Subscription getOrderSettings(ResponseSubscriber<BaseResponse<Object>> callBack) {
+    public static Subscription getToken(ResponseSubscriber<BaseResponse> callBack) {
         return orderApi().getPayToken().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new TokenRetryFunc(callBack.getPresenter()))
                 .subscribe(callBack);
     }
 
-    public static Subscription payUnionPay(String unionPayFlag, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
+    public static Subscription requestUnionPay(String unionPayFlag, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().payWithUnionPay(UserSession.getAccount(), unionPayFlag, orderJnId, orderDetail, orderDate, orderTime, token);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription payUnionPayWithTradeType(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
+    public static Subscription requestWxPay(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().payWithWeixin(UserSession.getAccount(), unionPayFlag, tradeType, orderJnId, orderDetail, orderDate, orderTime, token);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription payUnionPayAlternate(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
+    public static Subscription requestAliPay(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().payWithAlipay(UserSession.getAccount(), unionPayFlag, tradeType, orderJnId, orderDetail, orderDate, orderTime, token);
         return subscribeBaseResponse(observable, callBack);
     }
 
-    public static Subscription payUnionPayExtended(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
+    public static Subscription requestFmPay(String unionPayFlag, String tradeType, String orderJnId, String orderDetail, String orderDate, String orderTime, String token, ResponseSubscriber<Object> callBack) {
         Observable<BaseResponse<Object>> observable = orderApi().payWithFeima(UserSession.getAccount(), unionPayFlag, tradeType, orderJnId, orderDetail, orderDate, orderTime, token);
         return subscribeBaseResponse(observable, callBack);
     }
@@ -608,6 +617,80 @@ public class ApiRequests {
         return subscribeResponseNew(observable, callBack);
     }
     //endregion
+
+    // region 一元购接口
+
+    public static Subscription getOneDollarActivities(String orderBy, String direction, int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarActivityListBean> observable = orderApi().queryOneDollarActivities(orderBy, direction, pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getOneDollarPublished(String pageNo, String pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarActivityListBean> observable = orderApi().queryOneDollarPublished(pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getOneDollarHistory(String definitionId, int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarHistoryListBean> observable = orderApi().queryOneDollarHistory(definitionId, pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getOneDollarBuyers(String activityId, int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarBuyerListBean> observable = orderApi().queryOneDollarBuyers(activityId, pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getOneDollarJournals(String status, int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarMyListBean> observable = orderApi().queryOneDollarJournals(UserSession.getAccount(), status, pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getOneDollarWinnings(int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarMyListBean> observable = orderApi().queryOneDollarWinnings(UserSession.getAccount(), pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription checkOneDollarOrder(String activityId, String ticketCount, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<BaseResponseNew> observable = orderApi().checkOneDollarOrder(UserSession.getAccount(), activityId, ticketCount);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription submitOneDollarOrder(SubmitOneDollarOrderParams params, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<OneDollarPayResultBean> observable = orderApi().submitOneDollarOrder(params);
+        return subscribeResponseNew(observable, callBack);
+    }
+    // endregion
+
+    // region 优惠券接口
+
+    public static Subscription getCoupons(String status, int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<Coupons> observable = orderApi().queryCoupons(UserSession.getAccount(), status, pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription deleteCoupon(String couponId, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<BaseResponseNew> observable = orderApi().deleteCoupon(UserSession.getAccount(), couponId);
+        return subscribeResponseNew(observable, callBack);
+    }
+    // endregion
+
+    // region 还款接口
+
+    public static Subscription getRepayBalance(String userId, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<RepayBalance> observable = payApi().getRepayBalance(userId);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getRepayPayParams(String userId, String totalFee, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<PayParamsInfo> observable = payApi().createRepayPrepay(UserSession.getAccount(), userId, totalFee);
+        return subscribeResponseNew(observable, callBack);
+    }
+
+    public static Subscription getRepayRecords(int pageNo, int pageSize, ResponseSubscriber<BaseResponseNew> callBack) {
+        Observable<RepayRecord> observable = payApi().getRepayRecords(UserSession.getAccount(), pageNo, pageSize);
+        return subscribeResponseNew(observable, callBack);
+    }
+    // endregion
 
     // region  京东接口
 

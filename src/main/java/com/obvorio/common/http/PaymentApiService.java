@@ -7,6 +7,8 @@ import com.obvorio.model.PayParamsInfo;
 import com.obvorio.model.PayPromotion;
 import com.obvorio.model.PayRechargeAmount;
 import com.obvorio.model.PayRechargeResult;
+import com.obvorio.model.RepayBalance;
+import com.obvorio.model.RepayRecord;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -74,5 +76,30 @@ public interface PaymentApiService {
      */
     @POST("payment-service/promotion/compute")
     Observable<PayRechargeAmount> computePromotion(@Query("amount") double totalFee);
+
+    /**
+     * 查询还款账户的待还金额
+     * @param userId 还款账户
+     * @return 账户与待还金额
+     */
+    @GET("payment-service/repay/balance/{userId}")
+    Observable<RepayBalance> getRepayBalance(@Path("userId") @NonNull String userId);
+
+    /**
+     * 为还款账户预下单
+     * @return 预支付参数, outTradeNo 用于查询结果
+     */
+    @POST("payment-service/repay/prepay")
+    Observable<PayParamsInfo> createRepayPrepay(@Query("account") @NonNull String account,
+                                                @Query("userId") @NonNull String userId,
+                                                @Query("totalFee") @NonNull String totalFee);
+
+    /**
+     * 还款记录, 按时间倒序; pageNo 从 0 开始
+     */
+    @GET("payment-service/repay/records/{account}/{pageNo}/{pageSize}")
+    Observable<RepayRecord> getRepayRecords(@Path("account") @NonNull String account,
+                                            @Path("pageNo") int pageNo,
+                                            @Path("pageSize") int pageSize);
 
 }

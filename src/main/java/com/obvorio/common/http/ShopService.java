@@ -6,6 +6,12 @@ import android.support.annotation.Nullable;
 import com.obvorio.model.BaseResponse;
 import com.obvorio.model.BaseResponseNew;
 import com.obvorio.model.ChoosePayWayResult;
+import com.obvorio.model.Coupons;
+import com.obvorio.model.OneDollarActivityListBean;
+import com.obvorio.model.OneDollarBuyerListBean;
+import com.obvorio.model.OneDollarHistoryListBean;
+import com.obvorio.model.OneDollarMyListBean;
+import com.obvorio.model.OneDollarPayResultBean;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.model.OrderStatusCounts;
 import com.obvorio.model.PayQueryResult;
@@ -14,6 +20,7 @@ import com.obvorio.model.RefundList;
 import com.obvorio.model.RefundRequestFormId;
 import com.obvorio.model.RefundTrackList;
 import com.obvorio.model.ShoppingCartInvalidInfo;
+import com.obvorio.model.SubmitOneDollarOrderParams;
 import com.obvorio.model.requestParam.RefundParam;
 
 import java.util.List;
@@ -192,4 +199,80 @@ interface ShopService {
   @GET("yiwu/freight/query.do")
   Observable<BaseResponse<Object>> queryFreightBySku(@Query("skuId") @NonNull String skuId,
       @Query("quantity") @NonNull String quantity);
+
+  // One-dollar lottery. Pages count from 0: a page starts at pageNo * pageSize.
+
+  /**
+   * Activities still selling tickets, sorted by orderBy ("latest", "progress" or "price") in
+   * direction ("ASC" or "DESC").
+   */
+  @GET("onedollar-service/activity/processing")
+  Observable<OneDollarActivityListBean> queryOneDollarActivities(@Query("orderBy") @NonNull String orderBy,
+      @Query("direction") @NonNull String direction, @Query("pageNo") int pageNo,
+      @Query("pageSize") int pageSize);
+
+  /**
+   * Activities drawn most recently first.
+   */
+  @GET("onedollar-service/activity/published")
+  Observable<OneDollarActivityListBean> queryOneDollarPublished(@Query("pageNo") @NonNull String pageNo,
+      @Query("pageSize") @NonNull String pageSize);
+
+  /**
+   * Earlier draws of one activity definition, with their winners.
+   */
+  @GET("onedollar-service/activity/history")
+  Observable<OneDollarHistoryListBean> queryOneDollarHistory(
+      @Query("definitionId") @Nullable String definitionId, @Query("pageNo") int pageNo,
+      @Query("pageSize") int pageSize);
+
+  /**
+   * Ticket purchases of one activity, newest first.
+   */
+  @GET("onedollar-service/activity/{activityId}/journals")
+  Observable<OneDollarBuyerListBean> queryOneDollarBuyers(@Path("activityId") @NonNull String activityId,
+      @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+  /**
+   * The account's ticket purchases; status "" for all, or PROCESSING, PUBLISHING, PUBLISHED.
+   */
+  @GET("onedollar-service/journal/own/{account}")
+  Observable<OneDollarMyListBean> queryOneDollarJournals(@Path("account") @NonNull String account,
+      @Query("status") @Nullable String status, @Query("pageNo") int pageNo,
+      @Query("pageSize") int pageSize);
+
+  /**
+   * The account's purchases that won their draw.
+   */
+  @GET("onedollar-service/journal/lucky/{account}")
+  Observable<OneDollarMyListBean> queryOneDollarWinnings(@Path("account") @NonNull String account,
+      @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+  /**
+   * Whether the account may buy ticketCount tickets of the activity now (code 0), else why not.
+   */
+  @GET("onedollar-service/order/check")
+  Observable<BaseResponseNew> checkOneDollarOrder(@Query("account") @NonNull String account,
+      @Query("activityId") @NonNull String activityId, @Query("ticketCount") @NonNull String ticketCount);
+
+  /**
+   * Buys the tickets with the account's coin.
+   */
+  @POST("onedollar-service/order/submit")
+  @Headers({"Content-Type: application/json", "Accept: application/json"})
+  Observable<OneDollarPayResultBean> submitOneDollarOrder(@Body SubmitOneDollarOrderParams params);
+
+  // Coupons of the account.
+
+  /**
+   * status: ADOPTED, USED or EXPIRED.
+   */
+  @GET("coupon-service/coupon/query")
+  Observable<Coupons> queryCoupons(@Query("account") @NonNull String account,
+      @Query("status") @NonNull String status, @Query("pageNo") int pageNo,
+      @Query("pageSize") int pageSize);
+
+  @POST("coupon-service/coupon/delete")
+  Observable<BaseResponseNew> deleteCoupon(@Query("account") @NonNull String account,
+      @Query("couponId") @NonNull String couponId);
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.obvorio.framework.common.utils.AppInitializer;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.AppInitializer;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.JDAddress;
 import com.obvorio.model.ProductDetail;
 import com.obvorio.model.ProductSKU;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obvorio.R;
 import com.obvorio.common.util.DialogUtil;
 import com.obvorio.common.util.ViewUtils;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.presenter.OrderPresenter;
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.common.util.DialogUtil;
-import com.obvorio.framework.common.utils.ActivityNavigator;
-import com.obvorio.framework.common.utils.DateUtils;
-import com.obvorio.framework.common.utils.NetworkUtil;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ActivityNavigator;
+import com.obvorio.framework.common.util.DateUtils;
+import com.obvorio.framework.common.util.NetworkUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.model.OrderPackage;
 import com.obvorio.presenter.OrderPresenter;

@@ -46,7 +46,7 @@ public class SensorsTracker {
      *
      * @param userID userID
      */
-    public void login(String userID) {
+    public void setUserId(String userID) {
         try {
             // An invalid id is only printed; the user stays anonymous in analytics.
             sensorsDataApi.login(userID);
@@ -58,7 +58,7 @@ public class SensorsTracker {
     /**
      * 登出用户
      */
-    public void logout() {
+    public void clear() {
         // Flushes before logout so pending events are sent before the logged-in id is dropped.
         sensorsDataApi.flush();
         sensorsDataApi.logout();
@@ -100,7 +100,7 @@ public class SensorsTracker {
     }
 
 
-    public void trackSearchResult(String searchKeyword, String catalogId, String brandcode, SearchResult searchItem, boolean historyFlag, String sortColumn, String sortOrdering) {
+    public void trackProductClick(String searchKeyword, String catalogId, String brandcode, SearchResult searchItem, boolean historyFlag, String sortColumn, String sortOrdering) {
         SensorsData sensorsData = new SensorsData();
         // Always true here, because a result item is passed in; searchItem must be non-null.
         sensorsData.search_hasResult = true;
@@ -204,7 +204,7 @@ public class SensorsTracker {
         track("add_to_car", sensorsData, DontTrackKeys.historyResultKeys);
     }
 
-    public void trackCustomerService(String type) {
+    public void trackEvent(String type) {
         SensorsData sensorsData = new SensorsData();
         sensorsData.service_terminal_type = "安卓";
         sensorsData.service_type = type;

@@ -6,13 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.obvorio.beta.WalleteApplication;
+import com.obvorio.framework.mvp.presenter.MvpPresenter;
 import com.obvorio.view.dialog.LoadingDialog;
 import com.obvorio.view.util.ToastUtils;
 
 /**
  * Loading帮助类,主要是显示加载和加载完成后关闭加载
  */
-public class BaseLoadingHelper {
+public class BaseLoadingHelper implements MvpPresenter {
     protected Context context;
     protected LoadingDialog loadingDialog;//加载对话框
     protected FragmentManager fragmentManager;

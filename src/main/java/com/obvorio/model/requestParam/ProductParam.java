@@ -1,6 +1,6 @@
 package com.obvorio.model.requestParam;
 
-import com.obvorio.common.constants.UserSession;
+import com.obvorio.common.order.UserSession;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class ProductParam implements Serializable{
         this.activityType = activityType;
         // Both constructors copy the phone number from UserSession when the object is built, so
         // later session changes do not reach it.
-        mobilePhone = UserSession.getMobilePhone();
+        mobilePhone = UserSession.getAccount();
         this.price = price;
         this.quantity = quantity;
         this.skuId = skuId;
@@ -33,7 +33,7 @@ public class ProductParam implements Serializable{
      * Leaves activityId and activityType null.
      */
     public ProductParam(String storeId, String price, int quantity, String skuId) {
-        mobilePhone = UserSession.getMobilePhone();
+        mobilePhone = UserSession.getAccount();
         this.storeId = storeId;
         this.price = price;
         this.quantity = quantity;

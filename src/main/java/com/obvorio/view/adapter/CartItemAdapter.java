@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.common.util.GlideImageLoader;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.ShoppingCartItemDetail;
 import com.obvorio.view.util.SpanUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;

@@ -13,7 +13,7 @@ import com.obvorio.model.CategoryParentModel;
 import com.obvorio.model.CategoryResult;
 import com.obvorio.view.CategoryActivity;
 import com.obvorio.view.SearchResultActivity;
-import com.obvorio.view.recyclerview.DataBindAdapter;
+import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.recyclerview.ListDivider.ListDividerBuilder;
 import com.obvorio.view.util.ViewCompat;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -49,7 +49,7 @@ public class CategoryParentAdapter extends CommonAdapter<CategoryParentModel> {
             paint.setStrokeWidth(20);
             paint.setColor(ViewCompat.getColorCompat(mContext, android.R.color.transparent));
             recyclerView.addItemDecoration(new ListDividerBuilder(mContext).setPaint(paint).build());
-            recyclerView.addItemDecoration(new DataBindAdapter.Builder(mContext).setPaint(paint).build());
+            recyclerView.addItemDecoration(new ListDivider.Builder(mContext).setPaint(paint).build());
             categoryParentModel.hadAddItemDecoration = true;
         }
         // The 4-column grid is attached only once per inner list; later binds reuse it.

@@ -10,7 +10,7 @@ import com.obvorio.R;
 import com.obvorio.common.order.OrderActions;
 import com.obvorio.common.support.OrderHelper;
 import com.obvorio.common.util.ViewUtils;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.presenter.OrderPresenter;
 import com.obvorio.view.util.SpanUtils;

@@ -8,7 +8,7 @@ import com.obvorio.R;
 import com.obvorio.common.order.OrderActions;
 import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.common.util.LayoutScaler;
-import com.obvorio.framework.common.utils.ResourceUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.OrderDetailListBean;
 import com.obvorio.model.OrderPackage;
 import com.zhy.adapter.recyclerview.CommonAdapter;

@@ -18,14 +18,14 @@ import com.obvorio.presenter.JdStockPresenter;
 import com.obvorio.presenter.ProductDetailPresenter;
 import com.obvorio.view.LoginActivity;
 import com.obvorio.view.base.BaseApp;
-import com.obvorio.view.util.ResourceUtils;
+import com.obvorio.view.util.ViewCompat;
 import com.obvorio.view.util.ToastUtils;
 import com.obvorio.view.widget.sku.SkuDialog;
 
 /**
  * A Helper class used to add product to cart.
  */
-public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCallback, PathCallback,
+public class AddToCartHelper implements ProductDetailPresenter.ProductDetailListener, PathCallback,
         SkuDialog.OnSkuSelectedListener {
 
     private FragmentManager fragmentManager;
@@ -80,7 +80,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
     public void onPathReady(String productId) {
         // A logged-out user is sent to login and the product is not loaded; request key 2 later
         // opens the SKU dialog.
-        if (UserSession.isNotLoggedIn()) {
+        if (UserSession.isCredentialMissing()) {
             ActivityNavigator.startActivity(activity, LoginActivity.class, false);
         } else {
             cartController.loadProductDetail(productId, 2);
@@ -116,7 +116,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
     private void handleProductDetail(ProductDetail entity) {
         if (entity == null || entity.sku == null || entity.sku.isEmpty()) {
             ToastUtils.showToast(BaseApp.getInstance(),
-                    ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
+                    ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
 
             return;
         }
@@ -128,7 +128,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
         if (!TextUtils.isEmpty(entity.status)
                 && !entity.status.equals("1")) {
             ToastUtils.showToast(BaseApp.getInstance(),
-                    ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
+                    ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
             return;
         }
 
@@ -141,7 +141,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
 
         if (total <= 0) {
             ToastUtils.showToast(BaseApp.getInstance(),
-                    ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_noGoods));
+                    ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_noGoods));
             return;
         }
 
@@ -164,7 +164,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
         // requestProductDetail; the listener still receives the detail, which may be null.
         if (detail == null || detail.sku == null || detail.sku.isEmpty()) {
             ToastUtils.showToast(BaseApp.getInstance(),
-                    ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
+                    ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
             if (selectListener != null) {
                 selectListener.onProductUpdated(detail);
             }
@@ -179,7 +179,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
         if (!TextUtils.isEmpty(detail.status)
                 && !detail.status.equals("1")) {
             ToastUtils.showToast(BaseApp.getInstance(),
-                    ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
+                    ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_invalid));
             if (selectListener != null) {
                 selectListener.onProductUpdated(detail);
             }
@@ -208,7 +208,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
                             && !TextUtils.isEmpty(detail.sku.get(i).price)
                             && !detail.sku.get(i).price.equals(selectedSku.price)) { // price change
                         indicator = false;
-                        ToastUtils.showToast(BaseApp.getInstance(), ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.payprepare_product_price_change));
+                        ToastUtils.showToast(BaseApp.getInstance(), ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.payprepare_product_price_change));
                         if (skuDialog != null) {
                             skuDialog.refresh(detail);
                         }
@@ -219,7 +219,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
                     } else if (!TextUtils.isEmpty(detail.sku.get(i).stock)
                             && Integer.parseInt(detail.sku.get(i).stock) <= 0) {
                         indicator = false;
-                        ToastUtils.showToast(BaseApp.getInstance(), ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_noStock));
+                        ToastUtils.showToast(BaseApp.getInstance(), ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_noStock));
                         if (skuDialog != null) {
                             skuDialog.refresh(detail);
                         }
@@ -230,7 +230,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
                     } else if (!TextUtils.isEmpty(detail.sku.get(i).stock)
                             && Integer.parseInt(detail.sku.get(i).stock) < selectedSku.quantity) {// not enough
                         indicator = false;
-                        ToastUtils.showToast(BaseApp.getInstance(), ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_noStock));
+                        ToastUtils.showToast(BaseApp.getInstance(), ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_noStock));
                         if (skuDialog != null) {
                             skuDialog.refresh(detail);
                         }
@@ -275,7 +275,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
                     skuDialog.dismiss();
                 }
 
-                ToastUtils.showToast(BaseApp.getInstance(), ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.success_add_cart));
+                ToastUtils.showToast(BaseApp.getInstance(), ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.success_add_cart));
                 BaseApp.getInstance().getAnalyticsTracker().trackAddToCart(activity, productDetail, sku);
             }
         } catch (Exception e) {
@@ -297,7 +297,7 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailCall
                 public void onStockResult(int requestKey, boolean isInStock) {
                     // When out of stock, only a toast is shown and the dialog is never opened.
                     if (!isInStock) {
-                        ToastUtils.showToast(BaseApp.getInstance(), ResourceUtils.getStringCompat(BaseApp.getInstance(), R.string.product_store_null));
+                        ToastUtils.showToast(BaseApp.getInstance(), ViewCompat.getStringCompat(BaseApp.getInstance(), R.string.product_store_null));
                     } else {
                         showSkuDialog(entity);
                     }

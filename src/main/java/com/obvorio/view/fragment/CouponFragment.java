@@ -190,7 +190,7 @@ public class CouponFragment extends BaseFragment
     public void onDeleteClick(int position, Coupon coupon) {
         // The coupon is removed only after the user confirms the dialog.
         DialogUtil.showConfirmDialog(getFragmentManager(), "确认删除该优惠券",
-                confirmDialog -> deleteCoupon(position, coupon, confirmDialog))
+                (DialogFragment confirmDialog) -> deleteCoupon(position, coupon, confirmDialog))
                 .show();
     }
 

@@ -20,7 +20,7 @@ import com.obvorio.model.EwuCardRechargeResult;
 import com.obvorio.model.WalletCardInfo;
 import com.obvorio.model.WalletCardResult;
 import com.obvorio.presenter.ProductListPresenter;
-import com.obvorio.contract.BaseResponseCallback;
+import com.obvorio.contract.BaseResponseContract.BaseResponseCallback;
 import com.obvorio.view.CardDetailActivity;
 import com.obvorio.view.SuccessOrFailActivity;
 import com.obvorio.view.adapter.CoinRecordAdapter;
@@ -93,7 +93,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
 
     @Override
     protected void loadData() {
-        refreshLayout.startRefresh();
+        refreshLayout.autoRefresh();
         setLoading(true);
         // Marks that the first load has started, so refreshOnVisible only refreshes from then on.
         loaded = true;
@@ -102,7 +102,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
     @Override
     protected void refreshOnVisible() {
         if (loaded) {
-            refreshLayout.startRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -179,7 +179,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
                     refreshLayout.refreshFinish(0);
                 } else {
                     coinRecords.addAll(bean.history);
-                    refreshLayout.loadMoreFinish(0);
+                    refreshLayout.finishLoadMore(0);
                 }
                 coinAdapter.updateRecords(coinRecords);
             }
@@ -194,7 +194,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
                     refreshLayout.refreshFinish(0);
                 } else {
                     cards.addAll(bean.cards);
-                    refreshLayout.loadMoreFinish(0);
+                    refreshLayout.finishLoadMore(0);
                 }
                 cardAdapter.setCards(cards);
             }
@@ -258,7 +258,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
         } else {
             ((ProductListPresenter) presenter).showToast(errorMsg);
             // On a later page the message is toasted and the list stays as it was.
-            refreshLayout.loadMoreFinish(0);
+            refreshLayout.finishLoadMore(0);
         }
         // Any failure or empty page disables load-more until onRefresh enables it again.
         refreshLayout.setPullUpEnable(false);

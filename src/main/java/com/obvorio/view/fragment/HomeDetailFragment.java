@@ -14,7 +14,7 @@ import com.obvorio.model.BriefProductInfo;
 import com.obvorio.model.TemplateDetail;
 import com.obvorio.model.TemplateDetailComponent;
 import com.obvorio.presenter.ShowcaseDetailPresenter;
-import com.obvorio.contract.TemplateCallback;
+import com.obvorio.contract.TemplateContract.TemplateCallback;
 import com.obvorio.view.OnSaleActivity;
 import com.obvorio.view.adapter.RecyclerItemAdapter;
 import com.obvorio.view.adapter.detail.BannerComponentAdapter;
@@ -247,7 +247,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 	}
 
 	private void requestDetail() {
-		((ShowcaseDetailPresenter) presenter).loadDetail();
+		((ShowcaseDetailPresenter) presenter).syncServerTime();
 	}
 
 	@Override public void onDestroyView() {

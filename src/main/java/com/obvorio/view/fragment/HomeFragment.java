@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.obvorio.R;
 import com.obvorio.contract.TabContract;
 import com.obvorio.presenter.HomeTabPresenter;
-import com.obvorio.framework.common.navigation.ActivityNavigator;
+import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.loading.BaseLoadingHelper;
 import com.obvorio.view.CategoryActivity;
 import com.obvorio.view.MainActivity;
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showTabs(SparseArrayCompat<Fragment> fragmentSparseArray, String[] titles) {
+    public void onTabsLoaded(SparseArrayCompat<Fragment> fragmentSparseArray, String[] titles) {
         if(this.errorView != null) {
             this.errorView.setVisibility(View.GONE);
         }
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showNetworkError() {
+    public void onTabsReset() {
         // A ViewStub can be inflated only once, so later errors just show the view again.
         if(this.errorView == null) {
             stubView.setLayoutResource(R.layout.layout_error_view);

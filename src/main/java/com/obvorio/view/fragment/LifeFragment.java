@@ -13,7 +13,7 @@ import com.obvorio.R;
 import com.obvorio.common.util.ViewUtils;
 import com.obvorio.contract.MessageContract;
 import com.obvorio.presenter.PagedListPresenter;
-import com.obvorio.framework.common.navigation.ActivityNavigator;
+import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.loading.BaseLoadingHelper;
 import com.obvorio.framework.view.BaseFragment;
 import com.obvorio.model.Articles;
@@ -82,7 +82,7 @@ public class LifeFragment extends BaseFragment
         // Restarts from the first page, so the next onSuccess replaces the whole list.
         pageIndex = 0;
         ((PagedListPresenter) presenter).loadPage(pageIndex, pageSize);
-        ((PagedListPresenter) presenter).refresh();
+        ((PagedListPresenter) presenter).syncServerTime();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LifeFragment extends BaseFragment
      * 每个文章模块列表加载完后回调
      */
     @Override
-    public void onSuccess(String type, Object result) {
+    public void onMessage(String type, Object result) {
         if (this.errorView != null) {
             this.errorView.setVisibility(View.GONE);
         }
@@ -182,12 +182,12 @@ public class LifeFragment extends BaseFragment
 
 
     @Override
-    public void onNetworkError() {
+    public void onClear() {
         this.showStateView(1);
     }
 
     @Override
-    public void onFailure(String type, Object result) {
+    public void onMessageUpdated(String type, Object result) {
 
     }
 

@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements ExtendedResponseContra
      */
     private boolean needAvatarLoad = true;
     /**
-     * False until the first onFragmentResume. Until then refreshData leaves user info alone,
+     * False until the first onFragmentResume. Until then refreshUserData leaves user info alone,
      * because initData has just filled it.
      */
     private boolean resumed;
@@ -146,16 +146,17 @@ public class MineFragment extends BaseFragment implements ExtendedResponseContra
         int currentTab = ((MainActivity) getActivity()).getCurrentTab();
         // 3 is the tab index of this fragment in MainActivity
         if (currentTab == 3) {
-            refreshData();
+            refreshUserData();
         }
-        // This is set after the check, so refreshData on the first resume skips updateUserInfo.
+        // This is set after the check, so refreshUserData on the first resume skips updateUserInfo.
         resumed = true;
     }
 
     /**
      * 选中fragment的时候加载用户数据
      */
-    private void refreshData() {
+    // Named refreshData before, which clashed with the base fragment's protected refreshData hook.
+    private void refreshUserData() {
         if (resumed) {
             updateUserInfo();
         }
@@ -169,7 +170,7 @@ public class MineFragment extends BaseFragment implements ExtendedResponseContra
         // Resuming while on tab 3 and becoming visible both refresh, so one appearance can trigger
         // two loads.
         if (isVisibleToUser) {
-            refreshData();
+            refreshUserData();
         }
     }
 

@@ -147,7 +147,7 @@ public class MoreFragment extends BaseFragment {
         String iconUrl = "http://icon.shop.example/app_icon.png";
         String url = "http://static.shop.example/app_down.html?channel=android";
         ShareUtil2.showShareDialog(getFragmentManager(), title, title, iconUrl, url);
-        BaseApp.getInstance().getAnalyticsTracker().trackShare();
+        BaseApp.getInstance().getAnalyticsTracker().trackShareApp();
     }
 
     @Override

@@ -9,10 +9,9 @@ import com.obvorio.framework.mvp.presenter.MvpPresenter;
 import com.obvorio.model.OneDollarActivityListBean;
 import com.obvorio.mvp.presenter.OneDollarActivityListPresenter;
 import com.obvorio.view.adapter.OneDollarOpeningAdapter;
-import com.obvorio.view.recyclerview.GridDividers;
-import com.obvorio.view.recyclerview.RecyclerDividers;
+import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.recyclerview.WrappingGridLayoutManager;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
@@ -43,8 +42,8 @@ public class OneDollarActivityListFragment extends OneDollarCommonListFragment {
         Paint paint = new Paint();
         paint.setStrokeWidth(DensityUtil.dp2px(getActivity(), 5.0F));
         paint.setColor(ColorUtil.getColor(getActivity(), android.R.color.transparent));
-        recyclerView.addItemDecoration(new RecyclerDividers.DividerBuilder(getActivity()).setPaint(paint).build());
-        recyclerView.addItemDecoration(new GridDividers.GridDividerBuilder(getActivity()).setPaint(paint).build());
+        recyclerView.addItemDecoration(new ListDivider.Builder(getActivity()).setPaint(paint).build());
+        recyclerView.addItemDecoration(new ListDivider.ListDividerBuilder(getActivity()).setPaint(paint).build());
         return adapter2;
     }
 
@@ -71,7 +70,7 @@ public class OneDollarActivityListFragment extends OneDollarCommonListFragment {
 
     @Override
     public void loadData(int pageNo, int pageSize) {
-        ((OneDollarActivityListPresenter) presenter).loadActivities("latest", "DESC", 0, 20);
+        ((OneDollarActivityListPresenter) presenter).load("latest", "DESC", 0, 20);
     }
 
     @Override

@@ -11,14 +11,14 @@ import butterknife.Bind;
 
 import com.obvorio.R;
 import com.obvorio.common.constants.ViewConstants;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.mvp.DataView;
-import com.obvorio.mvp.presenter.BaseListPresenter;
+import com.obvorio.presenter.LoginPresenter;
 import com.obvorio.view.base.BaseFragment;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
-import com.obvorio.view.util.EmptyViewUtil;
+import com.obvorio.view.util.SpanUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import rx.functions.Action1;
  * Shared paged list: pageNo 0 replaces items, and higher pages append. Subclasses supply the
  * adapter, the layout manager, the empty text and the load call.
  */
-public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> extends BaseFragment<P> implements DataView, PullToRefreshLayout.OnPullListener {
+public abstract class OneDollarCommonListFragment<P extends LoginPresenter> extends BaseFragment<P> implements DataView, PullToRefreshLayout.OnPullListener {
 
     @Bind(R.id.layout_refresh)
     PullToRefreshLayout mLayoutRefresh;
@@ -124,7 +124,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
     @Override
     public void onDestroy() {
         // Detaches the presenter before the fragment is torn down.
-        presenter.detach();
+        presenter.release();
         super.onDestroy();
     }
 
@@ -135,7 +135,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
         }
 
         if (pageNo == 0) {
-            mLayoutRefresh.finishRefresh(0);
+            mLayoutRefresh.refreshFinish(0);
             mLayoutRefresh.setPullUpEnable(true);
             items.clear();
             items.addAll(data);
@@ -166,7 +166,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
      * and icon without the reload button.
      */
     private void showStatus(int status) {
-        mLayoutRefresh.finishRefresh(1);
+        mLayoutRefresh.refreshFinish(1);
         mLayoutRefresh.setPullUpEnable(false);
 
         // A ViewStub can be inflated only once, so errorView is created on first use and reused
@@ -174,7 +174,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
         if (errorView == null) {
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             errorView = mViewStub.inflate();
-            ViewUtil.setOnClick(errorView.findViewById(R.id.btn_reload), new Action1() {
+            ViewUtils.setOnClick(errorView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
                     onRefresh(null);
@@ -195,7 +195,7 @@ public abstract class OneDollarCommonListFragment<P extends BaseListPresenter> e
             errorView.findViewById(R.id.btn_reload).setVisibility(View.GONE);
             TextView tvTip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
             tvTip.setText(ResourceUtil.getString(getEmptyTextResId()));
-            EmptyViewUtil.setEmptyIcon(tvTip, R.mipmap.order_icon_noorder,2);
+            SpanUtils.setCompoundDrawable(tvTip, R.mipmap.order_icon_noorder,2);
             errorView.setVisibility(View.VISIBLE);
         }
     }

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import com.obvorio.R;
 import com.obvorio.common.constants.ViewConstants;
 import com.obvorio.common.util.EventTracker;
-import com.obvorio.common.util.ViewUtil;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.framework.mvp.presenter.MvpPresenter;
 import com.obvorio.model.OneDollarMyListBean;
@@ -23,7 +23,7 @@ import com.obvorio.view.adapter.OneDollarMyAdapter;
 import com.obvorio.view.base.BaseFragment;
 import com.obvorio.view.pullToRefresh.PullToRefreshLayout;
 import com.obvorio.view.pullToRefresh.WrapRecyclerView;
-import com.obvorio.view.util.EmptyViewUtil;
+import com.obvorio.view.util.SpanUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
         }
 
         if (pageNo == 0) {
-            mLayoutRefresh.finishRefresh(0);
+            mLayoutRefresh.refreshFinish(0);
             mLayoutRefresh.setPullUpEnable(true);
             orders.clear();
             orders.addAll(result);
@@ -227,13 +227,13 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
      * once.
      */
     private void showStatus(int status) {
-        mLayoutRefresh.finishRefresh(1);
+        mLayoutRefresh.refreshFinish(1);
         mLayoutRefresh.setPullUpEnable(false);
 
         if (errorView == null) {
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             errorView = mViewStub.inflate();
-            ViewUtil.setOnClick(errorView.findViewById(R.id.btn_reload), new Action1() {
+            ViewUtils.setOnClick(errorView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
                     onRefresh(null);
@@ -254,7 +254,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
             errorView.findViewById(R.id.btn_reload).setVisibility(View.GONE);
             TextView tvTip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
             tvTip.setText(ResourceUtil.getString(R.string.order_null));
-            EmptyViewUtil.setEmptyIcon(tvTip, R.mipmap.order_icon_noorder,2);
+            SpanUtils.setCompoundDrawable(tvTip, R.mipmap.order_icon_noorder,2);
             errorView.setVisibility(View.VISIBLE);
         }
     }
@@ -266,7 +266,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
 
     @Override
     public void onDestroy() {
-        ((OneDollarMyPresenter) presenter).detach();
+        ((OneDollarMyPresenter) presenter).release();
         super.onDestroy();
     }
 

@@ -14,7 +14,7 @@ import com.obvorio.common.order.OrderActions;
 import com.obvorio.common.util.ViewUtils;
 import com.obvorio.contract.MessageContract;
 import com.obvorio.presenter.OrderPresenter;
-import com.obvorio.framework.common.tools.ResourceUtil;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.framework.loading.BaseLoadingHelper;
 import com.obvorio.model.OrderInfo;
 import com.obvorio.view.OrderActivity;
@@ -181,7 +181,7 @@ public class OrderFragment extends BaseFragment implements MessageContract, Orde
             orders.addAll(result);
             adapter.notifyDataSetChanged();
         } else {
-            mLayoutRefresh.loadmoreFinish(0);
+            mLayoutRefresh.finishLoadMore(0);
             mLayoutRefresh.setPullUpEnable(true);
             // An empty later page with orders already shown means the end of the list. Pull-up is
             // turned off and the method returns before the empty check.

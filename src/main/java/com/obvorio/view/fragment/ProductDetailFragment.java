@@ -20,8 +20,8 @@ import com.obvorio.common.support.OrderHelper;
 import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.contract.MessageContract;
 import com.obvorio.presenter.JdProductPresenter;
-import com.obvorio.framework.common.tools.AppInitializer;
-import com.obvorio.framework.common.tools.ResourceUtil;
+import com.obvorio.framework.common.util.AppInitializer;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.framework.loading.BaseLoadingHelper;
 import com.obvorio.framework.view.BaseFragment;
 import com.obvorio.model.ProductDetail;
@@ -155,7 +155,7 @@ public class ProductDetailFragment extends BaseFragment implements MessageContra
         }
         mBanner.setAdapter(new Banner.BannerAdapter<String>() {
             @Override
-            public void fillItem(Banner banner, View view, String model, int position) {
+            public void fillBannerItem(Banner banner, View view, String model, int position) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
                 GlideImageLoader.loadImage(banner.getContext(), model, (ImageView) view);
             }

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import com.obvorio.R;
 import com.obvorio.mvp.presenter.ShoppingCartPresenter;
 import com.obvorio.mvp.view.ShoppingCartView;
-import com.obvorio.common.constants.MoneyFormatter;
-import com.obvorio.common.util.ClickUtil;
+import com.obvorio.common.order.PayFormatter;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.framework.mvp.presenter.MvpPresenter;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ResourceUtil;
@@ -28,7 +28,7 @@ import com.obvorio.model.ShoppingCartInfo;
 import com.obvorio.model.ShoppingCartItemDetail;
 import com.obvorio.view.MainActivity;
 import com.obvorio.view.PayprepareActivity;
-import com.obvorio.view.util.EmptyViewUtil;
+import com.obvorio.view.util.SpanUtils;
 import com.obvorio.view.adapter.ShoppingCartAdapter;
 import com.obvorio.view.widget.ToolBarView;
 
@@ -285,7 +285,7 @@ public class ShoppingCartFragment2 extends BaseFragment
             emptyView.setVisibility(View.VISIBLE);
             TextView tvTip = (TextView) emptyView.findViewById(com.obvorio.view.R.id.tv_tip);
             tvTip.setText(R.string.shoppingCart_no_data_tip);
-            EmptyViewUtil.show(tvTip, R.mipmap.car_icon_nogoods, 2);
+            SpanUtils.setCompoundDrawable(tvTip, R.mipmap.car_icon_nogoods, 2);
             cartAdapter.setData(new ArrayList<ShoppingCartDetail>());
             cartAdapter.notifyDataSetChanged();
             mBtnDeleteOrPay.setEnabled(false);
@@ -601,7 +601,7 @@ public class ShoppingCartFragment2 extends BaseFragment
                 }
             }
         }
-        return MoneyFormatter.format(totalPrice);
+        return PayFormatter.formatPrice(totalPrice);
     }
 
     /**
@@ -627,7 +627,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         if (flagShow) {
             mBtnDeleteOrPay.setEnabled(true);
             // The click handler is set again on each call, using the mode it was called with.
-            ClickUtil.onClick(mBtnDeleteOrPay, event -> onDeleteOrPayClick(bThis, event));
+            ViewUtils.onClick(mBtnDeleteOrPay, event -> onDeleteOrPayClick(bThis, event));
         } else {
             mBtnDeleteOrPay.setEnabled(false);
         }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.obvorio.R;
 import com.obvorio.framework.common.util.ResourceUtil;
-import com.obvorio.view.recyclerview.DataBindAdapter;
-import com.obvorio.view.util.ViewColors;
+import com.obvorio.view.recyclerview.ListDivider;
+import com.obvorio.view.util.ViewCompat;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -82,9 +82,9 @@ public class PayOptionView extends LinearLayout {
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         Paint paint = new Paint();
         paint.setStrokeWidth(1F);
-        paint.setColor(ViewColors.getColorCompat(context, R.color.dcdcdc));
+        paint.setColor(ViewCompat.getColorCompat(context, R.color.dcdcdc));
         // Divider between rows, drawn with a 1px paint in R.color.dcdcdc.
-        recyclerView.addItemDecoration(new DataBindAdapter.Builder(context)
+        recyclerView.addItemDecoration(new ListDivider.Builder(context)
                 .setPaint(paint).build());
         adapter = new PayWayAdapter(context, R.layout.item_pay_option, payWays);
         recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ import app.log.Logger;
 
 import com.obvorio.common.support.TargetBundles;
 import com.obvorio.common.util.NavigationUtils;
-import com.obvorio.framework.common.manager.ActivityStack;
+import com.obvorio.framework.common.util.ActivityStack;
 import com.obvorio.presenter.LoginPresenter;
 
 public class TargetJumpWebViewClient extends WebViewClient {

@@ -2,6 +2,7 @@ package com.obvorio.beta.common.permission;
 
 import android.content.Context;
 
+import pub.devrel.easypermissions.EasyPermissions;
 import rx.Observable;
 import rx.functions.Func1;
 

@@ -16,7 +16,7 @@ import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.PermissionActivity;
 import com.obvorio.beta.modules.download.DownloadUtils;
 import com.obvorio.beta.modules.login.LoginActivity;
-import com.obvorio.beta.modules.main.custom.NoScrollViewPager;
+import com.obvorio.view.viewgroup.NoHorizontalScrollViewPager;
 import com.obvorio.beta.modules.main.entity.MainTabEntity;
 import com.obvorio.beta.modules.message.biz.MsgBiz;
 import com.beltero.volley.cache.intel.BaseHttpManager;
@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 
 public class MainActivity extends PermissionActivity {
     @ViewInject(R.id.main_viewPager)
-    NoScrollViewPager main_viewPager;
+    NoHorizontalScrollViewPager main_viewPager;
     @ViewInject(R.id.main_CommonTabLayout)
     CommonTabLayout main_CommonTabLayout;
     private MsgBiz msgBiz;
@@ -148,7 +148,7 @@ public class MainActivity extends PermissionActivity {
                 }
             }
         });
-        main_viewPager.setScanScroll(false);
+        main_viewPager.setScrollable(false);
         Field mScroller;
         try {
             // Replaces ViewPager's private mScroller field by reflection. If the field is absent,

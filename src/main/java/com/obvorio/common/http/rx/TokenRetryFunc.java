@@ -89,7 +89,7 @@ public class TokenRetryFunc implements Func1<Observable<? extends Throwable>, Ob
         Logger.debug("tryLogin");
         return ApiClient.getInstance()
                 .getParcelApi()
-                .login(account, password, NetworkUtil.getIpAddress(BaseApp.getInstance()), "")
+                .loginByPassword(account, password, NetworkUtil.getIpAddress(BaseApp.getInstance()), "")
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<UserLogin>() {

@@ -52,4 +52,32 @@ public class ResourceUtil {
         }
         return false;
     }
+
+    /**
+     * The parts one after another with nothing between them; a null part adds nothing.
+     */
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The parts with separator between them, a null or empty part written as defValue: join("_",
+     * "0", {"1", "", "3"}) gives "1_0_3".
+     */
+    public static String join(String separator, String defValue, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(parts[i] == null || parts[i].length() == 0 ? defValue : parts[i]);
+        }
+        return sb.toString();
+    }
 }

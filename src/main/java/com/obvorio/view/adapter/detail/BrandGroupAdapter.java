@@ -18,10 +18,9 @@ import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.model.ComponentItem;
 import com.obvorio.model.TemplateDetailComponent;
 import com.obvorio.view.base.BaseApp;
-import com.obvorio.view.recyclerview.GridSpacingDivider;
 import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.recyclerview.adapter.DataBindAdapter;
-import com.obvorio.view.util.ColorUtil;
+import com.obvorio.framework.common.util.ColorUtil;
 import com.obvorio.view.util.DensityUtil;
 
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.List;
 public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailComponent, BrandGroupAdapter.BrandGroupViewHolder> {
 
     private GridLayoutManager layoutManager;
-    private GridSpacingDivider gridSpacing;
+    private ListDivider gridSpacing;
     private ListDivider dividerDecoration;
     private boolean decorationAdded = false;
     private Paint paint;
@@ -50,7 +49,7 @@ public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailCompon
         layoutManager = new GridLayoutManager(context, 2);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
-        gridSpacing = new GridSpacingDivider.Builder(context).paint(paint).build();
+        gridSpacing = new ListDivider.ListDividerBuilder(context).paint(paint).build();
         dividerDecoration = new ListDivider.Builder(context).paint(paint).build();
     }
 

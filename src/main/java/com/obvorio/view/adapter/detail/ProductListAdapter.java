@@ -16,7 +16,7 @@ import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.common.util.PathCallback;
 import com.obvorio.model.BriefProductInfo;
 import com.obvorio.model.TemplateDetailComponent;
-import com.obvorio.view.recyclerview.DividerDecoration;
+import com.obvorio.view.recyclerview.ListDivider;
 import com.obvorio.view.recyclerview.adapter.DataBindAdapter;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ProductListAdapter extends BaseComponentAdapter<ProductListAdapter.
 
     private PathCallback listener;
 
-    private DividerDecoration itemDecoration;
+    private ListDivider itemDecoration;
 
     /**
      * Builds the one divider shared by every holder's nested list, so all rows get the same line
@@ -38,7 +38,7 @@ public class ProductListAdapter extends BaseComponentAdapter<ProductListAdapter.
     public ProductListAdapter(Context context, DataBindAdapter dataAdapter, PathCallback listener) {
         super(context, dataAdapter);
         this.listener = listener;
-        itemDecoration = new DividerDecoration.Builder(this.context).setDividerColor(R.color.dcdcdc).build();
+        itemDecoration = new ListDivider.Builder(this.context).setDividerColor(R.color.dcdcdc).build();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 public class RecommendPageAdapter extends TemplateBannerItem<List<BriefProductInfo>> {
 
     @Override
-    public void bindPage(Banner banner, View view, List<BriefProductInfo> model, int position) {
+    public void fillBannerItem(Banner banner, View view, List<BriefProductInfo> model, int position) {
         RecommendLayout layout_product1 = (RecommendLayout) view.findViewById(R.id.layout_product1);
         RecommendLayout layout_product2 = (RecommendLayout) view.findViewById(R.id.layout_product2);
         RecommendLayout layout_product3 = (RecommendLayout) view.findViewById(R.id.layout_product3);

@@ -15,8 +15,8 @@ import com.obvorio.model.ComponentItem;
 import com.obvorio.model.TemplateDetailComponent;
 import com.obvorio.view.adapter.detail.BrandItemAdapter;
 import com.obvorio.view.base.BaseApp;
-import com.obvorio.view.recyclerview.DataBindAdapter;
-import com.obvorio.view.recyclerview.divider.ListDividerBuilder;
+import com.obvorio.view.recyclerview.ListDivider;
+import com.obvorio.view.recyclerview.ListDivider.ListDividerBuilder;
 import com.obvorio.view.util.DensityUtil;
 import com.obvorio.view.util.ViewCompat;
 
@@ -106,7 +106,7 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
             // Width 20 in a transparent colour, so anything drawn with this paint is invisible.
             paint.setStrokeWidth(20);
             paint.setColor(ViewCompat.getColorCompat(BaseApp.getInstance(), android.R.color.transparent));
-            recyclerView.addItemDecoration(new DataBindAdapter.Builder(mContext).paint(paint).build());
+            recyclerView.addItemDecoration(new ListDivider.Builder(mContext).paint(paint).build());
             recyclerView.addItemDecoration(new ListDividerBuilder(mContext).paint(paint).build());
         }
 

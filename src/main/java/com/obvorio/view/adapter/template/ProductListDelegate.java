@@ -13,7 +13,7 @@ import com.obvorio.common.util.PathCallback;
 import com.obvorio.model.BriefProductInfo;
 import com.obvorio.model.TemplateDetailComponent;
 import com.obvorio.view.adapter.detail.ProductItemAdapter;
-import com.obvorio.view.recyclerview.DataBindAdapter;
+import com.obvorio.view.recyclerview.ListDivider;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
 
-        recyclerView.addItemDecoration(new DataBindAdapter.Builder(mContext).colorResId(R.color.dcdcdc).build());
+        recyclerView.addItemDecoration(new ListDivider.Builder(mContext).colorResId(R.color.dcdcdc).build());
         recyclerView.setAdapter(commonAdapter);
     }
 

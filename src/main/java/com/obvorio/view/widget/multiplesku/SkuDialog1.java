@@ -19,11 +19,11 @@ import butterknife.OnClick;
 import com.obvorio.R;
 import com.obvorio.mvp.DataView;
 import com.obvorio.mvp.presenter.SkuPresenter;
-import com.obvorio.common.helper.JdStoreChecker;
+import com.obvorio.common.support.OrderHelper;
 import com.obvorio.common.constants.ActivityHelper;
-import com.obvorio.common.constants.AddressFormatter;
-import com.obvorio.common.constants.UserSession;
-import com.obvorio.common.util.ImageLoader;
+import com.obvorio.common.order.AddressUtil;
+import com.obvorio.common.order.UserSession;
+import com.obvorio.common.util.GlideImageLoader;
 import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.ProductDetail;
@@ -100,7 +100,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
         this.isBottom = isBottom;
         // The presenter reports back through this DataView, so results arrive in onDataResult.
         presenter = new SkuPresenter(fragmentManager, this);
-        presenter.init(ctx);
+        presenter.setContext(ctx);
     }
 
     public void setInvalidListener(OnInvalidListener invalidListener){
@@ -145,7 +145,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
      */
     public void requestDetail(String productId, int showType) {
         if (!TextUtils.isEmpty(productId)) {
-            if (UserSession.needLogin()) {
+            if (UserSession.isCredentialMissing()) {
                 ActivityNavigator.startActivity(context, LoginActivity.class, false);
             }else{
                 this.showType=showType;
@@ -162,7 +162,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
     }
 
     private void bindProductInfo(ProductDetail detail) {
-        ImageLoader.load(getContext(), detail.picture, mIvProduct);
+        GlideImageLoader.loadImage(getContext(), detail.picture, mIvProduct);
         mTvPrice.setText(ResourceUtil.getString(R.string.price, detail.price));
         mTvCount.setText(ResourceUtil.getString(R.string.stock, detail.stock));
         // With min and max both "1", quantity stays at 1 until a SKU with stock is chosen.
@@ -173,7 +173,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
     public void onSkuSelected(ProductSKU sku) {
         selectedSku = sku;
         if (sku != null) {
-            ImageLoader.load(getContext(), sku.picture, mIvProduct);
+            GlideImageLoader.loadImage(getContext(), sku.picture, mIvProduct);
             mTvPrice.setText(ResourceUtil.getString(R.string.price, sku.price));
             mTvCount.setText(ResourceUtil.getString(R.string.stock, sku.stock));
             mNumSelect.setMinAndMaxNum("1", sku.stock);
@@ -221,8 +221,8 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
                 productDetail = (ProductDetail) result;
                 // Only the bottom variant checks JD storage, and only for JD stores; without a
                 // storage request it goes on as if supported.
-                if (isBottom && JdStoreChecker.isJdStore(productDetail.storeId)) {
-                    JDStorageRequest request = AddressFormatter.buildStorageRequest(productDetail);
+                if (isBottom && OrderHelper.isJdOrder(productDetail.storeId)) {
+                    JDStorageRequest request = AddressUtil.buildStorageRequest(productDetail);
                     if (request != null) presenter.checkJdStorage(request);
                     else submit(true);
                 } else submit(true);
@@ -325,7 +325,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
             result = rejectWithTip(product, context.getString(R.string.product_promotion_change));
         else if (Integer.parseInt(product.stock) <= 0)
             result = rejectWithTip(product, context.getString(R.string.product_noGoods));
-        else if (JdStoreChecker.isJdStore(productDetail.storeId)) {
+        else if (OrderHelper.isJdOrder(productDetail.storeId)) {
             // Shows the tip but does not take the result from rejectWithTip; the result is
             // isJdEnable.
             if (!isJdEnable) rejectWithTip(product, context.getString(R.string.product_noGoods));
@@ -374,12 +374,12 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
     private boolean rejectWithTip(ProductDetail product, String tip) {
         if (invalidListener != null) invalidListener.onInvalid(product);
         if (this.isShowing()) dismiss();
-        if (!TextUtils.isEmpty(tip)) presenter.showTip(tip);
+        if (!TextUtils.isEmpty(tip)) presenter.showMessage(tip);
         return false;
     }
 
     public void refresh() {
-        presenter.refresh();
+        presenter.syncServerTime();
     }
 
 }

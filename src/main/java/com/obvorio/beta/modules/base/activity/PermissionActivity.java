@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.obvorio.beta.common.permission.AfterPermissionGranted;
-import com.obvorio.beta.common.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.obvorio.beta.modules.base.interfac.RequestCallback;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
         if (hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             onPhonePermission();
         } else {
-            EasyPermissions.executePermissionsRequest(this, 16, Manifest.permission.READ_PHONE_STATE);
+            EasyPermissions.requestPermissions(this, "", 16, Manifest.permission.READ_PHONE_STATE);
         }
     }
 
@@ -125,7 +125,7 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
         if (hasPermission(Manifest.permission.READ_SMS)) {
             onSmsPermission();
         } else {
-            EasyPermissions.executePermissionsRequest(this, 32, Manifest.permission.READ_SMS);
+            EasyPermissions.requestPermissions(this, "", 32, Manifest.permission.READ_SMS);
         }
     }
 
@@ -147,7 +147,7 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
                 permissionCB.onSuccess("ok");
             }
         } else {
-            EasyPermissions.executePermissionsRequest(this, 17, Manifest.permission.CALL_PHONE);
+            EasyPermissions.requestPermissions(this, "", 17, Manifest.permission.CALL_PHONE);
         }
     }
 
@@ -169,7 +169,7 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
         if (hasPermission(params)) {
             onAppPermission();
         } else {
-            EasyPermissions.executePermissionsRequest(this, 256, params);
+            EasyPermissions.requestPermissions(this, "", 256, params);
         }
     }
 
@@ -214,7 +214,7 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
                 permissionCB.onSuccess(null);
             }
         } else {
-            EasyPermissions.executePermissionsRequest(this, 35, params);
+            EasyPermissions.requestPermissions(this, "", 35, params);
         }
     }
 

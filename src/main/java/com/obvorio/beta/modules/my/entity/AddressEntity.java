@@ -1,11 +1,15 @@
 package com.obvorio.beta.modules.my.entity;
 
+import com.milelix.util.NormalH;
+import com.obvorio.beta.common.ViewHolder_Q;
+
 import java.io.Serializable;
 
 /**
  * One delivery address as the screens pass it around (also in intents and in
- * WalleteApplication.addressEntity).
+ * WalleteApplication.addressEntity). A NormalAdapter draws it with ViewHolder_Q.
  */
+@NormalH(holderName = ViewHolder_Q.class)
 public class AddressEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 

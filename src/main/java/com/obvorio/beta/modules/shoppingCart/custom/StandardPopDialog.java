@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.beta.common.component.CustomEditText;
-import com.obvorio.beta.common.component.FlowLayout;
+import com.obvorio.view.viewgroup.TagLayout.FlowLayout;
 import com.obvorio.beta.common.utils.DensityUtil;
 import com.obvorio.beta.common.utils.EWuViewUtil;
 import com.obvorio.beta.common.utils.ToastUtil;

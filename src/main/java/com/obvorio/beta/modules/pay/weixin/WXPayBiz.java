@@ -1,0 +1,57 @@
+package com.obvorio.beta.modules.pay.weixin;
+
+import android.app.Activity;
+
+import com.obvorio.beta.common.utils.ToastUtil;
+import com.obvorio.beta.modules.my.ewucoin.entity.RechargeOfWxEntity;
+import com.obvorio.beta.modules.pay.entity.WeixinInputInfoEntity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Hands a prepaid WeChat order (an order payment or a coin recharge) to the WeChat client. When
+ * no WeChat that can pay is installed, the user is told and nothing is paid.
+ */
+public class WXPayBiz {
+    private Activity activity;
+
+    public WXPayBiz(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pays an order; body names the payment.
+     */
+    public void pay(String body, WeixinInputInfoEntity entity) {
+        WeixinInputInfoEntity.Result.PayInfo payInfo = entity.result.payInfo;
+        sendPayReq(payInfo.appid, payInfo.partnerid, payInfo.prepayid, payInfo.noncestr, payInfo.timestamp, payInfo.sign);
+    }
+
+    /**
+     * Pays a coin recharge; body names the payment.
+     */
+    public void payOfCarsh(String body, RechargeOfWxEntity entity) {
+        RechargeOfWxEntity.PayInfo payInfo = entity.payInfo;
+        sendPayReq(payInfo.appid, payInfo.partnerid, payInfo.prepayid, payInfo.noncestr, payInfo.timestamp, payInfo.sign);
+    }
+
+    private void sendPayReq(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
+        api.registerApp(appId);
+        if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
+            ToastUtil.show(activity, "未安装微信或微信版本过低，无法支付");
+            return;
+        }
+        PayReq request = new PayReq();
+        request.appId = appId;
+        request.partnerId = partnerId;
+        request.prepayId = prepayId;
+        request.nonceStr = nonceStr;
+        request.timeStamp = timeStamp;
+        request.packageValue = "Sign=WXPay";
+        request.sign = sign;
+        api.sendReq(request);
+    }
+}
