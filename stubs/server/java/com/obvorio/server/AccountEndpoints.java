@@ -1,15 +1,18 @@
 // Stand-in for the shop's backend: the account service (SMS codes, login, register, password
-// reset, user profile), for B at the root paths in B's BaseResponseNew envelope and for A under
-// /mall/ in A's {code:"0000",msg,result} envelope. Both work on the same Store.
+// reset, user profile, delivery addresses), for B at the root paths in B's BaseResponseNew envelope
+// and for A under /mall/ in A's {code:"0000",msg,result} envelope. Both work on the same Store.
 package com.obvorio.server;
 
 import com.obvorio.server.Http.ApiError;
 import com.obvorio.server.Http.Envelope;
 import com.obvorio.server.Http.Request;
 import com.obvorio.server.Http.Router;
+import com.obvorio.server.Shop.Address;
 import com.obvorio.server.Store.User;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.obvorio.server.Http.fields;
 
@@ -39,7 +42,11 @@ final class AccountEndpoints {
               .on("/account-service/user/register", Envelope.NEW, r -> fields("msg", "注册成功", "userInfo", userInfoB(register(r))))
               .on("/account-service/user/reset", Envelope.NEW, r -> fields("msg", "密码已重置", "userInfo", userInfoB(reset(r))))
               .on("/account-service/user/update", Envelope.NEW, r -> fields("msg", "修改成功", "userInfo", userInfoB(update(r))))
-              .on("/account-service/user/{account}", Envelope.NEW, r -> fields("userInfo", userInfoB(user(r, r.pathVar("account")))));
+              .on("/account-service/user/{account}", Envelope.NEW, r -> fields("userInfo", userInfoB(user(r, r.pathVar("account")))))
+              .on("/account-service/address/query", Envelope.NEW, r -> fields("addresses", addressList(caller(r), r.param("defaultFlag"))))
+              .on("/account-service/address/create", Envelope.NEW, r -> fields("addresses", addressList(createAddress(r), null)))
+              .on("/account-service/address/update", Envelope.NEW, r -> fields("addresses", addressList(updateAddress(r), null)))
+              .on("/account-service/address/delete", Envelope.NEW, r -> fields("addresses", addressList(deleteAddress(r), null)));
         // A: base BuildConfig.DOMAIN http://api.shop.example/mall/, same paths and parameter names
         router.on("/mall/account-service/sms/send", Envelope.MALL, r -> sendSms(r))
               .on("/mall/auth/getToken", Envelope.MALL, r -> {
@@ -50,7 +57,14 @@ final class AccountEndpoints {
               .on("/mall/account-service/user/register", Envelope.MALL, r -> fields("msg", "注册成功", "result", resultA(register(r), null)))
               .on("/mall/account-service/user/reset", Envelope.MALL, r -> fields("msg", "密码已重置", "result", resultA(reset(r), null)))
               .on("/mall/account-service/user/update", Envelope.MALL, r -> fields("msg", "修改成功", "result", resultA(update(r), null)))
-              .on("/mall/account-service/user/{account}", Envelope.MALL, r -> fields("result", resultA(user(r, r.pathVar("account")), null)));
+              .on("/mall/account-service/user/{account}", Envelope.MALL, r -> fields("result", resultA(user(r, r.pathVar("account")), null)))
+              .on("/mall/account-service/address/query", Envelope.MALL, r -> {
+                  List<Map<String, Object>> all = addressList(caller(r), null);
+                  return CatalogEndpoints.paged(all, r.param("pageNo"), r.param("pageSize"), 1, 100);
+              })
+              .on("/mall/account-service/address/create", Envelope.MALL, r -> fields("msg", "保存成功", "result", addressList(createAddress(r), null)))
+              .on("/mall/account-service/address/update", Envelope.MALL, r -> fields("msg", "保存成功", "result", addressList(updateAddress(r), null)))
+              .on("/mall/account-service/address/delete", Envelope.MALL, r -> fields("msg", "删除成功", "result", addressList(deleteAddress(r), null)));
     }
 
     // ---- the work, shared by both code bases
@@ -111,6 +125,80 @@ final class AccountEndpoints {
         return user;
     }
 
+    // ---- addresses
+
+    /** Adds the address in the form; answers its user. */
+    private User createAddress(Request r) {
+        User user = caller(r);
+        Address a = new Address();
+        a.account = user.mobile;
+        fill(a, r);
+        required(a.name, "请填写收货人");
+        required(a.mobile, "请填写手机号");
+        required(a.address, "请填写详细地址");
+        store.shop.addAddress(a);
+        return user;
+    }
+
+    /** Changes the values the form gives of one address (A may send only addressId and defaultFlag). */
+    private User updateAddress(Request r) {
+        User user = caller(r);
+        Address a = store.shop.address(user.mobile, required(r.param("addressId"), "addressId不能为空"));
+        fill(a, r);
+        if (a.isDefault) store.shop.makeDefault(a);
+        return user;
+    }
+
+    private User deleteAddress(Request r) {
+        User user = caller(r);
+        store.shop.deleteAddress(store.shop.address(user.mobile, required(r.param("addressId"), "addressId不能为空")));
+        return user;
+    }
+
+    private static void fill(Address a, Request r) {
+        if (r.param("name") != null) a.name = r.param("name");
+        if (r.param("mobile") != null) a.mobile = r.param("mobile");
+        if (r.param("province") != null) a.province = r.param("province");
+        if (r.param("city") != null) a.city = r.param("city");
+        if (r.param("block") != null) a.block = r.param("block");
+        if (r.param("town") != null) a.town = r.param("town");
+        if (r.param("street") != null) a.street = r.param("street");
+        if (r.param("address") != null) a.address = r.param("address");
+        if (r.param("areaCode") != null) a.areaCode = r.param("areaCode");
+        if (r.param("postCode") != null) a.postCode = r.param("postCode");
+        if (r.param("identityId") != null) a.identityId = r.param("identityId");
+        String flag = r.param("defaultFlag");
+        if (flag != null) a.isDefault = flag.equals("Y") || flag.equals("1") || flag.equalsIgnoreCase("true");
+    }
+
+    /** The user's addresses (only the default one for defaultFlag Y or 1). */
+    private List<Map<String, Object>> addressList(User user, String defaultFlag) {
+        boolean onlyDefault = "Y".equals(defaultFlag) || "1".equals(defaultFlag);
+        return store.shop.addresses(user.mobile).stream().filter(a -> !onlyDefault || a.isDefault)
+                .map(AccountEndpoints::address).collect(Collectors.toList());
+    }
+
+    /** An address under B's names (UserAddress) and A's (contacts*, defaultUse). */
+    static Map<String, Object> address(Address a) {
+        Map<String, Object> out = fields("addressId", a.addressId, "id", a.addressId, "name", a.name, "mobile", a.mobile,
+                "province", a.province, "city", a.city, "block", a.block, "town", a.town, "street", a.street,
+                "address", a.address, "areaCode", a.areaCode, "postCode", a.postCode, "identityId", a.identityId,
+                "defaultFlag", a.isDefault ? "Y" : "N");
+        out.putAll(fields("contactsName", a.name, "contactsMobile", a.mobile, "contactsProvince", a.province,
+                "contactsCity", a.city, "contactsBlock", a.block, "contactsTown", a.town, "contactsStreet", a.street,
+                "contactsAddress", a.address, "contactsPostcode", a.postCode, "contactsIdNo", a.identityId,
+                "defaultUse", a.isDefault ? "1" : "0", "status", "1"));
+        return out;
+    }
+
+    /** The user a request is about: by its token, else by its account or mobilePhone, or the {account} of its path. */
+    User caller(Request r) {
+        String account = r.param("account");
+        if (account == null) account = r.param("mobilePhone");
+        if (account == null) account = r.pathVar("account");
+        return user(r, account);
+    }
+
     /**
      * The user a request is about. A request with an accessToken header must carry a token this
      * store gave out, for the same account (else 10000, stale token); without the header the
@@ -132,7 +220,7 @@ final class AccountEndpoints {
 
     // ---- helpers and reply shapes
 
-    private static String required(String value, String msg) {
+    static String required(String value, String msg) {
         if (value == null || value.isEmpty()) throw new ApiError(MISSING, msg);
         return value;
     }

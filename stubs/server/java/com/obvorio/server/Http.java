@@ -1,5 +1,6 @@
 // Stand-in for the shop's backend: the HTTP plumbing of the local server (request parameters,
-// routing by path, and the two reply envelopes: B's BaseResponseNew and A's mall envelope).
+// routing by path, the reply envelopes of both code bases, and plain byte replies such as images).
+// Requests are handled one at a time on the server's dispatcher thread.
 package com.obvorio.server;
 
 import com.google.gson.Gson;
@@ -30,38 +31,90 @@ final class Http {
         Map<String, Object> handle(Request request);
     }
 
-    /** A refused request; the route's envelope turns it into a failure reply. */
+    /** An endpoint that answers bytes of its own type (images, pages, files); null is a 404. */
+    interface RawHandler {
+        Raw handle(Request request);
+    }
+
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A refused request; the route's envelope turns it into a failure reply (with result, if given). */
     static final class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int code;
+        final Object result;
 
         ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        ApiError(int code, String msg, Object result) {
             super(msg);
             this.code = code;
+            this.result = result;
         }
     }
 
     /** How a reply is wrapped. */
     enum Envelope {
-        /** B's BaseResponseNew: {code:int, msg, success:boolean, ...fields at the top level}. */
+        /** B's BaseResponseNew (and the cash-recharge family of both): {code:int, msg, success:boolean, ...fields}. */
         NEW,
+        /** B's BaseResponse: {code:int, msg, ...fields (mostly result)}. */
+        BR,
         /** A's BaseRespEntity: {code:"0000" or another code string, msg, ...fields (mostly result)}. */
-        MALL;
+        MALL,
+        /**
+         * A's wallet answers through the mall: {code:"0000", msg, result:{success, code, msg,
+         * yiwucoinResponse:{...fields}}}; a refusal is result.success false with result.msg.
+         */
+        MALL_WALLET,
+        /**
+         * The JD family, read by A (code "0000", success) and by B's Gson (code "0000" reads as the
+         * int 0): {code:"0000", msg, success, resultCode, resultMessage, ...fields}.
+         */
+        JD;
 
         JsonObject ok(Map<String, Object> fields) {
-            JsonObject out = new JsonObject();
-            out.add("code", this == MALL ? GSON.toJsonTree("0000") : GSON.toJsonTree(0));
-            out.addProperty("msg", "成功");
-            if (this == NEW) out.addProperty("success", true);
-            GSON.toJsonTree(fields).getAsJsonObject().entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            JsonObject out = head("0", "成功", true);
+            if (this == MALL_WALLET) {
+                JsonObject inner = NEW.head("0", "成功", true);
+                inner.add("yiwucoinResponse", GSON.toJsonTree(fields));
+                out.add("result", inner);
+            } else {
+                GSON.toJsonTree(fields).getAsJsonObject().entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+            }
             return out;
         }
 
-        JsonObject fail(int code, String msg) {
+        JsonObject fail(int code, String msg, Object result) {
+            if (this == MALL_WALLET) {
+                JsonObject out = head("0", msg, true);
+                out.add("result", NEW.head(String.valueOf(code), msg, false));
+                return out;
+            }
+            JsonObject out = head(String.valueOf(code), msg, false);
+            if (result != null) out.add("result", GSON.toJsonTree(result));
+            return out;
+        }
+
+        private JsonObject head(String code, String msg, boolean success) {
             JsonObject out = new JsonObject();
-            out.add("code", this == MALL ? GSON.toJsonTree(String.valueOf(code)) : GSON.toJsonTree(code));
+            boolean text = this == MALL || this == MALL_WALLET || this == JD;
+            out.add("code", text ? GSON.toJsonTree(code.equals("0") ? "0000" : code) : GSON.toJsonTree(Integer.parseInt(code)));
             out.addProperty("msg", msg);
-            if (this == NEW) out.addProperty("success", false);
+            if (this == NEW || this == JD) out.addProperty("success", success);
+            if (this == JD) {
+                out.addProperty("resultCode", out.get("code").getAsString());
+                out.addProperty("resultMessage", msg);
+            }
             return out;
         }
     }
@@ -71,6 +124,7 @@ final class Http {
         final String method;
         final String path;
         final String body;
+        final byte[] bytes;
         private final HttpExchange exchange;
         private final Map<String, List<String>> params = new LinkedHashMap<>();
         private final Map<String, String> pathVars = new LinkedHashMap<>();
@@ -79,13 +133,14 @@ final class Http {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getRawPath();
-            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.bytes = exchange.getRequestBody().readAllBytes();
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             addForm(exchange.getRequestURI().getRawQuery());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
             String trimmed = body.trim();
             if (type.contains("json") || (!type.contains("form") && (trimmed.startsWith("{") || trimmed.startsWith("[")))) {
                 addJson(trimmed);
-            } else {
+            } else if (type.contains("form") || type.equals("null")) {
                 addForm(body);
             }
         }
@@ -131,7 +186,11 @@ final class Http {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                add(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                try {
+                    add(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                } catch (IllegalArgumentException e) {
+                    // not a form after all (e.g. a picture posted without a content type)
+                }
             }
         }
 
@@ -159,7 +218,13 @@ final class Http {
 
         /** template: a path like "/account-service/user/{account}"; the HTTP method is not checked. */
         Router on(String template, Envelope envelope, Handler handler) {
-            routes.add(new Route(template.split("/"), envelope, handler));
+            routes.add(new Route(template.split("/"), envelope, handler, null));
+            return this;
+        }
+
+        /** A route that answers bytes (GET or POST alike). */
+        Router raw(String template, RawHandler handler) {
+            routes.add(new Route(template.split("/"), null, null, handler));
             return this;
         }
 
@@ -169,16 +234,22 @@ final class Http {
             try {
                 Request request = new Request(exchange);
                 Route route = routes.stream().filter(r -> r.match(request)).findFirst().orElse(null);
-                if (route == null) {
+                Raw raw = route != null && route.raw != null ? route.raw.handle(request) : null;
+                if (route == null || (route.raw != null && raw == null)) {
                     log(line + " -> 404");
                     send(exchange, 404, "{\"code\":404,\"msg\":\"no such endpoint\"}");
+                    return;
+                }
+                if (raw != null) {
+                    log(line + " -> " + raw.type + ", " + raw.bytes.length + " bytes");
+                    send(exchange, 200, raw);
                     return;
                 }
                 JsonObject reply;
                 try {
                     reply = route.envelope.ok(route.handler.handle(request));
                 } catch (ApiError e) {
-                    reply = route.envelope.fail(e.code, e.getMessage());
+                    reply = route.envelope.fail(e.code, e.getMessage(), e.result);
                 }
                 log(line + " -> code " + reply.get("code") + " " + reply.get("msg"));
                 send(exchange, 200, reply.toString());
@@ -190,11 +261,14 @@ final class Http {
         }
 
         private static void send(HttpExchange exchange, int status, String json) throws IOException {
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(status, bytes.length);
+            send(exchange, status, new Raw("application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8)));
+        }
+
+        private static void send(HttpExchange exchange, int status, Raw raw) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", raw.type);
+            exchange.sendResponseHeaders(status, raw.bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(raw.bytes);
             }
         }
     }
@@ -203,11 +277,13 @@ final class Http {
         final String[] parts;
         final Envelope envelope;
         final Handler handler;
+        final RawHandler raw;
 
-        Route(String[] parts, Envelope envelope, Handler handler) {
+        Route(String[] parts, Envelope envelope, Handler handler, RawHandler raw) {
             this.parts = parts;
             this.envelope = envelope;
             this.handler = handler;
+            this.raw = raw;
         }
 
         boolean match(Request request) {

@@ -17,15 +17,23 @@ public final class LocalServer {
     public static final String PROPERTY = "obvorio.server";
 
     private final HttpServer http;
-    private final Store store = new Store();
+    private final Store store;
     private final String url;
 
     private LocalServer() throws IOException {
-        Http.Router router = new Http.Router();
-        new AccountEndpoints(store).addTo(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", router);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
+        store = new Store(url);
+        Http.Router router = new Http.Router();
+        AccountEndpoints accounts = new AccountEndpoints(store);
+        accounts.addTo(router);
+        new CatalogEndpoints(store).addTo(router);
+        new JdEndpoints(store).addTo(router);
+        new OrderEndpoints(store, accounts).addTo(router);
+        new RefundEndpoints(store, accounts).addTo(router);
+        new WalletEndpoints(store, accounts).addTo(router);
+        new PromotionEndpoints(store, accounts).addTo(router);
+        http.createContext("/", router);
     }
 
     /** Starts a server with a freshly seeded store on 127.0.0.1 (a free port) and sets obvorio.server to its URL. */
