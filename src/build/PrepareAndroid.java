@@ -45,6 +45,11 @@ public class PrepareAndroid {
             }
         }
         Path rOut = target.resolve("generated-sources").resolve("r");
+        if (Files.isDirectory(rOut)) {
+            try (var old = Files.walk(rOut)) {
+                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
         Files.createDirectories(rOut);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),

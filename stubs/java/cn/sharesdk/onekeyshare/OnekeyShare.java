@@ -11,6 +11,9 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String url;
+    private String imageUrl;
+    private String imagePath;
+    private String platform;
 
     /** There is no sign-in on this machine, so there is nothing to disable. */
     public void disableSSOWhenAuthorize() {
@@ -32,8 +35,51 @@ public class OnekeyShare {
         this.url = url;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    /** Shares to this platform directly instead of opening the panel. */
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    // The rest of the share content: kept by the real panel for some platforms only; nothing here
+    // reads it.
+    public void setAddress(String address) {
+    }
+
+    public void setImageArray(String[] imageArray) {
+    }
+
+    public void setFilePath(String filePath) {
+    }
+
+    public void setComment(String comment) {
+    }
+
+    public void setSite(String site) {
+    }
+
+    public void setSiteUrl(String siteUrl) {
+    }
+
+    public void setVenueName(String venueName) {
+    }
+
+    public void setVenueDescription(String venueDescription) {
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
+    }
+
     public void show(Context context) {
-        Log.i("OnekeyShare", "share not sent (stand-in): title=" + title + ", titleUrl=" + titleUrl
-                + ", text=" + text + ", url=" + url);
+        Log.i("OnekeyShare", "share not sent (stand-in): platform=" + (platform == null ? "(panel)" : platform)
+                + ", title=" + title + ", titleUrl=" + titleUrl + ", text=" + text + ", url=" + url
+                + ", imageUrl=" + imageUrl + ", imagePath=" + imagePath);
     }
 }

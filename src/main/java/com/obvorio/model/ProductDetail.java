@@ -99,6 +99,10 @@ public class ProductDetail implements Serializable {
 	 * 供应商
 	 */
 	public Object supplier;
+	/**
+	 * The promotion the product is in, if any (read by ActivityHelper and SkuDialog1).
+	 */
+	public ProductActivity activity;
 
 	/**
 	 * Each entry is one variant with its own price, stock and attribute list.

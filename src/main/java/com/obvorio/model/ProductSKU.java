@@ -60,6 +60,10 @@ public class ProductSKU implements Serializable {
 	 */
 	public int quantity = 1;
 	/**
+	 * The promotion type of this SKU, if any (read by SkuDialog1).
+	 */
+	public String activityType;
+	/**
 	 * "attribute":sku属性集合
 	 */
 	public List<ProductAttributeForSKU> attribute;

@@ -340,8 +340,10 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
         ((PayPresenter) presenter).loadOrderDetail(orderDetail, orderId, selectedPayWay, "APP");
     }
 
+    // PayPresenter.loadOrderDetail reports (orderJnId, orderDetail, orderDate, orderTime); the first
+    // two names stood swapped here, which sent the order detail as orderJnId to pay/*.do.
     @Override
-    public void onProductSpecSelected(String orderDetail, String jnId, String specsId, String money) {
+    public void onProductSpecSelected(String jnId, String orderDetail, String specsId, String money) {
         orderJnId = jnId;
         // Coin payment passes no "APP" channel argument. A pay way with no case sends nothing.
         switch (selectedPayWay) {

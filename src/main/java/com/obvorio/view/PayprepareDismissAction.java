@@ -19,6 +19,7 @@ final class PayprepareDismissAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.dismissErrorDialog(value);
+    // the activity's handler of the error dialog's action is named onClickSkuStockUpdatedErrorAction
+    activity.onClickSkuStockUpdatedErrorAction(value);
   }
 }

@@ -73,7 +73,10 @@ public class SearchHistoryActivity extends BaseActivity implements MultiItemType
         // skipped.
         if (historyDirty) {
             List<String> historyList = loadHistory();
-            historyAdapter.updateData(historyList);
+            // mended: after "clear" the stored value is "" and Gson yields null, which updateData
+            // cannot take (NullPointerException on the next resume); null is skipped as in initViews
+            if (historyList != null)
+                historyAdapter.updateData(historyList);
             Timber.d("historyList: %s", new Gson().toJson(historyList));
         }
     }

@@ -187,14 +187,14 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
 
   @Override protected void applyStatusBar() {
     super.applyStatusBar();
-    SpanUtils.setDrawable(tv_cart, R.mipmap.search_icon_car, 1);
+    SpanUtils.setCompoundDrawable(tv_cart, R.mipmap.search_icon_car, 1);
     ViewCompat.setBackgroundResCompat(tv_title, R.drawable.bg_search_bar);
     ViewCompat.setPaddingCompat(tv_title, DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10),
         DensityUtil.dp2px(this, 10));
 
-    SpanUtils.setDrawable(tv_title, R.mipmap.homepage_searchbar_icon_search, 0);
+    SpanUtils.setCompoundDrawable(tv_title, R.mipmap.homepage_searchbar_icon_search, 0);
     if (!TextUtils.isEmpty(productName)) {
       tv_title.setText(productName);
     } else {
@@ -323,7 +323,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
     recyclerView.setVisibility(View.GONE);
     layout_network_error.setVisibility(View.VISIBLE);
     btn_reload.setVisibility(View.GONE);
-    SpanUtils.setDrawable(tv_tip, R.mipmap.search_icon_nogoods, 2);
+    SpanUtils.setCompoundDrawable(tv_tip, R.mipmap.search_icon_nogoods, 2);
     tv_tip.setText(getResources().getString(R.string.searchResult_nothing));
     saveSearchHistory(false);
   }
@@ -381,7 +381,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
       case R.id.tv_home:
         if (mainActivity != null) {
           ActivityNavigator.startActivity(this, MainActivity.class, false, true);
-          mainActivity.selectTab(0);
+          mainActivity.setCurrentTab(0);
           // Dropping the reference makes later taps use the "pos_main" bundle path.
           mainActivity = null;
         } else {
@@ -394,7 +394,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
       case R.id.tv_life:
         if (mainActivity != null) {
           ActivityNavigator.startActivity(this, MainActivity.class, false, true);
-          mainActivity.selectTab(1);
+          mainActivity.setCurrentTab(1);
           mainActivity = null;
         } else {
           Bundle lifeBundle = new Bundle();
@@ -410,7 +410,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         } else {
           if (mainActivity != null) {
             ActivityNavigator.startActivity(this, MainActivity.class, false, true);
-            mainActivity.selectTab(2);
+            mainActivity.setCurrentTab(2);
             mainActivity = null;
           } else {
             Bundle cartBundle = new Bundle();
@@ -426,7 +426,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         } else {
           if (mainActivity != null) {
             ActivityNavigator.startActivity(this, MainActivity.class, false, true);
-            mainActivity.selectTab(3);
+            mainActivity.setCurrentTab(3);
             mainActivity = null;
           } else {
             Bundle minBundle = new Bundle();
@@ -440,7 +440,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
       case R.id.tv_more:
         if (mainActivity != null) {
           ActivityNavigator.startActivity(this, MainActivity.class, false, true);
-          mainActivity.selectTab(4);
+          mainActivity.setCurrentTab(4);
           mainActivity = null;
         } else {
           Bundle moreBundle = new Bundle();
@@ -455,14 +455,14 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         sortField = "price";
         if (sortOrder == null) {
           sortOrder = "ASC";
-          SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_priceup, 1);
+          SpanUtils.setCompoundDrawable(tv_price, R.mipmap.search_icon_priceup, 1);
         } else {
           if ("ASC".equals(sortOrder)) {
             sortOrder = "DESC";
-            SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_pricedwon, 1);
+            SpanUtils.setCompoundDrawable(tv_price, R.mipmap.search_icon_pricedwon, 1);
           } else {
             sortOrder = "ASC";
-            SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_priceup, 1);
+            SpanUtils.setCompoundDrawable(tv_price, R.mipmap.search_icon_priceup, 1);
           }
         }
         // Refresh restarts at page 0 with the new sort.
@@ -527,13 +527,13 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
         tv_default.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         tv_price.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         // Leaving price sort resets tv_price to its plain price drawable.
-        SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_price, 1);
+        SpanUtils.setCompoundDrawable(tv_price, R.mipmap.search_icon_price, 1);
         break;
       default:
         tv_default.setTextColor(ViewCompat.getColorCompat(this, R.color.ff5736));
         tv_price.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
         tv_sell_count.setTextColor(ViewCompat.getColorCompat(this, R.color.bcbcbc));
-        SpanUtils.setDrawable(tv_price, R.mipmap.search_icon_price, 1);
+        SpanUtils.setCompoundDrawable(tv_price, R.mipmap.search_icon_price, 1);
         break;
     }
   }

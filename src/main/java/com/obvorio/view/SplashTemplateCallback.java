@@ -5,19 +5,19 @@ import com.obvorio.model.TemplateDetail;
 
 /**
  * Captures one TemplateDetail at creation; every action shows that same detail through
- * SplashActivity$1.showTemplate.
+ * SplashActivity.TemplateSubscriber.showTemplate.
  */
 final class SplashTemplateCallback implements ActionUtils.ActionCallback {
-  private final SplashActivity$1 owner;
+  private final SplashActivity.TemplateSubscriber owner;
 
   private final TemplateDetail detail;
 
-  private SplashTemplateCallback(SplashActivity$1 owner, TemplateDetail detail) {
+  private SplashTemplateCallback(SplashActivity.TemplateSubscriber owner, TemplateDetail detail) {
     this.owner = owner;
     this.detail = detail;
   }
 
-  public static ActionUtils.ActionCallback create(SplashActivity$1 owner, TemplateDetail detail) {
+  public static ActionUtils.ActionCallback create(SplashActivity.TemplateSubscriber owner, TemplateDetail detail) {
     return new SplashTemplateCallback(owner, detail);
   }
 

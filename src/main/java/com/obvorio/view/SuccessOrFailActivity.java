@@ -603,7 +603,7 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
                                  int positionOneEnd, int colorValues,
                                  int positionTwoStart, int positionTwoEnd) {
         SpanStyle spanValuesFirst = new SpanStyle();
-        spanValuesFirst.textSize = sizeValues;
+        spanValuesFirst.size = sizeValues; // SpanStyle names the size field "size"
         spanValuesFirst.sizeStart = positionOneStart;
         spanValuesFirst.sizeEnd = positionOneEnd;
         spanValuesFirst.color = colorValues;

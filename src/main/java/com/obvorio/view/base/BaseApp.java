@@ -47,6 +47,16 @@ public class BaseApp extends WalleteApplication {
         return instance;
     }
 
+    private com.obvorio.view.cart.CartManager cartManager;
+
+    /** Told when a product has gone into the cart (SkuDialog1). */
+    public com.obvorio.view.cart.CartManager getCartManager() {
+        if (cartManager == null) {
+            cartManager = new com.obvorio.view.cart.CartManager();
+        }
+        return cartManager;
+    }
+
     public SensorsTracker getAnalyticsTracker() {
         if (mSensorsDataAPI == null) {
             initSensorsData();

@@ -50,8 +50,9 @@ public class CustomizedDialog extends BaseCustomizedDialog {
         return this;
     }
 
-    public void show() {
+    public CustomizedDialog show() {
         show(fragmentManager, getFragmentTag());
+        return this;
     }
 
     public void showDialog() {

@@ -172,6 +172,13 @@ public class CouponFragment extends BaseFragment
         ((CouponPresenter) presenter).loadCoupons(status, page, isReadOnly);
     }
 
+    // LoadMoreAdapter.LoadMoreListener had no implementation: the list's own load-more pages on
+    // like a pull-up does.
+    @Override
+    public void onLoadMore() {
+        onLoadMore(refreshLayout);
+    }
+
     @Override
     public void onLoadError() {
         // Rolls back the load-more increment so the next load-more asks for the same page again. A

@@ -154,7 +154,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 			// On error the content becomes a single error binder at position 0, and its reload
 			// button requests the showcase again.
 			final ErrorViewAdapter mErrorViewBinder = new ErrorViewAdapter(getContext(), componentAdapter);
-			mErrorViewBinder.setupBinder((TemplateDetailComponent) null, 0);
+			mErrorViewBinder.addItem((TemplateDetailComponent) null, 0);
 			mErrorViewBinder.setListener(new ErrorViewAdapter.ReloadListener() {
 				@Override public void onReload() {
 					if (!TextUtils.isEmpty(showcaseId)) {
@@ -225,7 +225,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 				binder.setTemplateName(title);
 				binder.setComponent(bean);
 				componentAdapter.addBinder(binder);
-				binder.setupBinder(bean, i);
+				binder.addItem(bean, i);
 			}
 		}
 		// A single notify after all binders are added.

@@ -204,7 +204,7 @@ public class ShoppingCartFragment2 extends BaseFragment
             ((ShoppingCartPresenter) presenter).loadCart(true);
         } else {
             // Without "from_other" the cart loads only while the main activity shows tab index 2.
-            if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).getCurrentTabIndex() == 2) {
+            if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).getCurrentTab() == 2) {
                 ((ShoppingCartPresenter) presenter).loadCart(true);
             }
         }

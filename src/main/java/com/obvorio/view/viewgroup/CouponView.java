@@ -9,7 +9,9 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.obvorio.view.R;
+// CouponStyle is declared in res/values/attrs.xml, so it is in the generated R (the hand-written
+// com.obvorio.view.R, imported before, has no CouponStyle).
+import com.obvorio.R;
 
 /**
  * 优惠券视图锯齿效果

@@ -66,6 +66,15 @@ public class PayOptionView extends LinearLayout {
     }
 
     /**
+     * Marks the row at position as chosen without calling the listener, so the caller sets its own
+     * pay way to match (OneDollarPayOrderActivity).
+     */
+    public void setDefaultSelectedPayWay(int position) {
+        selectedPosition = position;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * coin is used only in the YIWUCOIN message, but the whole list is redrawn.
      */
     public void setCoin(String coin) {

@@ -6,9 +6,15 @@ package com.obvorio.beta.common.constants;
 public class HttpUrls {
     private static HttpUrls instance;
 
-    public String shareAppUrl = "http://api.shop.example/share/app.html";
-    public String logoImgUrl = "http://api.shop.example/images/logo.png";
-    public String logoImgUrl_weibo = "http://api.shop.example/images/logo_weibo.png";
+    /**
+     * The app's server; the obvorio.server property (e.g. http://127.0.0.1:8080), as for EWuHttp,
+     * points it at another one. Pictures are served as /img/<name>.png.
+     */
+    private static final String SERVER = System.getProperty("obvorio.server", "http://api.shop.example").replaceAll("/+$", "");
+
+    public String shareAppUrl = SERVER + "/share/app.html";
+    public String logoImgUrl = SERVER + "/img/logo.png";
+    public String logoImgUrl_weibo = SERVER + "/img/logo_weibo.png";
 
     public static synchronized HttpUrls getInstance() {
         if (instance == null) {

@@ -1,8 +1,11 @@
 package com.obvorio.beta.common.network;
 
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.obvorio.BuildConfig;
 import com.obvorio.beta.WalleteApplication;
 import com.obvorio.beta.common.db.cache.DataCacheDao;
 import com.obvorio.beta.common.network.entity.ResponeBean;
@@ -16,6 +19,7 @@ import com.obvorio.beta.modules.base.interfac.RequestCallback;
 import com.obvorio.beta.modules.base.interfac.RequestDouclickCallback;
 import com.beltero.volley.cache.main.RequestContent;
 import com.beltero.volley.cache.util.JsonUtil;
+import com.beltero.volley.cache.util.NetWorkHandler;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,6 +31,46 @@ import java.util.Map;
  * default), and a null payload object is sent as "{}".
  */
 public class CommonHttp {
+	/**
+	 * Where every bus request is posted (form field "data"): the mall base, moved by the
+	 * obvorio.server property as EWuHttp's are, + "bus"; and the timeout of the overloads that give
+	 * none.
+	 */
+	private static final String BUS_PATH = "bus";
+	private static final int TIME_OUT = 30000;
+
+	/**
+	 * Hands the layer's failure messages (a failing respCode, a network error, an invalid login) to
+	 * the callback as onFailure(arg1, obj); a success reaches it through HttpObjRespone.
+	 */
+	private static class FailureHandler<T> extends NetWorkHandler {
+		private final RequestCallback<T> callback;
+
+		FailureHandler(RequestCallback<T> callback) {
+			super(Looper.getMainLooper());
+			this.callback = callback;
+		}
+
+		@Override
+		protected void onNetRequestSuccess(Message msg) {
+		}
+
+		@Override
+		protected void onNetRequestFailure(Message msg) {
+			callback.onFailure(msg.arg1, (String) msg.obj);
+		}
+
+		@Override
+		protected void onNetError(Message msg) {
+			callback.onFailure(msg.arg1, (String) msg.obj);
+		}
+
+		@Override
+		protected void onLoginServerError(Message msg) {
+			callback.onFailure(msg.arg1, (String) msg.obj);
+		}
+	}
+
 	 /**
 	  * Hands only the response body to the callback, whether or not it came from cache.
 	  */
@@ -103,6 +147,10 @@ public class CommonHttp {
 	
 	public static <T> void request(WalleteApplication application, String data, String txCode, int encryptType,
 			int noKeySave, boolean isUserInfo, RequestCallback<T> respone) {
+		// Mended: this overload was empty, so every call ending here (LoginBiz.checkInviter among
+		// them) sent nothing. It goes on as the overload with a timeout does.
+		request(application, data, txCode, encryptType, noKeySave, null,
+				isUserInfo, false, TIME_OUT, respone);
 	}
 	
 	public static <T> void request(WalleteApplication application, String data, String txCode, int encryptType,
@@ -116,6 +164,9 @@ public class CommonHttp {
 	
 	public static <T> void request(WalleteApplication application, String data,String txCode, int encryptType,
 			int noKeySave, Class entityClass, boolean isUserInfo, RequestCallback<T> respone){
+		// Mended: empty like the overload above, for the same reason.
+		request(application, data, txCode, encryptType, noKeySave, entityClass,
+				isUserInfo, false, TIME_OUT, respone);
 	}
 	
 	/**
@@ -189,6 +240,9 @@ public class CommonHttp {
 			if (!TextUtils.isEmpty(bzCode)) {
 				nHttpObjRespone.bzCode = bzCode;
 			}
+			// Mended: the request was built but never handed to the Volley layer.
+			requestContent.getRequestContent(EWuHttp.base(BuildConfig.DOMAIN) + BUS_PATH, timeOut, params,
+					new FailureHandler<T>(respone), nHttpObjRespone);
             
 		}// end entityClass != null
 

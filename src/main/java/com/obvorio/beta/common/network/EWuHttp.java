@@ -44,8 +44,10 @@ import com.obvorio.beta.modules.my.ewucoin.entity.RechargeOfWxEntity;
 import com.obvorio.beta.modules.my.ewucoin.entity.RechargeResultOfCarsh;
 import com.obvorio.beta.modules.my.ewucoin.entity.TotalCoinEntity;
 import com.obvorio.beta.modules.my.ewucoin.entity.VertifyCodeEntity;
+import com.obvorio.beta.modules.my.order.entity.JDTrackEntity;
 import com.obvorio.beta.modules.my.order.entity.OrderDetailEntity;
 import com.obvorio.beta.modules.my.order.entity.OrderListEntity;
+import com.obvorio.beta.modules.pay.entity.CartFreightEntity;
 import com.obvorio.beta.modules.pay.entity.PayResponEntity;
 import com.obvorio.beta.modules.pay.entity.PayRltEntity;
 import com.obvorio.beta.modules.pay.entity.SubmitEntity;
@@ -113,6 +115,9 @@ import java.util.Map;
  * editCart(cartDetailId,quantity)       POST MALL yiwu/cart/edit.do ?mobilePhone&cartDetailId&quantity      -> BaseRespEntity
  * deleteProduct(cartInfo json)          POST MALL yiwu/cart/delete.do ?mobilePhone&cartInfo                 -> BaseRespEntity
  * queryShipPrice(skuId,quantity)        GET  MALL yiwu/freight/query.do ?skuId&quantity                     -> ShipEntity
+ * queryCartFreight(cartDetailIds)       GET  MALL yiwu/freight/queryCart.do ?cartDetailIds("1,2")            -> CartFreightEntity (result {cartId: freight})
+ * submitorder(orderInfo,addressId)      GET  MALL yiwu/checkout/submitorder.do ?mobilePhone&orderInfo([{cartId,remark,cartDetailId:[..]}])&addressId
+ *                                            -> SubmitEntity (PayPreViewActivity, the cart check-out)
  * nowSubmitorder(productId,skuId,addressId,quantity,remark)
  *                                       GET  MALL yiwu/checkout/submitorderimmediately.do ?mobilePhone&productId&skuId&addressId&quantity&remark
  *                                            -> SubmitEntity (result.orderJnId, result.orderDetail[].orderId)
@@ -128,6 +133,7 @@ import java.util.Map;
  * queryPayResult(orderJnId)             POST MALL yiwu/pay/queryPayResult.do ?orderJnId                     -> PayResponEntity
  * queryOrderList(status,pageNo,pageSize) GET MALL yiwu/order/qryorderlist.do ?mobilePhone&orderStatus&pageNo(1-based)&pageSize(default 10) -> OrderListEntity
  * queryOrderDetail(orderId)             GET  MALL yiwu/order/qryorderinfo.do ?mobilePhone&orderId           -> the callback's type (OrderDetailEntity | OrderListEntity_Q)
+ * queryOrderExpress(expressNum)         GET  MALL yiwu/order/queryOrderExpress.do ?jdOrderId               -> JDTrackEntity (result.result.orderTrack[].{content,msgTime,operator}; LogisticsActivity)
  * cancelOrder(orderId)                  GET  MALL yiwu/order/cancelorder.do ?mobilePhone&orderId            -> BaseRespEntity
  * deleteOrder(orderId)                  GET  MALL yiwu/order/deleteorder.do ?mobilePhone&orderId            -> BaseRespEntity
  * ensureOrder(orderId)                  POST MALL yiwu/parcel/receive ?mobilePhone&parcelId(=orderId)&orderId -> BaseRespEntity
@@ -396,6 +402,15 @@ public class EWuHttp {
                 ShipEntity.class, callback);
     }
 
+    public void queryCartFreight(String cartDetailIds, RequestCallback<CartFreightEntity> callback) {
+        get(MALL, "yiwu/freight/queryCart.do", query().add("cartDetailIds", cartDetailIds), CartFreightEntity.class, callback);
+    }
+
+    public void submitorder(String orderInfo, String addressId, RequestCallback<SubmitEntity> callback) {
+        get(MALL, "yiwu/checkout/submitorder.do", query().add("mobilePhone", getPhone()).add("orderInfo", orderInfo)
+                .add("addressId", addressId), SubmitEntity.class, callback);
+    }
+
     public void nowSubmitorder(String productId, String skuId, String addressId, String quantity, String remark,
                                RequestCallback<SubmitEntity> callback) {
         get(MALL, "yiwu/checkout/submitorderimmediately.do", query().add("mobilePhone", getPhone())
@@ -463,6 +478,10 @@ public class EWuHttp {
     public <T> void queryOrderDetail(String orderId, RequestCallback<T> callback) {
         get(MALL, "yiwu/order/qryorderinfo.do", query().add("mobilePhone", getPhone()).add("orderId", orderId),
                 EWuHttp.<T>callbackType(callback, OrderDetailEntity.class), callback);
+    }
+
+    public void queryOrderExpress(String expressNum, RequestCallback<JDTrackEntity> callback) {
+        get(MALL, "yiwu/order/queryOrderExpress.do", query().add("jdOrderId", expressNum), JDTrackEntity.class, callback);
     }
 
     public void cancelOrder(String orderId, RequestCallback<BaseRespEntity> callback) {
@@ -879,9 +898,9 @@ public class EWuHttp {
     /**
      * domain with its scheme, host and port replaced by the obvorio.server property when that is
      * set: with obvorio.server=http://127.0.0.1:8080, http://api.shop.example/mall/ becomes
-     * http://127.0.0.1:8080/mall/.
+     * http://127.0.0.1:8080/mall/. CommonHttp's bus requests use it too.
      */
-    private static String base(String domain) {
+    static String base(String domain) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.trim().length() == 0) {
             return domain;

@@ -188,8 +188,13 @@ public class ActivitisFragment extends BaseFragment {
             results.add(ativitisEntity);
         }
         //adapter更新数据
-        adapter.setData(results);
-        adapter.notifyDataSetChanged();
+        // Mended: the adapter is made in showAfterDosomething, i.e. once the tab is shown, but every
+        // tab of the home pager is resumed (and so loads) at once; a sale tab not yet shown threw
+        // here. Its adapter, made later over this same results list, shows the entries then.
+        if (adapter != null) {
+            adapter.setData(results);
+            adapter.notifyDataSetChanged();
+        }
         //刷新完成
         activitis_refreshlayout.refreshFinish(0);
     }

@@ -13,8 +13,8 @@ import com.obvorio.R;
 import com.obvorio.beta.common.constants.HttpUrls;
 import com.obvorio.beta.common.utils.AppDirUtil;
 import com.obvorio.beta.common.utils.ToastUtil;
-import com.obvorio.beta.modules.sharesdk.onekeyshare.OnekeyShare;
-import com.obvorio.beta.modules.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

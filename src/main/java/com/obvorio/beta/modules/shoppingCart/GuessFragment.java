@@ -19,7 +19,7 @@ import com.obvorio.beta.modules.search.adapter.GuessAdapter;
 import com.obvorio.beta.modules.search.biz.SearchBiz;
 import com.obvorio.beta.modules.search.entity.ProductListEntity;
 import com.obvorio.beta.modules.search.entity.SearchTypeItem;
-import com.obvorio.beta.modules.shoppingCart.custom.CustomRecyclerView;
+import com.obvorio.view.widget.CustomRecyclerView;
 import com.obvorio.beta.modules.shoppingCart.custom.StandardPopDialog;
 import com.obvorio.beta.modules.shoppingCart.entity.DetailEntity;
 import com.obvorio.beta.modules.shoppingCart.entity.ProductAttrEntity;

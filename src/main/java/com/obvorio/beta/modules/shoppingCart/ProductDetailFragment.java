@@ -27,7 +27,7 @@ import com.obvorio.beta.modules.base.fragment.BaseFragment;
 import com.obvorio.beta.modules.base.interfac.OnItemClickListener;
 import com.obvorio.beta.modules.base.interfac.RequestCallback;
 import com.obvorio.beta.modules.my.address.CityListActivity;
-import com.obvorio.beta.modules.shoppingCart.custom.CustomScrollView;
+import com.obvorio.view.widget.CustomScrollView;
 import com.obvorio.beta.modules.shoppingCart.custom.DragLayout;
 import com.obvorio.beta.modules.shoppingCart.entity.DetailEntity;
 
@@ -105,9 +105,9 @@ public class ProductDetailFragment extends BaseFragment implements DragLayout.sc
      * 注册监听器
      */
     public void initListener() {
-        product_detail_scrollview.setOnScrollChangedListener(new CustomScrollView.onScrolledChanged() {
+        product_detail_scrollview.setOnScrollChangedListener(new CustomScrollView.OnScrollChangedListener() {
             @Override
-            public void scroll(int ScrollY, boolean isBottom) {
+            public void onScrollChanged(int ScrollY, boolean isBottom) {
                 // This forwards the scroll offset and the at-bottom flag to the host activity.
                 productDetailActivityNew.scrollChangedOfChild(ScrollY, isBottom);
             }

@@ -438,7 +438,9 @@ public class ShoppingCartActivity extends LightStatusBarBaseActivity {
                 if (!TextUtils.isEmpty(stockRlt)) {
                     ToastUtil.show(activity, stockRlt);
                 } else {
-                    adapter.isCheckNotElessGoods();
+                    // Mended: adapter.isCheckNotElessGoods() was called here as well, and it opens
+                    // PayPreViewActivity itself once its price check passes, so check-out opened two
+                    // preview screens. The direct opening below is kept, as in ShoppingCarFragment.
                     org.json.JSONArray rlt = adapter.getSubmitParam();
 
                     // A null result means no item is selected for payment.

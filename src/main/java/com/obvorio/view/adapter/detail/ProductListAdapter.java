@@ -25,7 +25,7 @@ import java.util.List;
  * 商品列表模板
  */
 
-public class ProductListAdapter extends BaseComponentAdapter<ProductListAdapter.ProductListHolder> {
+public class ProductListAdapter extends BaseComponentAdapter<TemplateDetailComponent, ProductListAdapter.ProductListHolder> {
 
     private PathCallback listener;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid component with two large images and four small ones, filled in order from the component's
  * items.
  */
-public class QualityAdapter extends BaseComponentAdapter<QualityAdapter.QualityHolder> {
+public class QualityAdapter extends BaseComponentAdapter<TemplateDetailComponent, QualityAdapter.QualityHolder> {
 
     public QualityAdapter(Context context, DataBindAdapter dataAdapter) {
         super(context, dataAdapter);

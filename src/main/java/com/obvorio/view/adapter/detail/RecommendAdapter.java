@@ -23,7 +23,7 @@ import com.obvorio.view.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendAdapter extends BaseComponentAdapter<RecommendAdapter.RecommendHolder> {
+public class RecommendAdapter extends BaseComponentAdapter<TemplateDetailComponent, RecommendAdapter.RecommendHolder> {
 
     /**
      * Products grouped into pages of up to three, one page per banner screen.

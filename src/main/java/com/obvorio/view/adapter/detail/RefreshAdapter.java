@@ -26,7 +26,7 @@ import java.util.List;
  * Component with one tall image on the left and a wide image plus two small ones beside it, four
  * item slots in all.
  */
-public class RefreshAdapter extends BaseComponentAdapter<RefreshAdapter.RefreshHolder> {
+public class RefreshAdapter extends BaseComponentAdapter<TemplateDetailComponent, RefreshAdapter.RefreshHolder> {
 
     public RefreshAdapter(Context context, DataBindAdapter dataAdapter) {
         super(context, dataAdapter);

@@ -221,7 +221,9 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
                 productDetail = (ProductDetail) result;
                 // Only the bottom variant checks JD storage, and only for JD stores; without a
                 // storage request it goes on as if supported.
-                if (isBottom && OrderHelper.isJdOrder(productDetail.storeId)) {
+                // The product's store is its platformId (read as storeId before, a field ProductDetail
+                // does not have).
+                if (isBottom && OrderHelper.isJdOrder(productDetail.platformId)) {
                     JDStorageRequest request = AddressUtil.buildStorageRequest(productDetail);
                     if (request != null) presenter.checkJdStorage(request);
                     else submit(true);
@@ -325,7 +327,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
             result = rejectWithTip(product, context.getString(R.string.product_promotion_change));
         else if (Integer.parseInt(product.stock) <= 0)
             result = rejectWithTip(product, context.getString(R.string.product_noGoods));
-        else if (OrderHelper.isJdOrder(productDetail.storeId)) {
+        else if (OrderHelper.isJdOrder(productDetail.platformId)) {
             // Shows the tip but does not take the result from rejectWithTip; the result is
             // isJdEnable.
             if (!isJdEnable) rejectWithTip(product, context.getString(R.string.product_noGoods));

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvorio.R;
+import com.obvorio.view.widget.SideBar;
 import com.obvorio.beta.common.network.EWuHttp;
 import com.obvorio.beta.modules.base.fragment.BaseFragment;
 import com.obvorio.beta.modules.my.adapter.SelectProvinceAdapter;

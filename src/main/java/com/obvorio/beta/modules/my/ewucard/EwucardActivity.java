@@ -15,7 +15,7 @@ import com.obvorio.beta.modules.base.interfac.RequestCallback;
 import com.obvorio.beta.modules.main.custom.PullToRefreshLayout;
 import com.obvorio.beta.modules.my.ewucard.adapter.EwucardListAdapter;
 import com.obvorio.beta.modules.my.ewucard.entity.CardDetailEntity;
-import com.obvorio.beta.modules.my.ewucoin.MyListView;
+import com.obvorio.beta.modules.shoppingCart.biz.CustomListView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -37,7 +37,7 @@ public class EwucardActivity extends BaseActivity {
     @ViewInject(R.id.activity_ewucard_tabs)
     CommonTabLayout tabs;
     @ViewInject(R.id.activity_ewucard_listview)
-    MyListView listview;
+    CustomListView listview;
     @ViewInject(R.id.ewucard_nocard_layout)
     LinearLayout ewucard_nocard_layout;
     @ViewInject(R.id.ewucard_refreshlayout)

@@ -21,6 +21,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
+import com.obvorio.beta.modules.shoppingCart.biz.CustomListView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class EwucoinActivity extends BaseActivity {
     @ViewInject(R.id.activity_ewucoin_total_tv)
     TextView total;
     @ViewInject(R.id.activity_ewucoin_listview)
-    MyListView listview;
+    CustomListView listview;
     @ViewInject(R.id.ewucoin_refreshlayout)
     PullToRefreshLayout ewucoin_refreshlayout;
 
