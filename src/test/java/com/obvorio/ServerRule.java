@@ -10,18 +10,17 @@ import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the local server for one test, and lets the main looper run while the app waits on it. */
+/**
+ * Runs the local server for the tests. One server serves the whole test run: the app builds its
+ * Retrofit services once per process, on the server's URL. Its store is shared by the tests, so a
+ * test that changes data uses data no other test relies on.
+ */
 public class ServerRule extends ExternalResource {
-    private LocalServer server;
+    private static LocalServer server;
 
     @Override
     protected void before() {
-        server = LocalServer.start();
-    }
-
-    @Override
-    protected void after() {
-        server.stop();
+        if (server == null) server = LocalServer.start();
     }
 
     public LocalServer server() {

@@ -12,9 +12,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -49,7 +52,7 @@ import java.util.List;
  * The host's part of the start command (README): Robolectric stands in for an Android device.
  * It boots the app from the manifest, starts a launcher (B's by default, A's with start.launcher=A)
  * or a declared activity by class name with extras (as the activity manager does for a shortcut or
- * a link), then follows the steps file: tap, type, back, wait. After each step it prints the
+ * a link), then follows the steps file: tap, type, swipe, back, wait. After each step it prints the
  * activity's name and its visible texts and saves a PNG. It never calls the app's own methods.
  * Not a test: run with `mvn -q test-compile exec:exec@start`.
  */
@@ -285,6 +288,15 @@ public class StartProgram {
         String arg = line.substring(words[0].length()).trim();
         switch (verb) {
             case "tap": {
+                if (arg.matches("@\\d+,\\d+")) {
+                    String[] xy = arg.substring(1).split(",");
+                    View root = windows().get(0);
+                    float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                    long t = SystemClock.uptimeMillis();
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
                 View v = find(arg, false);
                 if (v == null) System.out.println("(nothing to tap: " + arg + ")");
                 else tap(v);
@@ -313,11 +325,25 @@ public class StartProgram {
                 }
                 break;
             }
+            case "swipe": {
+                View root = windows().get(0);
+                float y = root.getHeight() / 2f;
+                float from = root.getWidth() * (arg.equals("right") ? 0.15f : 0.85f);
+                float to = root.getWidth() * (arg.equals("right") ? 0.85f : 0.15f);
+                long t = SystemClock.uptimeMillis();
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+                for (int i = 1; i <= 5; i++) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                            from + (to - from) * i / 5, y, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, to, y, 0));
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 break;
             default:
-                System.out.println("(unknown step: " + line + "; steps are tap, type, back, wait)");
+                System.out.println("(unknown step: " + line + "; steps are tap, type, swipe, back, wait)");
         }
     }
 
@@ -363,8 +389,9 @@ public class StartProgram {
         return null;
     }
 
+    /** The views a user can see: shown, and on the screen (not a pager's page beside the current one). */
     private static void collect(View v, List<View> into) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         into.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
