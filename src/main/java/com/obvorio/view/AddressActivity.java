@@ -76,6 +76,14 @@ public class AddressActivity extends BaseActivity implements UserAddressContract
         ((UserAddressPresenter) presenter).loadDefaultAddress(null, true);
     }
 
+    // The list was loaded in onCreate only, so an address added, edited or deleted on
+    // AddressEditActivity (started without a result) did not show on return: load it again.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadData();
+    }
+
 
     @Override
     protected int getLayoutId() {

@@ -19,6 +19,7 @@ import com.obvorio.framework.common.util.ActivityNavigator;
 import com.obvorio.model.ProductDetail;
 import com.obvorio.model.ProductSKU;
 import com.obvorio.presenter.ProductPresenter;
+import com.obvorio.view.banner.Banner;
 import com.obvorio.view.base.BaseActivity;
 import com.obvorio.view.base.BaseApp;
 import com.obvorio.view.cart.AddToCartHelper;
@@ -26,6 +27,9 @@ import com.obvorio.view.fragment.ProductDetailFragment;
 import com.obvorio.view.fragment.ProductGuessFragment;
 import com.obvorio.view.widget.DragLayout;
 import com.obvorio.view.widget.ToolBarView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 商品详情: the product of the "productId" extra. The upper page of the DragLayout is
@@ -104,6 +108,18 @@ public class ProductDetailActivity extends BaseActivity<ProductPresenter> implem
      * catalog.
      */
     public void onDetailLoaded() {
+        // Set before the fragment hands its pictures to the banner: a tap on one shows them all
+        // full screen (ImageSwitchActivity), starting at that one.
+        ((Banner) findViewById(R.id.banner)).setOnItemClickListener(new Banner.OnBannerItemClickListener() {
+            @Override
+            public void onItemClick(Banner banner, View view, Object model, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putStringArrayList("image_urls", new ArrayList<>(productDetail.pictureUrls.isEmpty()
+                        ? Collections.singletonList(productDetail.picture) : productDetail.pictureUrls));
+                bundle.putInt("fragmentPosition", position);
+                ActivityNavigator.startActivity(ProductDetailActivity.this, ImageSwitchActivity.class, bundle, false);
+            }
+        });
         if (productGuessFragment == null) {
             productGuessFragment = new ProductGuessFragment();
             presenter.loadRichDetail(productId);

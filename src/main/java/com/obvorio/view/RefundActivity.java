@@ -97,6 +97,14 @@ public class RefundActivity extends BaseActivity implements OrderCallback, PullT
         ((RefundPresenter) presenter).loadRefundList(pageIndex, pageSize);
     }
 
+    // Fault mended: the list was loaded in onCreate only, so a request followed up on its detail
+    // screen kept its old status here on return.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadData();
+    }
+
     @Override
     public void onOrderResult(int type, BaseResponseNew result) {
         // A result undoes showEmptyState: it hides the state view and turns both pulls back on.

@@ -127,6 +127,14 @@ public class RefundDetailActivity extends BaseActivity implements OrderContract.
 		}
 	}
 
+	// Fault mended: the request was loaded in onCreate only, so after its return logistics or its
+	// changes were sent from the screens this one opens, it still showed the old status and action.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadData();
+	}
+
 	@Override public void onOrderResult(int operation, BaseResponseNew result) {
 		mLlContent.setVisibility(View.VISIBLE);
 		switch (operation) {

@@ -14,13 +14,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,6 +89,7 @@ public class StartProgram {
     private File out;
     private int step;
     private int toastsSeen;
+    private View typedInto;
 
     @Test
     public void start() throws Exception {
@@ -261,7 +267,10 @@ public class StartProgram {
             Entry top = stack.peek();
             ShadowActivity shadow = shadowOf(top.activity());
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            Intent fromApp = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            // Robolectric logs each start in both lists (for-result and plain); the plain list's copy of a
+            // start taken from the for-result list is dropped, or the same start is launched twice.
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) fromApp = null;
             if (next != null || fromApp != null) {
                 launch(next != null ? next.intent : fromApp, next != null ? next.requestCode : -1);
                 changed = true;
@@ -307,7 +316,11 @@ public class StartProgram {
                 String text = words.length > 2 ? words[2] : "";
                 View v = find(target, true);
                 if (v instanceof EditText) {
+                    typedInto = v;
                     v.requestFocus();
+                    // Robolectric's Activity.getCurrentFocus answers only what the host sets
+                    Activity a = stack.peek().activity();
+                    if (v.getRootView() == a.getWindow().getDecorView()) shadowOf(a).setCurrentFocus(v);
                     ((EditText) v).setText(text);
                 } else {
                     System.out.println("(no field to type into: " + target + ")");
@@ -316,7 +329,11 @@ public class StartProgram {
             }
             case "back": {
                 Dialog dialog = shownDialog();
-                if (dialog != null) {
+                List<View> popups = popups();
+                if (!popups.isEmpty()) {
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     Activity a = stack.peek().activity();
@@ -339,11 +356,22 @@ public class StartProgram {
                 root.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, to, y, 0));
                 break;
             }
+            case "enter": {
+                // the keyboard's action key (search, done, go...) in the focused field
+                View focus = typedInto != null && typedInto.isShown() ? typedInto : stack.peek().activity().getCurrentFocus();
+                if (focus instanceof EditText) {
+                    int action = ((EditText) focus).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((EditText) focus).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                } else {
+                    System.out.println("(no field has the keyboard)");
+                }
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 break;
             default:
-                System.out.println("(unknown step: " + line + "; steps are tap, type, swipe, back, wait)");
+                System.out.println("(unknown step: " + line + "; steps are tap, type, enter, swipe, back, wait)");
         }
     }
 
@@ -357,10 +385,25 @@ public class StartProgram {
 
     /** The windows a user sees, the top one first: a shown dialog, then the activity. */
     private List<View> windows() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         Dialog dialog = shownDialog();
         if (dialog != null && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
         if (!stack.isEmpty()) roots.add(stack.peek().activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Pop-up windows (PopupWindow) shown over the top activity, the top one first. */
+    private List<View> popups() {
+        List<View> roots = new ArrayList<>();
+        if (stack.isEmpty()) return roots;
+        IBinder token = stack.peek().activity().getWindow().getDecorView().getWindowToken();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == null || !root.isShown() || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL && lp.token == token) roots.add(0, root);
+        }
         return roots;
     }
 
@@ -369,12 +412,14 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         for (View root : windows()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
             if (id != 0) {
+                // one on the screen first (two pager pages may hold the same id), else any shown one
+                for (View v : all) if (v.getId() == id) return v;
                 View v = root.findViewById(id);
                 if (v != null && v.isShown()) return v;
             }
-            List<View> all = new ArrayList<>();
-            collect(root, all);
             for (int pass = 0; pass < 3; pass++) {
                 for (View v : all) {
                     if (!(v instanceof TextView) || (field && !(v instanceof EditText))) continue;
@@ -438,7 +483,7 @@ public class StartProgram {
                 if (text.isEmpty() && t instanceof EditText && t.getHint() != null) text = "(" + t.getHint() + ")";
                 if (text.isEmpty()) continue;
                 String idName = "";
-                if (v.getId() != View.NO_ID) {
+                if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
                     try {
                         idName = "[" + v.getResources().getResourceEntryName(v.getId()) + "] ";
                     } catch (RuntimeException ignored) {
@@ -462,6 +507,15 @@ public class StartProgram {
                 canvas.save();
                 canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
                 d.draw(canvas);
+                canvas.restore();
+            }
+            List<View> popups = popups();
+            for (int i = popups.size() - 1; i >= 0; i--) {
+                View p = popups.get(i);
+                boolean bottom = (((WindowManager.LayoutParams) p.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+                canvas.save();
+                canvas.translate((decor.getWidth() - p.getWidth()) / 2f, bottom ? decor.getHeight() - p.getHeight() : (decor.getHeight() - p.getHeight()) / 2f);
+                p.draw(canvas);
                 canvas.restore();
             }
             File png = new File(out, String.format("step-%02d.png", step));

@@ -3,16 +3,31 @@
 // and for A under /mall/ in A's {code:"0000",msg,result} envelope. Both work on the same Store.
 package com.obvorio.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obvorio.server.Http.ApiError;
 import com.obvorio.server.Http.Envelope;
+import com.obvorio.server.Http.Raw;
 import com.obvorio.server.Http.Request;
 import com.obvorio.server.Http.Router;
 import com.obvorio.server.Shop.Address;
 import com.obvorio.server.Store.User;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
 
 import static com.obvorio.server.Http.fields;
 
@@ -27,9 +42,17 @@ final class AccountEndpoints {
     static final int STALE_TOKEN = 10000;    // B's transformers: 10000 means re-login (TokenRetryFunc)
 
     private final Store store;
+    /** The private half of the app's public_release.key: it opens the 3DES key of a bus request. */
+    private final PrivateKey busKey;
 
     AccountEndpoints(Store store) {
         this.store = store;
+        try (InputStream in = Store.class.getResourceAsStream(Store.CARD_KEY)) {
+            byte[] der = Base64.getMimeDecoder().decode(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            busKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("card_private.key", e);
+        }
     }
 
     void addTo(Router router) {
@@ -65,6 +88,66 @@ final class AccountEndpoints {
               .on("/mall/account-service/address/create", Envelope.MALL, r -> fields("msg", "保存成功", "result", addressList(createAddress(r), null)))
               .on("/mall/account-service/address/update", Envelope.MALL, r -> fields("msg", "保存成功", "result", addressList(updateAddress(r), null)))
               .on("/mall/account-service/address/delete", Envelope.MALL, r -> fields("msg", "删除成功", "result", addressList(deleteAddress(r), null)));
+        // A's bus protocol (CommonHttp): one form field "data" for every transaction code
+        router.raw("/mall/bus", this::bus);
+    }
+
+    // ---- A's bus protocol
+
+    /**
+     * data = {head:{txCode, key, sessionId, token}, body}: head.key is the client's 24-character
+     * 3DES key, RSA-encrypted with public_release.key (Base64); body is the request JSON under that
+     * key (DESede/ECB/PKCS5Padding, Base64). The answer {head:{respCode, respMsg, txCode}, body}
+     * carries the result JSON under the same key; a request that can't be read or done gets another
+     * respCode, its respMsg and an empty body.
+     */
+    private Raw bus(Request r) {
+        String txCode = null;
+        String respCode = "0000";
+        String respMsg = "成功";
+        String body = "";
+        try {
+            JsonObject data = JsonParser.parseString(required(r.param("data"), "data不能为空")).getAsJsonObject();
+            JsonObject head = data.getAsJsonObject("head");
+            txCode = head.has("txCode") ? head.get("txCode").getAsString() : null;
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, busKey);
+            String key = new String(rsa.doFinal(Base64.getMimeDecoder().decode(
+                    required(head.has("key") ? head.get("key").getAsString() : null, "缺少key"))), StandardCharsets.UTF_8);
+            String json = new String(des(Cipher.DECRYPT_MODE, key,
+                    Base64.getMimeDecoder().decode(data.get("body").getAsString())), StandardCharsets.UTF_8);
+            Map<String, Object> result = busCall(txCode, JsonParser.parseString(json).getAsJsonObject());
+            body = Base64.getEncoder().encodeToString(des(Cipher.ENCRYPT_MODE, key,
+                    Http.GSON.toJson(result).getBytes(StandardCharsets.UTF_8)));
+        } catch (ApiError e) {
+            respCode = String.valueOf(e.code);
+            respMsg = e.getMessage();
+        } catch (GeneralSecurityException | RuntimeException e) {
+            respCode = "0999";
+            respMsg = "报文解析失败";
+        }
+        Http.log("bus " + txCode + " -> respCode " + respCode + " " + respMsg);
+        Map<String, Object> answer = fields("head", fields("respCode", respCode, "respMsg", respMsg, "txCode", txCode),
+                "body", body);
+        return new Raw("application/json;charset=UTF-8", Http.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One transaction of the bus: its result is read by the app as a BaseRespEntity {code, msg}. */
+    private Map<String, Object> busCall(String txCode, JsonObject request) {
+        if ("10002".equals(txCode)) {
+            // check an inviter: a registered user's mobile
+            String mobile = required(request.has("mobile") ? request.get("mobile").getAsString() : null, "请输入邀请人手机号");
+            return store.user(mobile) == null ? fields("code", String.valueOf(NO_USER), "msg", "邀请人不存在")
+                    : fields("code", "0000", "msg", "邀请人有效");
+        }
+        throw new ApiError(MISSING, "未知的交易码: " + txCode);
+    }
+
+    private static byte[] des(int mode, String key, byte[] input) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DESede")
+                .generateSecret(new DESedeKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+        return cipher.doFinal(input);
     }
 
     // ---- the work, shared by both code bases
@@ -133,6 +216,10 @@ final class AccountEndpoints {
         Address a = new Address();
         a.account = user.mobile;
         fill(a, r);
+        // optional texts the form leaves out are kept empty, as the seed's are (A shows a null one as "null")
+        if (a.street == null) a.street = "";
+        if (a.postCode == null) a.postCode = "";
+        if (a.identityId == null) a.identityId = "";
         required(a.name, "请填写收货人");
         required(a.mobile, "请填写手机号");
         required(a.address, "请填写详细地址");
@@ -184,7 +271,7 @@ final class AccountEndpoints {
                 "province", a.province, "city", a.city, "block", a.block, "town", a.town, "street", a.street,
                 "address", a.address, "areaCode", a.areaCode, "postCode", a.postCode, "identityId", a.identityId,
                 "defaultFlag", a.isDefault ? "Y" : "N");
-        out.putAll(fields("contactsName", a.name, "contactsMobile", a.mobile, "contactsProvince", a.province,
+        out.putAll(fields("contactsName", a.name, "contactsMobile", a.mobile, "contactsTelephone", a.mobile, "contactsProvince", a.province,
                 "contactsCity", a.city, "contactsBlock", a.block, "contactsTown", a.town, "contactsStreet", a.street,
                 "contactsAddress", a.address, "contactsPostcode", a.postCode, "contactsIdNo", a.identityId,
                 "defaultUse", a.isDefault ? "1" : "0", "status", "1"));

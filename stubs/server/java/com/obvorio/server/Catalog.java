@@ -120,6 +120,11 @@ final class Catalog {
         String showcaseId;
         String showcaseName;
         String title;
+        /**
+         * Which home tab lists name it: "all" (the default); "mall", A's only (its sale tab, which B's
+         * home has no screen for); "none", a sale's activity page, reached by its id alone.
+         */
+        String listed = "all";
         List<Component> components = new ArrayList<>();
     }
 

@@ -56,7 +56,7 @@ final class CatalogEndpoints {
     void addTo(Router router) {
         // B: base https://api.shop.example/; pages of search and articles count from 0
         router.on("/yiwu/system/now", Envelope.BR, r -> fields("result", Store.now()))
-              .on("/yiwu/showcase/list", Envelope.BR, r -> fields("result", showcaseList()))
+              .on("/yiwu/showcase/list", Envelope.BR, r -> fields("result", showcaseList(false)))
               .on("/yiwu/showcase/template/boot", Envelope.BR, r -> fields("result", catalog.boot))
               .on("/yiwu/showcase/template/{showcaseId}", Envelope.BR, r -> fields("result", showcase(r)))
               .on("/yiwu/product/listByProductIds.do", Envelope.BR, r -> fields("result", byIds(r)))
@@ -77,7 +77,7 @@ final class CatalogEndpoints {
               .on("/misc-service/article/load", Envelope.NEW, r -> fields("articles", List.of(article(article(r)))));
         // A: base BuildConfig.DOMAIN http://api.shop.example/mall/; pages count from 1
         router.on("/mall/yiwu/system/now", Envelope.MALL, r -> fields("result", Store.now()))
-              .on("/mall/yiwu/showcase/list", Envelope.MALL, r -> fields("result", showcaseList()))
+              .on("/mall/yiwu/showcase/list", Envelope.MALL, r -> fields("result", showcaseList(true)))
               .on("/mall/yiwu/showcase/template/{showcaseId}", Envelope.MALL, r -> fields("result", showcaseA(showcase(r))))
               .on("/mall/yiwu/product/listByProductIds.do", Envelope.MALL, r -> fields("result", byIds(r)))
               .on("/mall/yiwu/product/detail.do", Envelope.MALL, r -> fields("result", detail(product(r))))
@@ -124,7 +124,8 @@ final class CatalogEndpoints {
     /**
      * The products on sale that match every filter given: names (in name, title, brand or
      * category), catalogIds (the category or any under it), brandCodes, brandName, platformIds and
-     * the price range; sorted by sortCol price or sell_count, sortOrder ASC or DESC.
+     * the price range; sorted by sortCol price or sell_count, sortOrder ASC or DESC (without one:
+     * price ASC, sell_count DESC).
      */
     private List<Product> search(Request r) {
         List<String> names = values(r, "names");
@@ -144,7 +145,9 @@ final class CatalogEndpoints {
                 .filter(p -> max == null || p.price().compareTo(max) <= 0);
         Comparator<Product> order = "price".equals(r.param("sortCol")) ? Comparator.comparing(Product::price)
                 : "sell_count".equals(r.param("sortCol")) ? Comparator.comparingInt(Product::sellCount) : null;
-        if (order != null) found = found.sorted("DESC".equalsIgnoreCase(r.param("sortOrder")) ? order.reversed() : order);
+        // sales without a sortOrder (B's 销量 sends none) rank the best sellers first, as A's explicit DESC does
+        boolean desc = r.param("sortOrder") == null ? "sell_count".equals(r.param("sortCol")) : "DESC".equalsIgnoreCase(r.param("sortOrder"));
+        if (order != null) found = found.sorted(desc ? order.reversed() : order);
         return found.collect(Collectors.toList());
     }
 
@@ -172,21 +175,32 @@ final class CatalogEndpoints {
         List<Map<String, Object>> attributes = new ArrayList<>();
         for (int i = 0; i < p.attributes.size(); i++) {
             Catalog.Attr a = p.attributes.get(i);
-            attributes.add(fields("attrId", a.attrId, "attrName", a.attrName, "attrInputType", false, "sortOrder", i));
+            attributes.add(fields("attrId", a.attrId, "attrName", a.attrName, "attrInputType", false, "sortOrder", String.valueOf(i)));
         }
         out.putAll(fields("fullCategoryName", catalog.fullCategoryName(p.catalogId), "pictureUrls", p.pictures,
                 "freightFreeThreshold", catalog.platform(p.platformId).freeFrom, "supplier", fields("name", p.supplier),
                 "productType", p.platformId, "attribute", attributes,
                 "sku", p.skus.stream().map(CatalogEndpoints::sku).collect(Collectors.toList())));
-        return out;
+        return numbersAsText(out);
+    }
+
+    /**
+     * The numbers of a map as JSON strings (prices as written, 1 as "1"). B reads the product
+     * detail (and the SKUs in it) as a raw object, which turns every JSON number into a double, and
+     * then converts it to its all-String ProductDetail: a number 1 came out as "1.0", so every
+     * status read as off the shelf and Integer.parseInt of a stock failed.
+     */
+    static Map<String, Object> numbersAsText(Map<String, Object> m) {
+        m.replaceAll((k, v) -> v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v instanceof Number ? v.toString() : v);
+        return m;
     }
 
     static Map<String, Object> sku(Sku s) {
         List<Map<String, Object>> attribute = s.attrs.entrySet().stream().map(e -> fields("id", s.skuId + "-" + e.getKey(),
                 "attrId", e.getKey(), "attrValue", e.getValue(), "skuId", s.skuId)).collect(Collectors.toList());
-        return fields("id", s.skuId, "skuId", s.skuId, "productId", s.product.productId, "product", s.product.productId,
+        return numbersAsText(fields("id", s.skuId, "skuId", s.skuId, "productId", s.product.productId, "product", s.product.productId,
                 "skuName", s.attrText(), "price", s.price, "originPrice", s.originPrice, "picture", s.picture,
-                "sellCount", s.sellCount, "stock", s.stock, "thirdSkuid", s.thirdSkuid, "attribute", attribute);
+                "sellCount", s.sellCount, "stock", s.stock, "thirdSkuid", s.thirdSkuid, "attribute", attribute));
     }
 
     // ---- categories, showcases, articles, version
@@ -205,8 +219,9 @@ final class CatalogEndpoints {
                 "level", String.valueOf(c.level), "picture", c.picture, "seriNumber", c.id);
     }
 
-    private List<Map<String, Object>> showcaseList() {
-        return catalog.showcases.stream().map(t -> fields("showcaseId", t.showcaseId, "showcaseName", t.showcaseName))
+    /** The showcases of the home tabs: A's list (mall) also names its sale showcase. */
+    private List<Map<String, Object>> showcaseList(boolean mall) {
+        return catalog.showcases.stream().filter(t -> t.listed.equals("all") || (mall && t.listed.equals("mall"))).map(t -> fields("showcaseId", t.showcaseId, "showcaseName", t.showcaseName))
                 .collect(Collectors.toList());
     }
 

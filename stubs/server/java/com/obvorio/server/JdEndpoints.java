@@ -82,7 +82,8 @@ final class JdEndpoints {
             String id = skuNum.get("skuId").getAsString();
             int num = skuNum.has("num") ? skuNum.get("num").getAsInt() : 1;
             Sku sku = catalog.jdSku(id);
-            boolean inStock = sku != null && sku.stock >= num;
+            // an area JD does not deliver to has none in stock (B reads only stockStateId: 34 can't be bought there)
+            boolean inStock = sku != null && sku.stock >= num && Catalog.deliversTo(sku.product, area);
             out.add(fields("skuId", skuNum.get("skuId"), "areaId", area, "stockStateId", inStock ? IN_STOCK : OUT_OF_STOCK,
                     "stockStateDesc", inStock ? "有货" : "无货", "remainNum", sku == null ? 0 : sku.stock,
                     "isAreRestrict", sku == null || !Catalog.deliversTo(sku.product, area)));

@@ -61,7 +61,8 @@ final class OrderEndpoints {
               .on(base + "/yiwu/cart/add.do", envelope, r -> {
                   CartLine line = shop.addToCart(accounts.caller(r).mobile, r.param("productId"),
                           AccountEndpoints.required(r.param("skuId"), "skuId不能为空"), number(r.param("quantity")));
-                  return fields("msg", "已加入购物车", "result", fields("cartDetailId", line.cartDetailId, "quantity", line.quantity));
+                  // B reads this result as a raw object turned into its all-String ProductDetail: numbers go as text
+                  return fields("msg", "已加入购物车", "result", CatalogEndpoints.numbersAsText(fields("cartDetailId", line.cartDetailId, "quantity", line.quantity)));
               })
               .on(base + "/yiwu/cart/edit.do", envelope, r -> {
                   CartLine line = ownLine(accounts.caller(r), r.param("cartDetailId"));
@@ -144,20 +145,22 @@ final class OrderEndpoints {
             BigDecimal amount = lines.stream().filter(l -> shop.invalidReason(l.sku, l.quantity, areaCode) == null)
                     .map(l -> l.sku.price.multiply(BigDecimal.valueOf(l.quantity))).reduce(Store.ZERO, BigDecimal::add);
             BigDecimal freight = shop.freight(platformId, amount);
-            carts.add(fields("id", cartId, "cartId", cartId, "cartType", platformId, "cartTypeName", store.catalog.platform(platformId).name,
+            carts.add(CatalogEndpoints.numbersAsText(fields("id", cartId, "cartId", cartId, "cartType", platformId, "cartTypeName", store.catalog.platform(platformId).name,
                     "userId", user.mobile, "amount", amount, "freight", freight, "fare", freight,
-                    "cartDetailList", lines.stream().map(l -> cartLine(l, areaCode)).collect(Collectors.toList())));
+                    "cartDetailList", lines.stream().map(l -> cartLine(l, areaCode)).collect(Collectors.toList()))));
         });
         return fields("cart", carts);
     }
 
     private Map<String, Object> cartLine(CartLine l, String areaCode) {
         String reason = shop.invalidReason(l.sku, l.quantity, areaCode);
-        return fields("id", l.cartDetailId, "cartDetailId", l.cartDetailId, "cartId", l.cartId, "cartType", l.sku.product.platformId,
+        // both apps read a cart as a raw object into all-String lines (a quantity 2 came out as "2.0"),
+        // and put "规格：" before productAttr themselves: it holds the values only
+        return CatalogEndpoints.numbersAsText(fields("id", l.cartDetailId, "cartDetailId", l.cartDetailId, "cartId", l.cartId, "cartType", l.sku.product.platformId,
                 "productId", l.sku.product.productId, "skuId", l.sku.skuId, "productName", l.sku.product.name,
-                "productAttr", l.sku.attrText(), "attribute", l.sku.attrText(), "picture", l.sku.picture, "price", l.sku.price,
+                "productAttr", String.join(" ", l.sku.attrs.values()), "attribute", l.sku.attrText(), "picture", l.sku.picture, "price", l.sku.price,
                 "quantity", l.quantity, "stock", l.sku.stock, "valid", reason == null, "invalid", reason != null,
-                "reason", reason == null ? "" : reason, "createTime", l.createTime, "updateTime", l.createTime);
+                "reason", reason == null ? "" : reason, "createTime", l.createTime, "updateTime", l.createTime));
     }
 
     private CartLine ownLine(User user, String cartDetailId) {
@@ -232,10 +235,11 @@ final class OrderEndpoints {
     /** B's PrePayProduct / PayImmediatelyResult, A's SubmitEntity.Result. */
     private static Map<String, Object> submitted(List<Order> orders) {
         Order first = orders.get(0);
-        return fields("mobilePhone", first.account, "orderJnId", first.orderJnId,
+        // as text: B reads it as a raw object, where 114.80 became "114.8" on its pay screen
+        return CatalogEndpoints.numbersAsText(fields("mobilePhone", first.account, "orderJnId", first.orderJnId,
                 "totalAmount", orders.stream().map(Order::payAmount).reduce(Store.ZERO, BigDecimal::add),
                 "orderDate", first.orderDate, "orderTime", first.orderTime,
-                "orderDetail", orders.stream().map(o -> fields("orderId", o.orderId)).collect(Collectors.toList()));
+                "orderDetail", orders.stream().map(o -> fields("orderId", o.orderId)).collect(Collectors.toList())));
     }
 
     /** A: a new address for the submission's unpaid orders. */
@@ -272,7 +276,9 @@ final class OrderEndpoints {
     /** B's PayParam / PayAliParamResult, A's WeixinInputInfoEntity.Result; the orders keep waiting. */
     private Map<String, Object> prepay(Request r, String payWay) {
         List<Order> orders = payable(r);
-        shop.usePayToken(r.param("token"));
+        // checked, not used up: nothing is paid yet, and B's pay screen fetches its token once, so after
+        // a cancelled Alipay the user's WeChat, Feima or coin payment was refused (1114)
+        shop.checkPayToken(r.param("token"));
         orders.forEach(o -> o.payWay = payWay);
         BigDecimal total = orders.stream().map(Order::payAmount).reduce(Store.ZERO, BigDecimal::add);
         return fields("mobilePhone", orders.get(0).account, "orderJnId", orders.get(0).orderJnId,
@@ -352,10 +358,13 @@ final class OrderEndpoints {
         Refund refund = shop.refundOf(l);
         return fields("id", l.id, "orderId", o.orderId, "parcelId", l.parcelId, "productId", l.sku.product.productId,
                 "skuId", l.sku.skuId, "tpSkuId", l.sku.thirdSkuid, "productName", l.sku.product.name, "skuName", l.sku.attrText(),
-                "productAttr", l.sku.attrText(), "picture", l.sku.picture, "price", l.price, "quantity", l.quantity,
+                // the values only: B puts "规格：" before it (it showed "规格：规格:120g")
+                "productAttr", String.join(" ", l.sku.attrs.values()), "picture", l.sku.picture, "price", l.price, "quantity", l.quantity,
                 "amount", l.amount(), "remark", o.remark, "orderDate", o.orderDate, "orderTime", o.orderTime,
                 "creDate", o.orderDate, "creTime", o.orderTime, "createTime", o.createTime, "supplierName", l.sku.product.supplier,
-                "postPurchasedStatus", refund == null ? "" : refund.status, "canBeRefund", refund == null && Shop.afterSalesOpen(o));
+                "postPurchasedStatus", refund == null ? "" : refund.status,
+                // a line with a request keeps its button, which shows the request's status and opens it
+                "canBeRefund", refund != null || Shop.afterSalesOpen(o));
     }
 
     /** How many orders wait in 10 … 50, and (as "100") how many after-sales requests are open. */

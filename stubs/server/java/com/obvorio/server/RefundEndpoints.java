@@ -130,7 +130,7 @@ final class RefundEndpoints {
         return fields("requestId", r.requestId, "account", r.account, "orderId", r.orderId, "skuId", r.skuId,
                 "status", r.status, "requestRefundType", r.refundType, "receievedFlag", r.receiveFlag,
                 "refundNumber", String.valueOf(r.refundNumber), "refundAmount", r.refundAmount, "quantity", r.line.quantity,
-                "unitPrice", r.line.price, "amount", r.line.amount(), "productName", sku.product.name, "skuName", sku.attrText(),
+                "unitPrice", r.line.price, "amount", r.line.amount(), "productName", sku.product.name, "skuName", String.join(" ", sku.attrs.values()),
                 "skuPicture", sku.picture, "pictures", r.pictures, "remark", r.remark, "createDate", r.createDate,
                 "platform", r.order.platformId, "paymode", r.order.payWay, "supplier", sku.product.supplier,
                 "address", RETURN_ADDRESS, "pickupAddress", r.pickupAddress,

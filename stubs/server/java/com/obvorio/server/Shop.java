@@ -499,6 +499,11 @@ final class Shop {
         return token;
     }
 
+    /** Checks a pay token this store gave out, and leaves it for the payment it is for. */
+    void checkPayToken(String token) {
+        if (token == null || !payTokens.contains(token)) throw new ApiError(BAD_PAY_TOKEN, "支付令牌无效，请重新支付");
+    }
+
     /** Uses up a pay token this store gave out. */
     void usePayToken(String token) {
         if (token == null || !payTokens.remove(token)) throw new ApiError(BAD_PAY_TOKEN, "支付令牌无效，请重新支付");

@@ -71,25 +71,25 @@ final class WalletEndpoints {
     private void add(Router router, String base, Envelope envelope, int firstPage) {
         String coin = base + "/yiwucoin-yiwu-service";
         router.on(coin + "/wallet/journal", envelope, r -> {
-                  List<Entry> all = wallets.journal(accounts.caller(r).mobile, CatalogEndpoints.values(r, "types"));
+                  List<Entry> all = wallets.journal(caller(r, base).mobile, CatalogEndpoints.values(r, "types"));
                   List<Map<String, Object>> page = CatalogEndpoints.page(all, r.param("pageNumber"), r.param("pageSize"), firstPage, 20)
                           .stream().map(WalletEndpoints::entry).collect(Collectors.toList());
                   return fields("history", page, "count", all.size(), "total", all.size());
               })
               .on(coin + "/wallet/journal/querysingle/{account}/{sequenceId}/{type}", envelope, r -> {
-                  Entry e = wallets.journal(accounts.caller(r).mobile, List.of(r.pathVar("type"))).stream()
+                  Entry e = wallets.journal(caller(r, base).mobile, List.of(r.pathVar("type"))).stream()
                           .filter(x -> x.sequenceId.equals(r.pathVar("sequenceId"))).findFirst()
                           .orElseThrow(() -> new ApiError(Shop.NOT_FOUND, "交易记录不存在"));
                   return fields("history", List.of(entry(e)));
               })
               .on(coin + "/wallet/topUpByCard", envelope, r -> {
-                  User user = accounts.caller(r);
+                  User user = caller(r, base);
                   Entry e = wallets.topUp(user.mobile, AccountEndpoints.required(r.param("cardId"), "请输入卡号"),
                           AccountEndpoints.required(r.param("cardPsw"), "请输入卡密"), "true".equals(r.param("verifyFlag")), r.param("verifyCode"));
                   return fields("msg", "充值成功", "journalQeqId", e.sequenceId, "amount", e.amount, "operateTime", e.operateTime,
                           "cardId", e.cardId, "tradeType", e.tradeType, "wallet", wallet(user));
               })
-              .on(coin + "/wallet/{account}", envelope, r -> fields("wallet", wallet(accounts.caller(r))))
+              .on(coin + "/wallet/{account}", envelope, r -> fields("wallet", wallet(caller(r, base))))
               .on(coin + "/card/verifyCode", envelope, r -> {
                   String code = wallets.newVerifyCode();
                   String token = r.header("accessToken");
@@ -97,11 +97,25 @@ final class WalletEndpoints {
                   return fields("verifyCode", code, "vertifyCode", code, "mobilePhone", user == null ? "" : user.mobile);
               })
               .on(coin + "/card/query/{status}/purchasedBy/{purchasedBy}/{pageNo}/{pageSize}", envelope, r -> {
+                  if (base.isEmpty()) caller(r, base); // A sends no account here: purchasedBy names its user
                   User user = accounts.user(r, r.pathVar("purchasedBy"));
                   List<Map<String, Object>> all = wallets.cards(r.pathVar("status"), user.mobile).stream()
                           .map(WalletEndpoints::card).collect(Collectors.toList());
                   return fields("cards", CatalogEndpoints.page(all, r.pathVar("pageNo"), r.pathVar("pageSize"), firstPage, 10), "total", all.size());
               });
+    }
+
+    /**
+     * The user of a wallet request. B (the root paths) sends its token with each one: without it
+     * (logged out, or the re-login after a stale token failed) the answer is 10000, as for a
+     * stale token. A (under /mall/) names the user by the account alone.
+     */
+    private User caller(Request r, String base) {
+        String token = r.header("accessToken");
+        if (base.isEmpty() && (token == null || token.isEmpty())) {
+            throw new ApiError(AccountEndpoints.STALE_TOKEN, "请先登录");
+        }
+        return accounts.caller(r);
     }
 
     private Map<String, Object> wallet(User user) {
@@ -112,7 +126,9 @@ final class WalletEndpoints {
     private static Map<String, Object> entry(Entry e) {
         return fields("id", e.sequenceId, "sequenceId", e.sequenceId, "account", e.account, "amount", e.amount, "type", e.type,
                 "tradeType", e.tradeType, "operateTime", e.operateTime, "remark", e.remark, "payMode", e.payMode,
-                "cardId", e.cardId, "orderJnId", e.orderJnId, "paymentChargeId", e.paymentChargeId);
+                "cardId", e.cardId, "orderJnId", e.orderJnId,
+                // B's detail shows paymentChargeId as the order number of a payment (Outcome) or refund
+                "paymentChargeId", e.paymentChargeId.isEmpty() ? e.orderJnId : e.paymentChargeId);
     }
 
     /** B's WalletCardInfo, A's CardDetailEntity Cards; the password RSA-encrypted. */
@@ -126,7 +142,10 @@ final class WalletEndpoints {
     private Map<String, Object> prepay(Request r, String payMode) {
         User user = accounts.caller(r);
         Recharge recharge = wallets.prepay(user.mobile, decimal(r.param("totalFee")), decimal(r.param("expectedAmount")), payMode);
-        return fields("outTradeNo", recharge.outTradeNo, "payInfo", OrderEndpoints.payInfo(store, payMode, recharge.outTradeNo, recharge.totalFee));
+        Map<String, Object> payInfo = OrderEndpoints.payInfo(store, payMode, recharge.outTradeNo, recharge.totalFee);
+        // only Alipay's prepay signs an Alipay order string (PayManager.pay pays with Alipay when one is given)
+        if (!payMode.equals("ALIPAY")) payInfo.remove("alipayOrderString");
+        return fields("outTradeNo", recharge.outTradeNo, "payInfo", payInfo);
     }
 
     private static BigDecimal decimal(String value) {

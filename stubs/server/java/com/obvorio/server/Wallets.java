@@ -142,7 +142,7 @@ final class Wallets {
     }
 
     /** Base64 of the password encrypted with the private key, RSA/ECB/PKCS1Padding. */
-    private String encrypt(String password) {
+    String encrypt(String password) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -212,7 +212,8 @@ final class Wallets {
         }
         Entry e = book(account, "Income", "CARD", card.amount, "易点卡充值");
         e.cardId = card.cardId;
-        e.payMode = "CARD";
+        // B's journal detail and card-recharge result name a card top-up by the pay way YIWUCOIN
+        e.payMode = "YIWUCOIN";
         return e;
     }
 

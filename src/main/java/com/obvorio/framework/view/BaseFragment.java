@@ -32,6 +32,8 @@ public abstract class BaseFragment<P> extends Fragment {
     private boolean viewCreated;
     /** Set by the fragment once its first load is done; from then on reloadData runs instead. */
     private boolean dataLoaded;
+    /** Paused since the last resume. */
+    private boolean paused;
 
     @Override
     public void onAttach(Context context) {
@@ -135,7 +137,6 @@ public abstract class BaseFragment<P> extends Fragment {
         lazyLoad();
         onLazyLoad();
         refreshOnVisible();
-        loadOnVisible();
         if (!dataLoaded) {
             delayLoadData();
             loadData();
@@ -148,6 +149,21 @@ public abstract class BaseFragment<P> extends Fragment {
     public void onResume() {
         super.onResume();
         onFragmentResume();
+        // every page of a pager on each resume, shown or not: the fragment checks whether it is the
+        // current page and whether its list must reload (OrderFragment, after an order action)
+        loadOnVisible();
+        // back from another screen, reloadData runs again (the cart, whose reloadData checks its own
+        // tab, snapshots its selection on pause and puts it back on the reloaded list)
+        if (paused && dataLoaded) {
+            reloadData();
+        }
+        paused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override

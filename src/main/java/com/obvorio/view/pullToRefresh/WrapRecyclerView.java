@@ -23,6 +23,10 @@ public class WrapRecyclerView extends RecyclerView implements Pullable {
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
+    /**
+     * How many of the footers were there when the current adapter was set.
+     */
+    private int adapterFooters;
 
     public WrapRecyclerView(Context context) {
         super(context);
@@ -61,8 +65,15 @@ public class WrapRecyclerView extends RecyclerView implements Pullable {
         return height;
     }
 
+    /**
+     * A footer comes with its adapter (LoadMoreAdapter adds its own "load more" footer when it is
+     * made): those of the adapter set before are dropped, so a list given a new adapter on each
+     * refresh shows one footer, not one per refresh.
+     */
     @Override
     public void setAdapter(Adapter adapter) {
+        footerViews.subList(0, adapterFooters).clear();
+        adapterFooters = footerViews.size();
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         applyFullSpans();

@@ -2,14 +2,15 @@ package com.obvorio.beta.common.utils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvorio.beta.WalleteApplication;
 
 import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * Size and clearing of Glide's picture cache (its memory cache and its disk cache in the app's
- * cache folder).
+ * Size and clearing of the picture cache: Glide's (its memory cache and its disk cache in the app's
+ * cache folder) and Universal-Image-Loader's, which EWuViewUtil loads most of A's pictures through.
  */
 public class GlideCacheUtil {
     private static GlideCacheUtil instance;
@@ -33,6 +34,8 @@ public class GlideCacheUtil {
     public void clearImageAllCache() {
         final WalleteApplication app = WalleteApplication.getInstance();
         Glide.get(app).clearMemory();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -48,10 +51,13 @@ public class GlideCacheUtil {
     }
 
     /**
-     * The size of the disk cache, e.g. "0.00KB", "1.25MB".
+     * The size of the disk caches, e.g. "0.00KB", "1.25MB".
      */
     public String getCacheSize() {
-        return getFormatSize(getFolderSize(cacheDir()));
+        // Mended: only Glide's folder was counted, but the home, sale and list pictures go through
+        // Universal-Image-Loader's disk cache, so the size stayed 0.00KB and clearing left them.
+        return getFormatSize(getFolderSize(cacheDir())
+                + getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory()));
     }
 
     private long getFolderSize(File file) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obvorio.R;
 import com.obvorio.beta.common.component.TitleView;
+import com.obvorio.beta.common.utils.IntentUtil;
 import com.obvorio.beta.common.utils.StringUtils;
 import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.BaseActivity;
@@ -71,6 +72,9 @@ public class InputSmsCodeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_input_sms_code_activity);
+        // Mended: the "mobile" ModifyMobileActivity passes (in IntentUtil's "bundle" extra) was never
+        // read, so userMobile stayed null and the screen named the old number instead of the new one.
+        userMobile = IntentUtil.getBundleString(getIntent(), "mobile");
         initView();
         setListener();
     }

@@ -1,8 +1,15 @@
 package com.obvorio.beta.modules.pay.weixin;
 
 import android.app.Activity;
+import android.os.Bundle;
 
+import com.obvorio.beta.WalleteApplication;
+import com.obvorio.beta.common.utils.IntentUtil;
+import com.obvorio.beta.common.utils.SPUtils;
 import com.obvorio.beta.common.utils.ToastUtil;
+import com.obvorio.beta.modules.my.ewucoin.RechargeCarshResultActivity;
+import com.obvorio.beta.modules.my.ewucoin.RechargeCoinDefaultFragment;
+import com.obvorio.beta.modules.pay.PayRespondActivity;
 import com.obvorio.beta.modules.my.ewucoin.entity.RechargeOfWxEntity;
 import com.obvorio.beta.modules.pay.entity.WeixinInputInfoEntity;
 import com.tencent.mm.opensdk.constants.Build;
@@ -12,7 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Hands a prepaid WeChat order (an order payment or a coin recharge) to the WeChat client. When
- * no WeChat that can pay is installed, the user is told and nothing is paid.
+ * no WeChat that can pay is installed, the user is told, nothing is paid, and the payment ends as
+ * WeChat's pay answer ends it (see payAnswered): on its result screen, which asks the server.
  */
 public class WXPayBiz {
     private Activity activity;
@@ -42,6 +50,7 @@ public class WXPayBiz {
         api.registerApp(appId);
         if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.show(activity, "未安装微信或微信版本过低，无法支付");
+            payAnswered();
             return;
         }
         PayReq request = new PayReq();
@@ -52,6 +61,31 @@ public class WXPayBiz {
         request.timeStamp = timeStamp;
         request.packageValue = "Sign=WXPay";
         request.sign = sign;
-        api.sendReq(request);
+        if (!api.sendReq(request)) {
+            payAnswered();
+        }
+    }
+
+    /**
+     * What WeChat's pay answer leads to, from what the payers leave for it: the pay way in SP
+     * pay_way/payway, the trade in application.orderJnId_forPay and, for a recharge, its fragment
+     * in application.currentFragment. A recharge ("CARSH") closes its paying overlay and shows
+     * RechargeCarshResultActivity; an order ("WEIXIN") shows PayRespondActivity. Both ask the
+     * server how the trade stands.
+     */
+    private void payAnswered() {
+        WalleteApplication application = WalleteApplication.getInstance();
+        Bundle bundle = new Bundle();
+        if ("CARSH".equals(SPUtils.getString(activity, "pay_way", "payway"))) {
+            if (application.currentFragment instanceof RechargeCoinDefaultFragment) {
+                ((RechargeCoinDefaultFragment) application.currentFragment).closeLoading();
+            }
+            bundle.putString("outTradeNo", application.orderJnId_forPay);
+            IntentUtil.startActivity(activity, RechargeCarshResultActivity.class, bundle);
+        } else {
+            bundle.putString("orderJnId", application.orderJnId_forPay);
+            bundle.putString("payway", "WEIXIN");
+            IntentUtil.startActivity(activity, PayRespondActivity.class, bundle);
+        }
     }
 }
