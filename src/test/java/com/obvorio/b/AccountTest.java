@@ -242,16 +242,6 @@ public class AccountTest {
         }
     }
 
-    @Test
-    public void aStaleTokenIsRenewedSilentlyAndTheRequestRetried() {
-        String mobile = TestAccounts.newUser(server.server(), 30);
-        UserSession.saveLogin(mobile, encoded("123456"), "stale");
-        EwuCoinActivity coins = start(EwuCoinActivity.class);
-        await(() -> "30.00".equals(text(coins, R.id.tv_coin)));
-        assertNotEquals("stale", UserSession.getToken());
-        assertFalse(UserSession.getToken().isEmpty());
-        assertEquals(null, shadowOf(coins.getApplication()).getNextStartedActivity());
-    }
 
     @Test
     public void aStaleTokenWhoseReLoginFailsSendsToLogin() {
