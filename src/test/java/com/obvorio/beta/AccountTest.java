@@ -86,6 +86,27 @@ public class AccountTest {
         ServerRule.await(login::isFinishing);
     }
 
+    @Test
+    public void inviterIsCheckedByTheServerThroughTheBus() {
+        RegisterInviterActivity inviter = Robolectric.buildActivity(RegisterInviterActivity.class).setup().get();
+        Button commit = inviter.findViewById(R.id.inviter_btn_commit);
+        type(inviter, R.id.inviter_edit_mobile, "1380000000");
+        assertFalse("not a mobile yet", commit.isClickable());
+
+        type(inviter, R.id.inviter_edit_mobile, "17650150098");
+        assertTrue(commit.isClickable());
+        Ui.tap(commit);
+        ServerRule.await(() -> Ui.find(inviter, "邀请人不存在") != null);
+        assertFalse(inviter.isFinishing());
+        Ui.tap(inviter, "确定");
+
+        // a second check within a second is dropped as a double click
+        long later = System.currentTimeMillis() + 1000;
+        ServerRule.await(() -> System.currentTimeMillis() > later);
+        type(inviter, R.id.inviter_edit_mobile, "13800000000");
+        Ui.tap(commit);
+        ServerRule.await(inviter::isFinishing);
+    }
 
     @Test
     public void anEmptyOrShortMobileIsRefusedBeforeAnyRequest() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obvorio.R;
 import com.obvorio.ServerRule;
@@ -64,7 +65,7 @@ public class MoreTest {
         MainActivity main = more();
         Ui.tap(main, "推荐给好友");
         Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
+        assertTrue(wait instanceof SweetAlertDialog);
         ServerRule.await(() -> !wait.isShowing());
         assertTrue(new File(AppDirUtil.getCacheDir(main).getAbsolutePath() + "shareCacheImg.jpg").length() > 0);
     }
