@@ -17,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,16 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void aStaleTokenIsRenewedSilentlyAndTheRequestRetried() {
+        String mobile = TestAccounts.newUser(server.server(), 30);
+        UserSession.saveLogin(mobile, encoded("123456"), "stale");
+        EwuCoinActivity coins = start(EwuCoinActivity.class);
+        await(() -> "30.00".equals(text(coins, R.id.tv_coin)));
+        assertNotEquals("stale", UserSession.getToken());
+        assertFalse(UserSession.getToken().isEmpty());
+        assertNull(shadowOf(coins.getApplication()).getNextStartedActivity());
+    }
 
     @Test
     public void aStaleTokenWhoseReLoginFailsSendsToLogin() {

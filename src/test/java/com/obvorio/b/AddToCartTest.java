@@ -61,6 +61,26 @@ public class AddToCartTest {
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }
 
+    @Test
+    public void aChosenSkuAndQuantityGoIntoTheCart() {
+        String mobile = login(TestAccounts.newUser(server.server(), 0));
+        String product = TestCatalog.product(server.server(), "加购样品", "T-cart", 5, 2);
+        ProductDetailActivity detail = detail(product);
+
+        openDialog(detail, R.id.btn_add_cart);
+        assertEquals("库存7件", dialogText(R.id.tv_stock));
+        tap(detail, "中号");
+        assertEquals("¥11.00", dialogText(R.id.tv_price));
+        assertEquals("库存2件", dialogText(R.id.tv_stock));
+        // no more than the SKU's stock
+        for (int i = 0; i < 3; i++) tap(dialog().findViewById(R.id.btn_asc));
+        assertEquals("2", dialogText(R.id.et_num));
+        tap(dialog().findViewById(R.id.btn_confirm));
+
+        ServerRule.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialog());
+        assertEquals(Arrays.asList(TestCatalog.sku(product, 1) + " x2"), TestCatalog.cart(server.server(), mobile));
+    }
 
     @Test
     public void buyNowOpensTheCheckoutWithTheChosenSku() {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obvorio.R;
+import com.obvorio.common.util.ViewUtils;
 import com.obvorio.ServerRule;
 import com.obvorio.model.ArticlesBean;
 import com.obvorio.model.ArticlesCatalog;
@@ -34,9 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,6 +108,28 @@ public class LifeTest {
         assertTrue(shadowOf(body(detail)).getLastLoadDataWithBaseURL().data.contains("炖汤：煲汤模式 2 小时。"));
     }
 
+    @Test
+    public void anArticleIsSharedWithItsTitleAndLink() throws Exception {
+        View root = lifeTab();
+        tapText(root, "收纳整理小技巧");
+        LifeDetailActivity detail = openDetail(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ServerRule.await(() -> shadowOf(body(detail)).getLastLoadDataWithBaseURL() != null);
+
+        // the share button lets one tap through per half second, timed by a process-wide clock
+        // reading that an earlier test here may have left ahead of this test's clock
+        Field lastClick = ViewUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
+        detail.findViewById(R.id.tv_bar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog shown = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("share")).getDialog();
+        assertNotNull("the platform list", shown);
+        tapText(shown.getWindow().getDecorView(), "QQ");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        String shared = MoreTest.shareLog();
+        assertTrue(shared, shared.contains("title=收纳整理小技巧"));
+        assertTrue(shared, shared.contains("/misc-service/article/load?id=903"));
+    }
 
     @Test
     public void pullingUpPastTheLastArticleSaysThereAreNoMore() {

@@ -17,12 +17,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.obvorio.R;
 import com.obvorio.ServerRule;
 import com.obvorio.view.AboutWeActivity;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /** The more tab: cache, update check, share and the information pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +55,7 @@ public class MoreTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** The main screen on its more tab, with the update dialog of the start put away if it came. */
+    /** The main screen on its more tab (the start's own version check runs behind it). */
     private View moreTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -63,9 +67,10 @@ public class MoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Dialog updateDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.tv_update_note) != null ? d : null;
+    /** The main screen's update dialog while it shows. */
+    private Dialog updateDialog() {
+        Dialog d = (Dialog) StartTest.field(main, "updateDialog");
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static long sizeOf(File f) {
@@ -87,10 +92,10 @@ public class MoreTest {
     public void theCacheSizeShowsAndClearingEmptiesIt() throws Exception {
         // Glide and its disk cache live as long as the process: started by an earlier test in this
         // class loader, they would still use that test's data directory
-        java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
-        java.lang.reflect.Field disk = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        Field disk = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
         disk.setAccessible(true);
         disk.set(null, null);
         View more = moreTab();
@@ -207,7 +212,8 @@ public class MoreTest {
         View more = moreTab();
         more.findViewById(R.id.tv_recommend).performClick();
         idle();
-        View platforms = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View platforms = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("share")).getDialog()
+                .getWindow().getDecorView();
         assertNotNull(findText(platforms, "分享到"));
         tapText(platforms, "微信好友");
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());

@@ -77,6 +77,15 @@ public final class TestAccounts {
         shop.cancel(shop.orders.stream().filter(o -> o.orderId.equals(orderId)).findFirst().orElseThrow());
     }
 
+    /** Puts quantity of the SKU in the user's cart; returns the cart line's id. */
+    public static String addToCart(LocalServer server, String mobile, String skuId, int quantity) {
+        return server.store().shop.addToCart(mobile, null, skuId, quantity).cartDetailId;
+    }
+
+    public static int cartLines(LocalServer server, String mobile) {
+        return server.store().shop.cart(mobile).size();
+    }
+
     /** The order's status as the server holds it now. */
     public static String status(LocalServer server, String orderId) {
         return server.store().shop.orders.stream().filter(o -> o.orderId.equals(orderId)).findFirst().orElseThrow().status;
@@ -87,10 +96,97 @@ public final class TestAccounts {
         return server.store().shop.orders.stream().filter(o -> o.orderId.equals(orderId)).findFirst().orElseThrow().parcels.get(0).deadline;
     }
 
-    /** The status of the user's after-sales request on the order's SKU, or null. */
-    public static String refundStatus(LocalServer server, String orderId, String skuId) {
+    /**
+     * An after-sales request on the whole line of the order's SKU, already brought to status
+     * (IN_PROGRESSING, PENDING_RETURN...) by the merchant; returns its requestId.
+     */
+    public static String refund(LocalServer server, String mobile, String orderId, String skuId, String type, String status) {
+        Shop shop = server.store().shop;
+        Shop.Refund r = shop.newRefund(mobile, orderId, skuId);
+        r.refundType = type;
+        r.receiveFlag = "RECEIVED";
+        r.refundNumber = r.line.quantity;
+        r.refundAmount = r.line.amount();
+        r.remark = "测试售后";
+        r.createDate = Store.now();
+        shop.addRefund(r, mobile);
+        r.status = status;
+        return r.requestId;
+    }
+
+    /** The request as the server holds it: status, express, expressFormId, pictures, pickup contact. */
+    public static Map<String, Object> refund(LocalServer server, String requestId) {
+        Shop.Refund r = server.store().shop.refund(requestId);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", r.status);
+        out.put("express", r.express);
+        out.put("expressFormId", r.expressFormId);
+        out.put("pictures", r.pictures);
+        out.put("contactor", r.pickupAddress.get("contactor"));
+        out.put("provinceName", r.pickupAddress.get("provinceName"));
+        out.put("remark", r.remark);
+        out.put("refundAmount", r.refundAmount.toPlainString());
+        return out;
+    }
+
+    /** The merchant moves the request on. */
+    public static void setRefundStatus(LocalServer server, String requestId, String status) {
+        server.store().shop.refund(requestId).status = status;
+    }
+
+    /** The picture the server stores under an address it gave out, or null. */
+    public static byte[] upload(LocalServer server, String url) {
+        return server.store().upload(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /** The user's after-sales request on the order's SKU, or null. */
+    public static String refundId(LocalServer server, String orderId, String skuId) {
         return server.store().shop.refunds.stream().filter(r -> r.orderId.equals(orderId) && r.skuId.equals(skuId))
-                .map(r -> r.status).findFirst().orElse(null);
+                .map(r -> r.requestId).findFirst().orElse(null);
+    }
+
+    /** The activityId of the definition's round that is selling tickets now, or of one that no longer does. */
+    public static int round(LocalServer server, int definitionId, boolean selling) {
+        return server.store().promotions.rounds.stream()
+                .filter(r -> r.definitionId == definitionId && r.status.equals("PROCESSING") == selling)
+                .findFirst().orElseThrow().activityId;
+    }
+
+    /** The user buys count tickets of the round (with coins, to the default address), times times. */
+    public static void buy(LocalServer server, String mobile, int activityId, int count, int times) {
+        Promotions promotions = server.store().promotions;
+        String addressId = server.store().shop.addresses(mobile).get(0).addressId;
+        for (int i = 0; i < times; i++) promotions.buy(promotions.round(String.valueOf(activityId)), mobile, count, addressId);
+    }
+
+    /** The ticket numbers the user holds in the round. */
+    public static java.util.List<String> tickets(LocalServer server, String mobile, int activityId) {
+        return server.store().promotions.purchases(mobile).stream().filter(p -> p.activityId == activityId)
+                .flatMap(p -> p.numbers.stream()).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** A coupon of the user: ADOPTED (usable now), USED, or ADOPTED past its end (EXPIRED); returns its id. */
+    public static String coupon(LocalServer server, String mobile, String name, String status) {
+        Promotions.Coupon c = new Promotions.Coupon();
+        c.id = server.store().nextId("CP");
+        c.account = mobile;
+        c.name = name;
+        c.description = name + "说明";
+        c.amount = 10;
+        c.type = "FULL_REDUCTION";
+        c.legalStart = "2025-01-01 00:00:00";
+        c.legalEnd = status.equals("EXPIRED") ? "2025-06-30 23:59:59" : "2099-12-31 23:59:59";
+        c.adoptedDate = "2025-01-01 10:00:00";
+        if (status.equals("USED")) {
+            c.status = "USED";
+            c.appliedDate = "2025-02-01 10:00:00";
+        }
+        server.store().promotions.coupons.add(c);
+        return c.id;
+    }
+
+    public static boolean hasCoupon(LocalServer server, String couponId) {
+        return server.store().promotions.coupons.stream().anyMatch(c -> c.id.equals(couponId));
     }
 
     public static BigDecimal balance(LocalServer server, String mobile) {

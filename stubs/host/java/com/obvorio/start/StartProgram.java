@@ -282,7 +282,9 @@ public class StartProgram {
                 Entry back = stack.peek();
                 if (back != null) {
                     if (top.requestCode >= 0) {
-                        shadowOf(back.activity()).receiveResult(top.intent, shadow.getResultCode(), shadow.getResultIntent());
+                        // by the request code kept here: receiveResult looks it up by the intent, which a later
+                        // plain start of the same screen (AddressActivity opening its manager) overwrote with -1
+                        shadowOf(back.activity()).callOnActivityResult(top.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                     }
                     back.controller.restart().resume();
                 }
@@ -344,16 +346,20 @@ public class StartProgram {
             }
             case "swipe": {
                 View root = windows().get(0);
-                float y = root.getHeight() / 2f;
-                float from = root.getWidth() * (arg.equals("right") ? 0.15f : 0.85f);
-                float to = root.getWidth() * (arg.equals("right") ? 0.85f : 0.15f);
+                // left|right: across the middle; up|down: along the middle (up pulls the page up)
+                boolean vertical = arg.equals("up") || arg.equals("down");
+                float size = vertical ? root.getHeight() : root.getWidth();
+                float across = (vertical ? root.getWidth() : root.getHeight()) / 2f;
+                float from = size * (arg.equals("right") || arg.equals("down") ? 0.15f : 0.85f);
+                float to = size * (arg.equals("right") || arg.equals("down") ? 0.85f : 0.15f);
                 long t = SystemClock.uptimeMillis();
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vertical ? across : from, vertical ? from : across, 0));
                 for (int i = 1; i <= 5; i++) {
+                    float at = from + (to - from) * i / 5;
                     root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
-                            from + (to - from) * i / 5, y, 0));
+                            vertical ? across : at, vertical ? at : across, 0));
                 }
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, to, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, vertical ? across : to, vertical ? to : across, 0));
                 break;
             }
             case "enter": {
@@ -371,7 +377,7 @@ public class StartProgram {
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 break;
             default:
-                System.out.println("(unknown step: " + line + "; steps are tap, type, enter, swipe, back, wait)");
+                System.out.println("(unknown step: " + line + "; steps are tap, type, enter, swipe left|right|up|down, back, wait)");
         }
     }
 

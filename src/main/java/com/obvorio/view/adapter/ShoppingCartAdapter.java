@@ -1,19 +1,25 @@
 package com.obvorio.view.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.common.support.OrderHelper;
+import com.obvorio.common.util.GlideImageLoader;
+import com.obvorio.framework.common.util.ResourceUtil;
 import com.obvorio.model.ShoppingCartDetail;
 import com.obvorio.model.ShoppingCartItemDetail;
 import com.obvorio.view.fragment.ShoppingCarFragment;
 import com.obvorio.view.util.SpanUtils;
+import com.obvorio.view.widget.NumberSelectView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +106,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (rowLayoutId != 0) {
+            return new CartRowHolder(LayoutInflater.from(rowContext).inflate(rowLayoutId, parent, false));
+        }
         return createCartHolder(parent, viewType);
     }
 
@@ -110,6 +119,10 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CartRowHolder) {
+            bindCartRow((CartRowHolder) holder, position);
+            return;
+        }
         bindCartHolder((CartGroupHolder) holder, position);
     }
 
@@ -216,5 +229,145 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     public interface ChildItemListener {
         void onChildItemClick(int childPosition, ShoppingCartItemDetail item);
+    }
+
+    // ---- the cart list of ShoppingCartFragment2: one row per cart from the given layout, its
+    // items inside it; the screen keeps the selection and is told of each change
+
+    private Context rowContext;
+    private int rowLayoutId;
+    private ItemActionListener actionListener;
+    private CheckBox selectAllBox;
+
+    public ShoppingCartAdapter(Context context, int layoutId, List<ShoppingCartDetail> data) {
+        this.rowContext = context;
+        this.rowLayoutId = layoutId;
+        this.cartDetails = data;
+    }
+
+    public interface ItemActionListener {
+        /** The check box of the cart at position: its items follow it. */
+        void onItemChecked(boolean isChecked, int position);
+
+        /** An item of the cart at position was checked or unchecked: isChecked tells whether all of them now are. */
+        void onCartCheckedChanged(boolean isChecked, int position);
+
+        void onQuantityChanged(String cartDetailId, String quantity);
+
+        /** The delete button of an item. */
+        void onChildClick(int childPosition, ShoppingCartItemDetail item);
+    }
+
+    public void setItemActionListener(ItemActionListener listener) {
+        actionListener = listener;
+    }
+
+    /**
+     * The screen's check-all box, which setAllChecked sets too.
+     */
+    public void bindSelectAll(String key, CheckBox checkBox) {
+        selectAllBox = checkBox;
+        selectAllBox.setTag(selectAllBox.getId(), key);
+    }
+
+    public void setAllChecked(boolean isChecked) {
+        allSelected = isChecked;
+        if (selectAllBox != null) {
+            selectAllBox.setChecked(isChecked);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<ShoppingCartDetail> getData() {
+        return cartDetails;
+    }
+
+    public void setData(List<ShoppingCartDetail> data) {
+        cartDetails = data;
+    }
+
+    /**
+     * Shows the cart with the id checked or not; its items keep their own marks.
+     */
+    public void setItemChecked(String cartId, boolean isChecked) {
+        for (int i = 0; i < cartDetails.size(); i++) {
+            if (cartDetails.get(i).cartId.equals(cartId)) {
+                cartDetails.get(i).isSelected = isChecked;
+                notifyItemChanged(i);
+            }
+        }
+    }
+
+    static class CartRowHolder extends RecyclerView.ViewHolder {
+        CheckBox checkBox;
+        TextView nameView;
+        LinearLayout itemsView;
+
+        CartRowHolder(View contentView) {
+            super(contentView);
+            checkBox = (CheckBox) contentView.findViewById(R.id.cb_cart);
+            nameView = (TextView) contentView.findViewById(R.id.tv_cart_name);
+            itemsView = (LinearLayout) contentView.findViewById(R.id.ll_cart_items);
+        }
+    }
+
+    private void bindCartRow(CartRowHolder holder, final int position) {
+        final ShoppingCartDetail cart = cartDetails.get(position);
+        holder.nameView.setText(OrderHelper.getOrderName(cart.cartType, true));
+        holder.checkBox.setOnClickListener(null);
+        holder.checkBox.setChecked(cart.isSelected);
+        holder.checkBox.setOnClickListener(v -> {
+            if (actionListener != null) {
+                actionListener.onItemChecked(((CheckBox) v).isChecked(), position);
+            }
+            notifyDataSetChanged();
+        });
+        holder.itemsView.removeAllViews();
+        for (int i = 0; i < cart.cartDetailList.size(); i++) {
+            holder.itemsView.addView(createItemView(holder.itemsView, cart, position, i));
+        }
+    }
+
+    private View createItemView(ViewGroup parent, final ShoppingCartDetail cart, final int position, final int childPosition) {
+        final ShoppingCartItemDetail item = cart.cartDetailList.get(childPosition);
+        View view = LayoutInflater.from(rowContext).inflate(R.layout.item_shopping_cart2_goods, parent, false);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_goods);
+        GlideImageLoader.loadImage(rowContext, item.picture, (ImageView) view.findViewById(R.id.iv_goods));
+        ((TextView) view.findViewById(R.id.tv_goods_name)).setText(item.productName);
+        ((TextView) view.findViewById(R.id.tv_goods_attr)).setText(ResourceUtil.getString(R.string.product_specification, item.productAttr));
+        ((TextView) view.findViewById(R.id.tv_goods_price)).setText(ResourceUtil.getString(R.string.price, item.price));
+        TextView invalidView = (TextView) view.findViewById(R.id.tv_goods_invalid);
+        NumberSelectView numberView = (NumberSelectView) view.findViewById(R.id.num_goods);
+        // an item that can't be bought shows why instead of its quantity
+        invalidView.setText(item.reason);
+        invalidView.setVisibility(item.valid ? View.GONE : View.VISIBLE);
+        numberView.setVisibility(item.valid ? View.VISIBLE : View.GONE);
+        numberView.setMinAndMaxNum("1", item.stock);
+        numberView.setNumString(item.quantity);
+        numberView.setOnNumberChangeListener(num -> {
+            item.quantity = num;
+            if (actionListener != null) {
+                actionListener.onQuantityChanged(item.cartDetailId, num);
+            }
+        });
+        checkBox.setChecked(item.isSelected);
+        checkBox.setOnClickListener(v -> {
+            item.isSelected = ((CheckBox) v).isChecked();
+            boolean all = true;
+            for (ShoppingCartItemDetail other : cart.cartDetailList) {
+                if (!other.isSelected) {
+                    all = false;
+                }
+            }
+            if (actionListener != null) {
+                actionListener.onCartCheckedChanged(all, position);
+            }
+        });
+        view.findViewById(R.id.tv_goods_delete).setOnClickListener(v -> {
+            if (actionListener != null) {
+                actionListener.onChildClick(childPosition, item);
+            }
+        });
+        return view;
     }
 }

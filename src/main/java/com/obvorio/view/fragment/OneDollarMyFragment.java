@@ -102,6 +102,11 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
 
     @Override
     protected void lazyLoad() {
+        // Fault mended: every tab's view is built at once, so the flag set in initView was spent by
+        // the first tab and a tab shown later stayed empty; its first showing sets the flag again.
+        if (!isLoadedOnce) {
+            ViewConstants.needRefresh = true;
+        }
         // Only the fragment on the activity's current page refreshes, 250 ms later, and only while
         // needRefresh is set. Clearing the shared flag keeps other pages from refreshing too.
         // isLoadedOnce is set either way.
@@ -158,6 +163,11 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // Fault mended: a refresh asks for 20 rows, pages 0 and 1 of 10, and the first load-more
+        // asked for page 1 again, so rows 11 to 20 were listed twice; it goes on from page 2.
+        if (pageNo == 0) {
+            pageNo = 1;
+        }
         pageNo++;
         ((OneDollarMyPresenter) presenter).loadOrders(status, pageNo, pageSize);
     }

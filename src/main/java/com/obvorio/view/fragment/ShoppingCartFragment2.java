@@ -233,6 +233,8 @@ public class ShoppingCartFragment2 extends BaseFragment
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
+        // Fault mended (here and below): a cart's items were read as cartDetails, a name the model
+        // never had; they are its cartDetailList.
         // selectedIds holds both cart ids and item ids, so the groups and their items are matched
         // against the same list.
         cartDetails = result.cart;
@@ -241,7 +243,7 @@ public class ShoppingCartFragment2 extends BaseFragment
                 if (containsId(selectedIds, cartDetail.cartId)) {
                     cartDetail.isSelected = true;
                 }
-                for (ShoppingCartItemDetail itemDetail : cartDetail.cartDetails) {
+                for (ShoppingCartItemDetail itemDetail : cartDetail.cartDetailList) {
                     if (containsId(selectedIds, itemDetail.cartDetailId)) {
                         itemDetail.isSelected = true;
                     }
@@ -307,7 +309,7 @@ public class ShoppingCartFragment2 extends BaseFragment
      */
     private void syncSelection(List<ShoppingCartDetail> datas) {
         for (ShoppingCartDetail mCartDetails : datas) {
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 if (isEditMode) {
                     if (!cartDetail.isSelected) {
                         mCartDetails.isSelected = false;
@@ -333,7 +335,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         } else {
             boolean flagValid = false;
             for (ShoppingCartDetail mCartDetails : cartAdapter.getData()) {
-                for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+                for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                     if (cartDetail.valid) {
                         flagValid = true;
                     }
@@ -353,7 +355,7 @@ public class ShoppingCartFragment2 extends BaseFragment
     private void updatePriceAndButton() {
         boolean flagClick = false;
         for (ShoppingCartDetail cart : cartAdapter.getData()) {
-            for (ShoppingCartItemDetail detail : cart.cartDetails) {
+            for (ShoppingCartItemDetail detail : cart.cartDetailList) {
                 if (detail.isSelected) {
                     flagClick = true;
                 }
@@ -381,7 +383,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         boolean flagSelect = true, flagEnabled = false;
         boolean flagInvalid = true;
         for (ShoppingCartDetail mCartDetails : datas) {
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 if (isEditMode) {
                     if (!cartDetail.isSelected) {
                         flagSelect = false;
@@ -395,7 +397,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         }
         if (flagSelect && !isEditMode) {
             for (ShoppingCartDetail mCartDetails : datas) {
-                for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+                for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                     if (!isEditMode && cartDetail.valid) {
                         flagInvalid = false;
                     }
@@ -408,7 +410,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         mTvCheck.setChecked(flagSelect);
         updatePrice();
         for (ShoppingCartDetail mCartDetails : datas) {
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 if (cartDetail.isSelected) {
                     flagEnabled = true;
                 }
@@ -444,7 +446,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         List<ShoppingCartDetail> datas = cartAdapter.getData();
         for (ShoppingCartDetail mCartDetails : datas) {
             mCartDetails.isSelected = false;
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 cartDetail.isSelected = false;
             }
         }
@@ -463,7 +465,7 @@ public class ShoppingCartFragment2 extends BaseFragment
     public void onGroupChecked(boolean isChecked, int position) {
         List<ShoppingCartDetail> tempCartDetails = cartAdapter.getData();
         tempCartDetails.get(position).isSelected = isChecked;
-        List<ShoppingCartItemDetail> cartDetailList = tempCartDetails.get(position).cartDetails;
+        List<ShoppingCartItemDetail> cartDetailList = tempCartDetails.get(position).cartDetailList;
         for (ShoppingCartItemDetail item : cartDetailList) {
             if (isEditMode) {
                 item.isSelected = tempCartDetails.get(position).isSelected;
@@ -490,7 +492,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         boolean tempIsAllCheck = true;
         List<ShoppingCartDetail> datas = cartAdapter.getData();
         for (ShoppingCartDetail mCartDetails : datas) {
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 if (isEditMode) {
                     if (!cartDetail.isSelected) {
                         tempIsAllCheck = false;
@@ -513,7 +515,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         boolean flag = false;
         List<ShoppingCartDetail> datas = cartAdapter.getData();
         for (ShoppingCartDetail mCartDetails : datas) {
-            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetails) {
+            for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
                 if (isEditMode) {
                     cartDetail.isSelected = isChecked;
                     flag = true;
@@ -537,7 +539,7 @@ public class ShoppingCartFragment2 extends BaseFragment
     private void submitSelectedItems(final List<ShoppingCartDetail> selectedCarts) {
         List<String> cartDetailIds = new ArrayList<>();
         for (ShoppingCartDetail cart : selectedCarts) {
-            for (ShoppingCartItemDetail product : cart.cartDetails) {
+            for (ShoppingCartItemDetail product : cart.cartDetailList) {
                 if (product.isSelected) {
                     cartDetailIds.add(product.cartDetailId);
                 }
@@ -589,7 +591,7 @@ public class ShoppingCartFragment2 extends BaseFragment
     public String calculatePrice(final List<ShoppingCartDetail> carts) {
         double totalPrice = 0;
         for (ShoppingCartDetail cart : carts) {
-            for (ShoppingCartItemDetail detail : cart.cartDetails) {
+            for (ShoppingCartItemDetail detail : cart.cartDetailList) {
                 if (detail.isSelected && detail.valid) {
                     try {
                         int num = Integer.parseInt(detail.quantity);
@@ -612,7 +614,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         List<ShoppingCartDetail> cartList = cartAdapter.getData();
         boolean flagShow = false;
         for (ShoppingCartDetail cart : cartList) {
-            for (ShoppingCartItemDetail item : cart.cartDetails) {
+            for (ShoppingCartItemDetail item : cart.cartDetailList) {
                 if (bThis == 1) {
                     if (item.isSelected) {
                         flagShow = true;
@@ -654,7 +656,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         List<String> cartDetailIds = new ArrayList<>();
         List<ShoppingCartDetail> tempCartDetails = cartAdapter.getData();
         for (ShoppingCartDetail cart : tempCartDetails) {
-            for (ShoppingCartItemDetail product : cart.cartDetails) {
+            for (ShoppingCartItemDetail product : cart.cartDetailList) {
                 if (product.isSelected && product.valid) {
                     if (!cartDetailIds.contains(product.cartDetailId)) {
                         cartDetailIds.add(product.cartDetailId);
@@ -708,7 +710,7 @@ public class ShoppingCartFragment2 extends BaseFragment
             if (cartDetail.isSelected) {
                 selectedIds.add(cartDetail.cartId);
             }
-            for (ShoppingCartItemDetail itemDetail : cartDetail.cartDetails) {
+            for (ShoppingCartItemDetail itemDetail : cartDetail.cartDetailList) {
                 if (itemDetail.isSelected) {
                     selectedIds.add(itemDetail.cartDetailId);
                 }

@@ -13,7 +13,9 @@ public class BannerDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
     public int getItemViewLayoutId() {
-        return R.layout.layout_banner;
+        // Fault mended: layout_banner holds the com.obvorio.view.banner.Banner of the screens that share it,
+        // which this component casts to a ConvenientBanner; it has a layout of its own.
+        return R.layout.item_template_banner;
     }
 
     /**

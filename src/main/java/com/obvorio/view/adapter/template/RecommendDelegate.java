@@ -28,7 +28,9 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
     public int getItemViewLayoutId() {
-        return R.layout.item_home_detail_recommend;
+        // Fault mended: item_home_detail_recommend holds the com.obvorio.view.banner.Banner of the screens that share it,
+        // which this component casts to a ConvenientBanner; it has a layout of its own.
+        return R.layout.item_template_recommend;
     }
 
     @Override
