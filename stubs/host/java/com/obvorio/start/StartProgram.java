@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -373,18 +375,34 @@ public class StartProgram {
                 }
                 break;
             }
+            case "start": {
+                // as the activity manager does for a shortcut or a link, while the app runs (e.g. after logging in)
+                String[] parts = arg.split("\\s+", 2);
+                Intent shortcut = new Intent(Intent.ACTION_VIEW).setComponent(
+                        new ComponentName(RuntimeEnvironment.getApplication().getPackageName(), parts[0]));
+                if (parts.length > 1) putExtras(shortcut, parts[1]);
+                if (declared(RuntimeEnvironment.getApplication().getPackageManager(), shortcut.getComponent())) {
+                    launch(shortcut, -1);
+                } else {
+                    System.out.println(parts[0] + " is not declared in the manifest: nothing started");
+                }
+                break;
+            }
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 break;
             default:
-                System.out.println("(unknown step: " + line + "; steps are tap, type, enter, swipe left|right|up|down, back, wait)");
+                System.out.println("(unknown step: " + line + "; steps are tap, type, enter, swipe left|right|up|down, back, start, wait)");
         }
     }
 
-    private static Dialog shownDialog() {
+    /** The top shown dialog of the top activity (one of an activity below stays behind that activity). */
+    private Dialog shownDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+            Context owner = dialogs.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || stack.isEmpty() || owner == stack.peek().activity())) return dialogs.get(i);
         }
         return null;
     }
