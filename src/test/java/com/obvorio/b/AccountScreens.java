@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,19 +110,12 @@ final class AccountScreens {
     /** A shown text view whose text contains t: in the dialog on top first, then in the activity. */
     static TextView find(Activity a, String t) {
         List<View> all = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), all);
-        collect(a.getWindow().getDecorView(), all);
+        if (dialog() != null) Screens.collect(dialog().getWindow().getDecorView(), all);
+        Screens.collect(a.getWindow().getDecorView(), all);
         for (View v : all) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(t)) return (TextView) v;
         }
         return null;
-    }
-
-    static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
-        }
     }
 
     /** A finger on the view: a list row, or the view or its nearest clickable parent if enabled. */

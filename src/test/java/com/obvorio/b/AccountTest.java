@@ -268,6 +268,26 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordChangedElsewhereAsksForALoginWhenTheAppComesBack() {
+        String mobile = TestAccounts.newUser(server.server(), 0);
+        String token = TestAccounts.token(server.server(), mobile);
+        UserSession.saveLogin(mobile, encoded("123456"), token);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> !UserSession.getToken().equals(token));
+        TestAccounts.changePassword(server.server(), mobile, "654321");
+
+        // to the background and back: the silent login fails, and one tip asks for a login
+        main.pause().stop();
+        // (screens of earlier tests may still count as started)
+        BaseApp.getInstance().inBackground = true;
+        main.restart().start().resume();
+        await(() -> "账号或密码错误".equals(tip()));
+        assertTrue(UserSession.isCredentialMissing());
+        tapDialog(R.id.btn_positive);
+        started(LoginActivity.class);
+    }
+
+    @Test
     public void screensLogInAgainSilently() {
         String mobile = TestAccounts.newUser(server.server(), 0);
         UserSession.saveLogin(mobile, encoded("123456"), "t0");

@@ -131,20 +131,23 @@ public class CartTest {
     }
 
     @Test
-    public void aLineTheAreaCannotGetIsRefusedAtCheckOutAndMarkedInvalid() {
+    public void aLineGoneOrNotDeliveredToTheAreaIsRefusedAtCheckOut() {
         String mobile = shopper(server, 0);
         AppInitializer.putString("jd_address_code", "15_1213_3412_51001");
         TestShop.addToCart(server.server(), mobile, product("车戊洗发水"), 1);
         TestShop.addToCart(server.server(), mobile, jdProduct("车己风扇"), 1);
+        String gone = TestShop.addToCart(server.server(), mobile, product("车癸饼干"), 1);
         ShoppingCartActivity cart = openCart("车己风扇").get();
         tap(cart, R.id.tv_check);
-        assertEquals("¥20.00", total(cart));
+        assertEquals("¥30.00", total(cart));
 
-        // the user picks a Guangdong area on a JD product's page, where this one is not delivered
+        // the user picks a Guangdong area on a JD product's page, where this one is not delivered;
+        // meanwhile another line is bought on another phone
         AppInitializer.putString("jd_address_code", "19_1607_3155_51008");
+        TestShop.removeFromCart(server.server(), gone);
         tap(fragment(cart).mBtnDeleteOrPay);
         await(() -> "部分商品库存不足或已失效，请重新选择".equals(toast()));
-        await(() -> row(cart, "车己风扇").findViewById(R.id.tv_invalidPro).isShown());
+        await(() -> row(cart, "车己风扇").findViewById(R.id.tv_invalidPro).isShown() && find(cart, "车癸饼干") == null);
         assertEquals("该地区暂不支持配送", ((TextView) row(cart, "车己风扇").findViewById(R.id.tv_invalidPro)).getText().toString());
         assertNull(shadowOf(cart.getApplication()).getNextStartedActivity());
         tap(cart, R.id.tv_check);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.crypto.PasswordEncoder;
@@ -29,9 +28,7 @@ final class CatalogScreens {
     }
 
     static <T extends Activity> T start(Class<T> screen, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return AccountScreens.start(screen, extras);
     }
 
     /** The intent of the screen the app started last, which must be of the given class. */
@@ -75,8 +72,8 @@ final class CatalogScreens {
     /** A shown text view whose text is t: in the dialog on top first, then in the activity. */
     static TextView text(Activity a, String t) {
         List<View> all = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), all);
-        collect(a.getWindow().getDecorView(), all);
+        if (dialog() != null) Screens.collect(dialog().getWindow().getDecorView(), all);
+        Screens.collect(a.getWindow().getDecorView(), all);
         for (View v : all) {
             if (v instanceof TextView && v.isShown() && t.equals(((TextView) v).getText().toString())) return (TextView) v;
         }
@@ -86,7 +83,7 @@ final class CatalogScreens {
     /** The texts of the shown views with that id, in layout order. */
     static List<String> texts(View root, int id) {
         List<View> all = new ArrayList<>();
-        collect(root, all);
+        Screens.collect(root, all);
         List<String> out = new ArrayList<>();
         for (View v : all) {
             if (v.getId() == id && v.isShown() && v instanceof TextView) out.add(((TextView) v).getText().toString());
@@ -96,13 +93,6 @@ final class CatalogScreens {
 
     static List<String> texts(Activity a, int id) {
         return texts(a.getWindow().getDecorView(), id);
-    }
-
-    static void collect(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
-        }
     }
 
     /** A finger on the view: the view or its nearest clickable parent, and only if that is enabled. */

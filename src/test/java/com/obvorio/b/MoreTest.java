@@ -73,15 +73,6 @@ public class MoreTest {
         return d != null && d.isShowing() ? d : null;
     }
 
-    private static long sizeOf(File f) {
-        if (f == null || !f.exists()) return 0;
-        if (f.isFile()) return f.length();
-        long n = 0;
-        File[] files = f.listFiles();
-        if (files != null) for (File c : files) n += sizeOf(c);
-        return n;
-    }
-
     private Intent nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing was opened", intent);
@@ -101,12 +92,13 @@ public class MoreTest {
         View more = moreTab();
         File cache = Glide.getPhotoCacheDir(main);
         // the home pictures from the server land in the image cache
-        ServerRule.await(() -> sizeOf(cache) > 0);
+        ServerRule.await(() -> pictures(cache).length > 0);
         controller.pause().resume();
         TextView size = (TextView) more.findViewById(R.id.tv_cache);
         assertTrue(size.getText().toString(), size.getText().toString().matches("\\d+\\.\\d\\dKB"));
         assertNotEquals("0.00KB", size.getText().toString());
 
+        File[] cached = pictures(cache);
         more.findViewById(R.id.layout_cache).performClick();
         idle();
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -114,7 +106,14 @@ public class MoreTest {
         confirm.findViewById(R.id.btn_positive).performClick();
         idle();
         assertEquals("0.00KB", size.getText().toString());
-        assertEquals(0, sizeOf(cache));
+        // what was cached is gone (pictures of the home page still on their way may land afterwards)
+        for (File f : cached) assertFalse(f.getName(), f.exists());
+    }
+
+    /** The pictures in Glide's disk cache (its journal files left out). */
+    private static File[] pictures(File cache) {
+        File[] files = cache.listFiles((dir, name) -> !name.startsWith("journal"));
+        return files == null ? new File[0] : files;
     }
 
     @Test

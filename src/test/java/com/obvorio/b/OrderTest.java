@@ -145,6 +145,8 @@ public class OrderTest {
         tap(dialogView(R.id.btn_positive));
         await(() -> "60".equals(TestAccounts.status(server.server(), orderId)) && text(detail, "已完成") != null);
         assertNull(text(detail, "确认收货"));
+        // received just now, by the server's clock: after-sales are open at once
+        assertTrue(texts(detail).toString(), texts(detail).contains("申请售后"));
     }
 
     @Test

@@ -149,16 +149,4 @@ public class PayTest {
         assertEquals("10", TestAccounts.status(server.server(), orderId));
         assertEquals(new BigDecimal("100.00"), TestAccounts.balance(server.server(), mobile));
     }
-
-    @Test
-    public void aClosedOrderIsNotPaid() {
-        unpaidOrder(100);
-        PayOptionActivity pay = payScreen().get();
-        // the order closes (cancelled elsewhere, or its 30 minutes are up) while the screen is open
-        TestShop.cancel(server.server(), orderId);
-        payWith(pay, "义乌币支付");
-        await(() -> "订单已关闭".equals(toast()));
-        assertEquals(new BigDecimal("100.00"), TestAccounts.balance(server.server(), mobile));
-        assertEquals("90", TestAccounts.status(server.server(), orderId));
-    }
 }

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.ServerRule;
@@ -48,6 +49,7 @@ public class RepayTest {
         Activity pay = payScreen();
         assertEquals("YW2025001", pay.getIntent().getStringExtra("card_account"));
         assertEquals("1280.50", pay.getIntent().getStringExtra("card_amount"));
+        assertEquals("应还金额：1280.50元", ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString());   // the balance due is shown
 
         ((EditText) pay.findViewById(R.id.et_pay)).setText("100");
         tap(pay.findViewById(R.id.bt_apply));

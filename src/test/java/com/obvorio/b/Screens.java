@@ -177,7 +177,7 @@ final class Screens {
         return all;
     }
 
-    private static void collect(View v, List<View> into) {
+    static void collect(View v, List<View> into) {
         into.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);

@@ -1,7 +1,6 @@
 package com.obvorio.b;
 
 import static com.obvorio.b.AccountScreens.await;
-import static com.obvorio.b.AccountScreens.collect;
 import static com.obvorio.b.AccountScreens.find;
 import static com.obvorio.b.AccountScreens.next;
 import static com.obvorio.b.AccountScreens.start;
@@ -11,6 +10,7 @@ import static com.obvorio.b.AccountScreens.text;
 import static com.obvorio.b.AccountScreens.tip;
 import static com.obvorio.b.AccountScreens.toast;
 import static com.obvorio.b.AccountScreens.type;
+import static com.obvorio.b.Screens.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

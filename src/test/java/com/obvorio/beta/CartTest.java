@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.crypto.PasswordEncoder;
 import com.obvorio.R;
 import com.obvorio.ServerRule;
+import com.obvorio.beta.modules.main.MainActivity;
 import com.obvorio.beta.modules.pay.PayOptionActivity;
 import com.obvorio.beta.modules.pay.PayPreViewActivity;
 import com.obvorio.beta.modules.search.SearchRltMainActivity;
@@ -60,7 +61,7 @@ public class CartTest {
     }
 
     /** The line of the product named. */
-    private static View line(ShoppingCartActivity cart, String name) {
+    private static View line(android.app.Activity cart, String name) {
         View v = find(cart, name);
         while (v != null && v.findViewById(R.id.shoppingcart_checkbox) == null) v = (View) v.getParent();
         assertNotNull("no line of " + name, v);
@@ -99,6 +100,35 @@ public class CartTest {
         assertTrue(orders.toString(), orders.stream().anyMatch(o -> o.startsWith("10 28.00") && o.endsWith("[请用纸箱] " + own + " x2")));
         assertTrue(orders.toString(), orders.stream().anyMatch(o -> o.startsWith("10 26.00") && o.endsWith("[] " + jd + " x2")));
         assertEquals(Collections.emptyList(), TestCatalog.cart(server.server(), mobile));
+    }
+
+    @Test
+    public void theCartTabChangesAQuantityDeletesALineAndChecksOut() {
+        String mobile = shopper();
+        String kept = product("车A标签留", 50);
+        TestShop.addToCart(server.server(), mobile, kept, 1);
+        TestShop.addToCart(server.server(), mobile, product("车A标签删", 50), 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(Ui.find(main.findViewById(R.id.main_CommonTabLayout), "购物车"));
+        ServerRule.await(() -> find(main, "车A标签删") != null);
+
+        tap(main, R.id.shoppingcart_all_checkbox);
+        assertEquals("¥20.00", text(main, R.id.shoppingcart_all_price));
+        tap(line(main, "车A标签留").findViewById(R.id.shoppingcart_add));
+        assertEquals("¥30.00", text(main, R.id.shoppingcart_all_price));
+        ServerRule.await(() -> TestCatalog.cart(server.server(), mobile).contains(kept + " x2"));
+
+        tap(main, "编辑");
+        tap(line(main, "车A标签留").findViewById(R.id.shoppingcart_checkbox)); // only the other stays chosen
+        tap(main, "删除");
+        Shopper.awaitToast("删除成功");
+        ServerRule.await(() -> find(main, "车A标签删") == null && find(main, "车A标签留") != null);
+        assertEquals(Collections.singletonList(kept + " x2"), TestCatalog.cart(server.server(), mobile));
+
+        tap(main, R.id.shoppingcart_all_checkbox);
+        tap(main, "去结算");
+        PayPreViewActivity preview = next(main, PayPreViewActivity.class);
+        ServerRule.await(() -> text(preview, R.id.pay_tv_totalprice).equals("¥28.00"));
     }
 
     @Test

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvorio.R;
 import com.obvorio.ServerRule;
 import com.obvorio.beta.modules.login.ActivitisAc;
 import com.obvorio.beta.modules.main.MainActivity;
+import com.obvorio.beta.modules.main.custom.PullToRefreshLayout;
 import com.obvorio.beta.modules.shoppingCart.ProductDetailActivityNew;
 
 import org.junit.Rule;
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,6 +60,50 @@ public class HomeTest {
         Ui.tap(main, "烟台红富士苹果");
         ProductDetailActivityNew product = Ui.next(main, ProductDetailActivityNew.class);
         assertEquals("10001", product.getIntent().getBundleExtra("bundle").getString("productId"));
+
+        // a category showcase: its brand row has 2 brands in 3 columns
+        Ui.tap(main, "生鲜");
+        ServerRule.await(() -> Ui.find(main, "生鲜品牌") != null);
+        for (String title : new String[]{"生鲜分类", "当季鲜果", "苹果", "根茎"}) {
+            assertNotNull(title, Ui.find(main, title));
+        }
+    }
+
+    /** The shown section titles of the home tab, top to bottom. */
+    private static List<String> sections(View v) {
+        List<String> titles = new ArrayList<>();
+        if (!v.isShown()) return titles;
+        if (v.getId() == R.id.common_recyc_toptitle_tv) titles.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) titles.addAll(sections(((ViewGroup) v).getChildAt(i)));
+        }
+        return titles;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theHomeListScrolledToItsEndAndBackShowsEachSectionOnceAndAPullUpThereCloses() {
+        MainActivity main = home();
+        RecyclerView list = main.findViewById(R.id.home_rv_cassfiy);
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 6);
+        Ui.idle(100);
+        List<String> shown = sections(list);
+        PullToRefreshLayout pull = main.findViewById(R.id.main_refreshlayout);
+        View content = pull.getChildAt(0);
+        content.scrollBy(0, 100000);
+        Ui.idle(100);
+        // a finger pulls the end of the list up and lets go: nothing more loads on the home tab
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertTrue("the pull reached the footer", pull.state != PullToRefreshLayout.INIT);
+        Ui.idle(600);
+        assertEquals(PullToRefreshLayout.INIT, pull.state);
+
+        content.scrollBy(0, -100000);
+        Ui.idle(100);
+        assertEquals(shown, sections(list));
     }
 
     /** The countdown under a sale activity's name. */

@@ -1,6 +1,5 @@
 package com.obvorio.beta;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obvorio.ServerRule;
-import com.obvorio.beta.modules.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +37,7 @@ final class Shopper {
 
     /** Logs in on A's login screen (password 123456) and waits until it closes. */
     static void logIn(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.login_edit_Mobile.setText(mobile);
-        login.login_edit_pwd.setText("123456");
-        login.login_btn.performClick();
-        ServerRule.await(login::isFinishing);
+        Ui.logIn(mobile, "123456");
     }
 
     /** A screen started as the app starts it, with IntentUtil's "bundle" extra. */
@@ -60,10 +52,7 @@ final class Shopper {
      */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         ServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Ui.next(from, cls);
     }
 
     /** The roots a user sees, the top one first: pop-up windows, a shown dialog, the activity. */
@@ -88,20 +77,8 @@ final class Shopper {
     /** The shown text view with exactly this text, or null. */
     static TextView find(Activity activity, String text) {
         for (View root : windows(activity)) {
-            TextView v = find(root, text);
+            TextView v = Ui.find(root, text);
             if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static TextView find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }

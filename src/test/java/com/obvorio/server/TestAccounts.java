@@ -43,6 +43,17 @@ public final class TestAccounts {
         return mobile;
     }
 
+    /** A token the server gives the user, as at a login. */
+    public static String token(LocalServer server, String mobile) {
+        return server.store().newToken(server.store().user(mobile));
+    }
+
+    /** The user's password is changed elsewhere (on another phone): the tokens given out stop working. */
+    public static void changePassword(LocalServer server, String mobile, String password) {
+        Store store = server.store();
+        store.setPassword(store.user(mobile), password);
+    }
+
     /**
      * An order of one SKU placed by the user to the default address and brought to status 10 (to
      * pay), 30 (packed), 40 (shipped) or 60 (received); returns its orderId.

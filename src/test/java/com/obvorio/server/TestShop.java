@@ -66,6 +66,13 @@ public final class TestShop {
         }
     }
 
+    /** Takes the line out of its cart, as buying or deleting it on another phone does. */
+    public static void removeFromCart(LocalServer server, String cartDetailId) {
+        synchronized (server.store().shop) {
+            server.store().shop.cartLines.remove(server.store().shop.cartLine(cartDetailId));
+        }
+    }
+
     /**
      * The user's orders as the server holds them, newest first: "status payAmount addressName
      * [remark] skuId xN ...".
@@ -84,13 +91,6 @@ public final class TestShop {
     /** What the order costs with its freight, e.g. "37.90". */
     public static String payAmount(LocalServer server, String orderId) {
         return server.store().shop.order(null, orderId).payAmount().toPlainString();
-    }
-
-    /** Cancels the unpaid order, as its user does on the order screens. */
-    public static void cancel(LocalServer server, String orderId) {
-        synchronized (server.store().shop) {
-            server.store().shop.cancel(server.store().shop.order(null, orderId));
-        }
     }
 
     /** The user's addresses: "name", with "*" after the default's. */

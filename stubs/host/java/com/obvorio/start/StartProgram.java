@@ -280,7 +280,12 @@ public class StartProgram {
             }
             if (top.activity().isFinishing() || top.activity().isDestroyed()) {
                 stack.pop();
-                close(top);
+                // as Android does: the finished screen pauses, the one below comes back, then the first stops
+                try {
+                    top.controller.pause();
+                } catch (RuntimeException ignored) {
+                    // already paused or destroyed by the app itself
+                }
                 Entry back = stack.peek();
                 if (back != null) {
                     if (top.requestCode >= 0) {
@@ -289,6 +294,11 @@ public class StartProgram {
                         shadowOf(back.activity()).callOnActivityResult(top.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                     }
                     back.controller.restart().resume();
+                }
+                try {
+                    top.controller.stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // already stopped or destroyed by the app itself
                 }
                 changed = true;
             }
@@ -480,7 +490,9 @@ public class StartProgram {
                 return;
             }
             if (target.isClickable() || target.hasOnClickListeners()) {
-                target.performClick();
+                // a finger on a disabled view does nothing
+                if (target.isEnabled()) target.performClick();
+                else System.out.println("(" + target.getClass().getSimpleName() + " is disabled: nothing happens)");
                 return;
             }
             target = parent instanceof View ? (View) parent : null;

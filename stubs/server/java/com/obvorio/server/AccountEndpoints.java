@@ -39,6 +39,7 @@ final class AccountEndpoints {
     static final int WRONG_CODE = 4002;
     static final int REGISTERED = 4003;
     static final int NO_USER = 4004;
+    static final int BAD_MOBILE = 4005;
     static final int STALE_TOKEN = 10000;    // B's transformers: 10000 means re-login (TokenRetryFunc)
 
     private final Store store;
@@ -155,6 +156,8 @@ final class AccountEndpoints {
     private Map<String, Object> sendSms(Request r) {
         String mobile = required(r.param("mobile"), "手机号不能为空");
         String module = module(r.param("module"));
+        // no SMS goes to what is no mobile number (A's register screen checks only that one was typed)
+        if (!mobile.matches("1\\d{10}")) throw new ApiError(BAD_MOBILE, "手机号格式不正确");
         boolean known = store.user(mobile) != null;
         if (module.equals("REG") && known) throw new ApiError(REGISTERED, "该手机号已注册");
         if (module.equals("RESET") && !known) throw new ApiError(NO_USER, "该手机号未注册");

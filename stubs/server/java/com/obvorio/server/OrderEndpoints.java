@@ -84,8 +84,22 @@ final class OrderEndpoints {
                   return fields("result", shop.freight(sku.product.platformId, sku.price.multiply(new BigDecimal(number(r.param("quantity"))))).toPlainString());
               })
               .on(base + "/yiwu/checkout/presubmitorder.do", envelope, r -> {
-                  List<CartLine> lines = CatalogEndpoints.values(r, "cartDetailIds").stream().map(shop::cartLine).collect(Collectors.toList());
-                  return fields("result", fields("notValidCartFroms", valid(lines, r.param("jdAreaCode"))));
+                  // a line no longer in the caller's cart (bought or deleted meanwhile on another phone) is refused
+                  // as invalid too, not with 6004: B's cart reads result.notValidCartFroms from every refusal here
+                  User user = accounts.caller(r);
+                  List<CartLine> lines = new ArrayList<>();
+                  List<String> gone = new ArrayList<>();
+                  for (String id : CatalogEndpoints.values(r, "cartDetailIds")) {
+                      CartLine line = shop.cart(user.mobile).stream().filter(l -> l.cartDetailId.equals(id)).findFirst().orElse(null);
+                      if (line == null) gone.add(id);
+                      else lines.add(line);
+                  }
+                  List<Map<String, Object>> invalid = shop.invalidLines(lines, r.param("jdAreaCode"));
+                  if (!gone.isEmpty()) invalid.add(fields("cartDetailId", gone));
+                  if (!invalid.isEmpty()) {
+                      throw new ApiError(Shop.INVALID_ITEMS, "部分商品库存不足或已失效，请重新选择", fields("notValidCartFroms", invalid));
+                  }
+                  return fields("result", fields("notValidCartFroms", invalid));
               })
               .on(base + "/yiwu/checkout/submitorder.do", envelope, r -> fields("result", submitCart(r)))
               .on(base + "/yiwu/checkout/submitorderimmediately.do", envelope, r -> fields("result", submitNow(r)))

@@ -1,39 +1,22 @@
 package com.obvorio.view.viewgroup;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.shizhefei.view.viewpager.SViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
+ * A ViewPager whose swiping can be turned off (SViewPager); pages then change only through
+ * setCurrentItem. Off until setScrollable(true).
  */
-public class NoHorizontalScrollViewPager extends ViewPager {
-
-    /**
-     * Off until setScrollable(true).
-     */
-    private boolean scrollable = false;
-
-    public NoHorizontalScrollViewPager(Context context) {
-        super(context);
-    }
+public class NoHorizontalScrollViewPager extends SViewPager {
 
     public NoHorizontalScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setCanScroll(false);
     }
 
     public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
+        setCanScroll(scrollable);
     }
 }

@@ -189,10 +189,17 @@ public class DragLayout extends ViewGroup {
             }
             if (target != currentPage) {
                 currentPage = target;
-                if (currentPage == 0 && dragListener != null) {
-                    dragListener.onRetry();
-                }
+                onPageChanged(currentPage);
             }
+        }
+    }
+
+    /**
+     * Called when the pages settle on another page (0 the first, 1 the second).
+     */
+    protected void onPageChanged(int page) {
+        if (page == 0 && dragListener != null) {
+            dragListener.onRetry();
         }
     }
 

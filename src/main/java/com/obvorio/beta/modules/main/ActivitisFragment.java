@@ -79,6 +79,9 @@ public class ActivitisFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+                // Mended: nothing more loads here, and a pull-up left open stayed "正在加载..." for good
+                // and stopped every later pull (refresh too): close it at once.
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
     }

@@ -91,11 +91,13 @@ public class DateUtils {
     }
 
     /**
-     * True when later is at most days days after earlier (and not before it).
+     * True when later is at most days days after earlier. A later before earlier counts too: the
+     * app's ticking copy of the server clock lags the server (by up to a second at best), and a
+     * parcel received just now was refused after-sales on the detail screen that reloads at once.
      */
     public static boolean isWithinDays(long earlier, long later, int days) {
         long passed = later - earlier;
-        return passed >= 0 && passed <= days * DAY;
+        return passed <= days * DAY;
     }
 
     /**
