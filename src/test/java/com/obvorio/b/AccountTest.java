@@ -148,6 +148,8 @@ public class AccountTest {
         // the new password is the one that logs in now
         logIn(login, mobile, "abc12345");
         await(() -> "账号或密码错误".equals(toast()));
+        assertFalse(login.isFinishing());
+        assertTrue("a refused login stores nothing", UserSession.isCredentialMissing());
         logIn(login, mobile, "xyz67890");
         await(() -> "登录成功".equals(tip()));
         assertEquals(encoded("xyz67890"), UserSession.getPassword());
@@ -198,16 +200,6 @@ public class AccountTest {
     // ---- the rules under them
 
     @Test
-    public void aWrongPasswordShowsTheServersMessageAndStoresNothing() {
-        String mobile = TestAccounts.newUser(server.server(), 0);
-        LoginActivity login = logIn(start(LoginActivity.class), mobile, "000000");
-        await(() -> toast() != null);
-        assertEquals("账号或密码错误", toast());
-        assertFalse(login.isFinishing());
-        assertTrue(UserSession.isCredentialMissing());
-    }
-
-    @Test
     public void aWrongSmsCodeShowsTheServersMessageAndTheCodeWaitsAMinute() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
@@ -241,17 +233,6 @@ public class AccountTest {
         } finally {
             RxJavaHooks.reset();
         }
-    }
-
-    @Test
-    public void aStaleTokenIsRenewedSilentlyAndTheRequestRetried() {
-        String mobile = TestAccounts.newUser(server.server(), 30);
-        UserSession.saveLogin(mobile, encoded("123456"), "stale");
-        EwuCoinActivity coins = start(EwuCoinActivity.class);
-        await(() -> "30.00".equals(text(coins, R.id.tv_coin)));
-        assertNotEquals("stale", UserSession.getToken());
-        assertFalse(UserSession.getToken().isEmpty());
-        assertNull(shadowOf(coins.getApplication()).getNextStartedActivity());
     }
 
     @Test

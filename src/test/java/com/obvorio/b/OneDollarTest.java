@@ -52,12 +52,12 @@ public class OneDollarTest {
      * ("网络异常，请稍后重试") and sends nothing.
      */
     private static void pay(Activity order) {
-        for (int i = 0; i < 10; i++) {
+        // the user waits a moment and taps again, until the token has come (by the wall clock: it is a network answer)
+        await(() -> {
             int toasts = ShadowToast.shownToastCount();
             tap(order.findViewById(R.id.tv_immediately_pay));
-            if (ShadowToast.shownToastCount() == toasts || !"网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())) return;
-            Screens.idle(600);   // the user waits a moment and taps again
-        }
+            return ShadowToast.shownToastCount() == toasts || !"网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.obvorio.b.AccountScreens.toast;
 import static com.obvorio.b.AccountScreens.type;
 import static com.obvorio.b.Screens.collect;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +94,7 @@ public class WalletTest {
         user(120);
         EwuCoinActivity coins = start(EwuCoinActivity.class);
         await(() -> "120.00".equals(text(coins, R.id.tv_coin)) && firstRow(coins) != null);
+        assertNotEquals("the stale token was renewed silently", "stale", UserSession.getToken());
         assertNotNull(find(coins, "+120.00"));
 
         tap(firstRow(coins));

@@ -185,23 +185,4 @@ public class CartTest {
         Shopper.awaitToast("部分商品库存不足或已失效，请重新选择");
         assertEquals(Collections.emptyList(), TestShop.orders(server.server(), mobile));
     }
-
-    @Test
-    public void aCartFilledInAShowsInB() {
-        String mobile = shopper();
-        Bundle bundle = new Bundle();
-        bundle.putString("catalogId", "312"); // 口腔护理: 云南白药牙膏 only
-        SearchRltMainActivity results = Shopper.open(SearchRltMainActivity.class, bundle);
-        ServerRule.await(() -> find(results, "云南白药牙膏") != null);
-        tap(results, R.id.search_rlt_iv_addproduct);
-        ServerRule.await(() -> find(results, "120g") != null);
-        tap(results, "120g");
-        tap(results, "加入购物车");
-        Shopper.awaitToast("添加成功");
-
-        UserSession.saveLogin(mobile, new PasswordEncoder().encode("123456".getBytes()), "stale");
-        com.obvorio.view.ShoppingCartActivity b = Robolectric.buildActivity(com.obvorio.view.ShoppingCartActivity.class).setup().get();
-        ServerRule.await(() -> find(b, "云南白药牙膏") != null);
-        assertEquals(Arrays.asList("1000901 x1"), TestCatalog.cart(server.server(), mobile));
-    }
 }

@@ -79,7 +79,7 @@ public class CoinTest {
         tap(recharge, "立即充值");
 
         RechargeCarshResultActivity result = next(recharge, RechargeCarshResultActivity.class);
-        assertEquals("未安装微信或微信版本过低，无法支付", Shopper.toast());
+        Shopper.awaitToast("未安装微信或微信版本过低，无法支付");
         ServerRule.await(() -> text(result, R.id.ewucoin_result_checknow).equals("重新充值"));
         tap(result, "重新充值");
         next(result, RechargeCoinActivity.class);

@@ -125,9 +125,10 @@ public class HomeTest {
         // the sale tab loads with the others, and again when shown: the countdown then runs from the
         // server's time of that second load, which has a moment to arrive
         ServerRule.await(() -> WalleteApplication.getInstance().mSystemTime != null);
+        String firstLoad = WalleteApplication.getInstance().mSystemTime;
         Ui.tap(main, "特卖");
-        long settled = System.currentTimeMillis() + 500;
-        ServerRule.await(() -> System.currentTimeMillis() > settled && Ui.find(main, "数码家电特卖") != null);
+        // the second load's time has come (the clock's ticks do not run while waiting: only the answer sets it)
+        ServerRule.await(() -> WalleteApplication.getInstance().mSystemTime != firstLoad && Ui.find(main, "数码家电特卖") != null);
         Ui.idle(1000);
         TextView running = countdown(main, "数码家电特卖");
         TextView coming = countdown(main, "生鲜早市");

@@ -122,6 +122,10 @@ public class SearchTest {
         tap(results, "加入购物车");
         Shopper.awaitToast("添加成功");
         assertEquals(Collections.singletonList("1000102 x2"), TestCatalog.cart(server.server(), mobile));
+        // one cart for both code bases: B's cart screen shows what A put in
+        com.obvorio.common.order.UserSession.saveLogin(mobile, new com.crypto.PasswordEncoder().encode("123456".getBytes()), "stale");
+        com.obvorio.view.ShoppingCartActivity b = Robolectric.buildActivity(com.obvorio.view.ShoppingCartActivity.class).setup().get();
+        ServerRule.await(() -> Shopper.find(b, "烟台红富士苹果") != null);
     }
 
     @Test
