@@ -46,21 +46,30 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The host's part of the start command (README): Robolectric stands in for an Android device.
  * It boots the app from the manifest, starts a launcher (B's by default, A's with start.launcher=A)
  * or a declared activity by class name with extras (as the activity manager does for a shortcut or
- * a link), then follows the steps file: tap, type, swipe, back, wait. After each step it prints the
- * activity's name and its visible texts and saves a PNG. It never calls the app's own methods.
+ * a link), then follows the steps, read one at a time from the steps file or, with start.steps=-,
+ * from standard input: tap, type, swipe, back, wait. After each step it prints the activity's name
+ * and its visible texts and saves a PNG. It answers a permission request as a user who taps allow.
+ * It never calls the app's own methods.
  * Not a test: run with `mvn -q test-compile exec:exec@start`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +101,7 @@ public class StartProgram {
     private int step;
     private int toastsSeen;
     private View typedInto;
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -143,7 +153,11 @@ public class StartProgram {
 
         String steps = System.getProperty("start.steps", "").trim();
         if (steps.isEmpty()) return;
-        for (String line : Files.readAllLines(new File(steps).toPath())) {
+        // one step at a time, so that a step can use what the one before showed (a code on the screen or in the log)
+        BufferedReader reader = steps.equals("-")
+                ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                : Files.newBufferedReader(new File(steps).toPath());
+        for (String line; (line = reader.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (stack.isEmpty()) {
@@ -268,13 +282,29 @@ public class StartProgram {
             changed = false;
             Entry top = stack.peek();
             ShadowActivity shadow = shadowOf(top.activity());
-            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            // Robolectric logs each start in both lists (for-result and plain); the plain list's copy of a
-            // start taken from the for-result list is dropped, or the same start is launched twice.
-            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) fromApp = null;
-            if (next != null || fromApp != null) {
-                launch(next != null ? next.intent : fromApp, next != null ? next.requestCode : -1);
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                // the system's dialog pauses the screen; the user taps allow; the answer comes before the resume
+                top.controller.pause();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                top.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                top.controller.resume();
+                changed = true;
+                continue;
+            }
+            // Robolectric logs each start in two parallel lists (for-result, with the request code, and plain) and
+            // hands out the latest first: both are emptied, and the starts go on in the order the app made them.
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+                started.add(0, next);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            // the system's permission dialog is the host's part, answered above
+            started.removeIf(next -> PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction()));
+            for (ShadowActivity.IntentForResult next : started) launch(next.intent, next.requestCode);
+            if (!started.isEmpty()) {
                 changed = true;
                 continue;
             }
@@ -371,7 +401,13 @@ public class StartProgram {
                     root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
                             vertical ? across : at, vertical ? at : across, 0));
                 }
-                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, vertical ? across : to, vertical ? to : across, 0));
+                long up = t + 96;
+                if (vertical) {
+                    // the finger rests before it lifts, so the page moves with it by about one screen and flings no further
+                    up += 300;
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_MOVE, across, to, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, vertical ? across : to, vertical ? to : across, 0));
                 break;
             }
             case "enter": {
@@ -478,7 +514,7 @@ public class StartProgram {
         }
     }
 
-    /** Taps a view as a finger does: the view itself or its nearest clickable parent, or a list row. */
+    /** Taps a view as a finger does: the view itself or its nearest clickable parent, or a list row; else nothing. */
     private static void tap(View v) {
         View target = v;
         while (target != null) {
@@ -489,7 +525,7 @@ public class StartProgram {
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (target.isClickable() || target.hasOnClickListeners()) {
+            if (target.isClickable()) {
                 // a finger on a disabled view does nothing
                 if (target.isEnabled()) target.performClick();
                 else System.out.println("(" + target.getClass().getSimpleName() + " is disabled: nothing happens)");
@@ -497,7 +533,7 @@ public class StartProgram {
             }
             target = parent instanceof View ? (View) parent : null;
         }
-        v.performClick();
+        System.out.println("(nothing under the finger is clickable: nothing happens)");
     }
 
     private void report(String what) throws Exception {
