@@ -52,7 +52,7 @@ public class JdProductPresenter extends ProductPresenter {
         addSubscription(subscription);
     }
 
-    // was loadProductDetail(String), which overrides nothing: it is JD's loadRichDetail ("rich_jd")
+    // JD's rich detail ("rich_jd")
     @Override
     public void loadRichDetail(String tpProductId) {
 

@@ -76,8 +76,8 @@ public class AddressActivity extends BaseActivity implements UserAddressContract
         ((UserAddressPresenter) presenter).loadDefaultAddress(null, true);
     }
 
-    // The list was loaded in onCreate only, so an address added, edited or deleted on
-    // AddressEditActivity (started without a result) did not show on return: load it again.
+    // An address added, edited or deleted on AddressEditActivity (started without a result) shows on
+    // return: the list loads again.
     @Override
     protected void onRestart() {
         super.onRestart();

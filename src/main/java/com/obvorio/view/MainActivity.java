@@ -141,9 +141,7 @@ public class MainActivity extends BaseActivity implements VersionContract.Versio
 
         // 自动登录
         if (!UserSession.isCredentialMissing() && !autoLoginAttempted) {
-            // Was "= false", which left the flag unused: every resume logged in here as well as in
-            // BaseActivity.onResume (back from the background), and when both logins failed, both
-            // showed the presenter's one tip dialog ("Fragment already added").
+            // Once a run: later resumes leave it to BaseActivity.onResume (back from the background).
             autoLoginAttempted = true;
             final String mobile = UserSession.getAccount();
             // Auto-login reuses the stored account and password. A login error is ignored.

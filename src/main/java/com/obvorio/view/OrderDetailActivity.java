@@ -185,8 +185,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
         // Stop the countdown from the previous bind before rebinding. A status "10" order starts a
         // fresh one in updateStepVisibility.
         countDownHelper.cancel();
-        // Fault mended: a stopped countdown kept its last text, so an order cancelled here still
-        // showed its closing time; only a status "10" order shows it again.
+        // A stopped countdown's text goes; only a status "10" order shows its closing time again.
         mTvCloseAuto.setText("");
         mLlContent.setVisibility(View.VISIBLE);
         orderInfo = ((OrderInfo) result);

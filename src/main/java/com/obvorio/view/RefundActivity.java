@@ -97,8 +97,7 @@ public class RefundActivity extends BaseActivity implements OrderCallback, PullT
         ((RefundPresenter) presenter).loadRefundList(pageIndex, pageSize);
     }
 
-    // Fault mended: the list was loaded in onCreate only, so a request followed up on its detail
-    // screen kept its old status here on return.
+    // A request followed up on its detail screen shows its new status on return: the list loads again.
     @Override
     protected void onRestart() {
         super.onRestart();

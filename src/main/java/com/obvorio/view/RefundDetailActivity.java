@@ -127,8 +127,8 @@ public class RefundDetailActivity extends BaseActivity implements OrderContract.
 		}
 	}
 
-	// Fault mended: the request was loaded in onCreate only, so after its return logistics or its
-	// changes were sent from the screens this one opens, it still showed the old status and action.
+	// After return logistics or changes are sent from the screens this one opens, the request loads
+	// again with its new status and action.
 	@Override
 	protected void onRestart() {
 		super.onRestart();

@@ -92,8 +92,8 @@ public class RepayPayActivity extends BaseActivity implements RepayAccountPresen
     @Override
     protected void initView() {
         mToolbar.setBackPressed(this);
-        // The balance due (card_amount, then the confirmed amount that onAmountConfirmed sets before
-        // calling initView again) was bound to tv_balance but never shown.
+        // The balance due: card_amount, then the confirmed amount that onAmountConfirmed sets before
+        // calling initView again.
         mTvBalance.setText(getString(R.string.repay_pay_balance, amount));
     }
 

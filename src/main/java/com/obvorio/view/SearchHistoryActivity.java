@@ -73,8 +73,8 @@ public class SearchHistoryActivity extends BaseActivity implements MultiItemType
         // skipped.
         if (historyDirty) {
             List<String> historyList = loadHistory();
-            // mended: after "clear" the stored value is "" and Gson yields null, which updateData
-            // cannot take (NullPointerException on the next resume); null is skipped as in initViews
+            // after "clear" the stored value is "" and Gson yields null, which updateData cannot
+            // take; null is skipped as in initViews
             if (historyList != null)
                 historyAdapter.updateData(historyList);
             Timber.d("historyList: %s", new Gson().toJson(historyList));

@@ -237,8 +237,8 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
    */
   @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
     pageIndex = 0;
-    // mended: the answer to a page still awaited (e.g. the next page, asked for as the first one
-    // came in) arrived as page 0 of a re-sort and showed "nothing found"; it is dropped now
+    // the answer to a page still awaited (e.g. the next page, asked for as the first one came in)
+    // is dropped, so it does not arrive as page 0 of the re-sort
     presenter.reset();
     presenter.search(keywords, sortField, sortOrder, pageIndex, searchType);
   }

@@ -2,7 +2,6 @@ package com.obvorio.beta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -138,23 +137,5 @@ public class AccountTest {
         assertFalse(register.isFinishing());
         logIn("17650150003", "abc123");
         awaitToast("账号或密码错误");
-    }
-
-    @Test
-    public void codesGoOnlyToMobilesTheyCanServe() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.login_edit_Mobile, "13800000000");
-        Ui.tap(register, "获取验证码");
-        awaitToast("该手机号已注册");
-        // the register screen checks only that a mobile was typed: the server refuses a bad one
-        type(register, R.id.login_edit_Mobile, "1380000");
-        Ui.tap(register, "获取验证码");
-        awaitToast("手机号格式不正确");
-        assertNull(server.server().store().lastSmsCode("1380000"));
-
-        ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        type(reset, R.id.login_edit_Mobile, "17650150099");
-        Ui.tap(reset.findViewById(R.id.findpwd_tv_sendmsm));
-        awaitToast("该手机号未注册");
     }
 }

@@ -172,8 +172,7 @@ public class CouponFragment extends BaseFragment
         ((CouponPresenter) presenter).loadCoupons(status, page, isReadOnly);
     }
 
-    // LoadMoreAdapter.LoadMoreListener had no implementation: the list's own load-more pages on
-    // like a pull-up does.
+    // LoadMoreAdapter.LoadMoreListener: the list's own load-more pages on like a pull-up does.
     @Override
     public void onLoadMore() {
         onLoadMore(refreshLayout);

@@ -155,7 +155,6 @@ public class MineFragment extends BaseFragment implements ExtendedResponseContra
     /**
      * 选中fragment的时候加载用户数据
      */
-    // Named refreshData before, which clashed with the base fragment's protected refreshData hook.
     private void refreshUserData() {
         if (resumed) {
             updateUserInfo();

@@ -102,8 +102,8 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
 
     @Override
     protected void lazyLoad() {
-        // Fault mended: every tab's view is built at once, so the flag set in initView was spent by
-        // the first tab and a tab shown later stayed empty; its first showing sets the flag again.
+        // Every tab's view is built at once, so the flag set in initView is spent by the first tab;
+        // a tab's first showing sets it again, so that it loads too.
         if (!isLoadedOnce) {
             ViewConstants.needRefresh = true;
         }
@@ -155,7 +155,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A refresh asks for 20 rows, and load-more asks for pageSize 10. After a refresh the
-        // first load-more requests page 1 with 10 rows.
+        // first load-more requests page 2 with 10 rows.
         pageNo = 0;
         ((OneDollarMyPresenter) presenter).loadOrders(status, pageNo, 20);
         showLoading(true);
@@ -163,8 +163,7 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // Fault mended: a refresh asks for 20 rows, pages 0 and 1 of 10, and the first load-more
-        // asked for page 1 again, so rows 11 to 20 were listed twice; it goes on from page 2.
+        // A refresh holds pages 0 and 1 of 10 rows, so the first load-more goes on from page 2.
         if (pageNo == 0) {
             pageNo = 1;
         }

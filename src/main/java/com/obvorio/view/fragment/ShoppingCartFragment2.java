@@ -233,8 +233,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
-        // Fault mended (here and below): a cart's items were read as cartDetails, a name the model
-        // never had; they are its cartDetailList.
+        // A cart's items are its cartDetailList (here and below).
         // selectedIds holds both cart ids and item ids, so the groups and their items are matched
         // against the same list.
         cartDetails = result.cart;

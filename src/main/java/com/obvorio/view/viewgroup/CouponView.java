@@ -9,12 +9,11 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-// CouponStyle is declared in res/values/attrs.xml, so it is in the generated R (the hand-written
-// com.obvorio.view.R, imported before, has no CouponStyle).
 import com.obvorio.R;
 
 /**
  * 优惠券视图锯齿效果
+ * Its CouponStyle attributes are declared in res/values/attrs.xml, so they are in the generated R.
  */
 public class CouponView extends LinearLayout
 {

@@ -147,8 +147,7 @@ public class CommonHttp {
 	
 	public static <T> void request(WalleteApplication application, String data, String txCode, int encryptType,
 			int noKeySave, boolean isUserInfo, RequestCallback<T> respone) {
-		// Mended: this overload was empty, so every call ending here (LoginBiz.checkInviter among
-		// them) sent nothing. It goes on as the overload with a timeout does.
+		// Goes on as the overload with a timeout does, with the default timeout.
 		request(application, data, txCode, encryptType, noKeySave, null,
 				isUserInfo, false, TIME_OUT, respone);
 	}
@@ -164,7 +163,7 @@ public class CommonHttp {
 	
 	public static <T> void request(WalleteApplication application, String data,String txCode, int encryptType,
 			int noKeySave, Class entityClass, boolean isUserInfo, RequestCallback<T> respone){
-		// Mended: empty like the overload above, for the same reason.
+		// Goes on as the full method does, with the default timeout.
 		request(application, data, txCode, encryptType, noKeySave, entityClass,
 				isUserInfo, false, TIME_OUT, respone);
 	}
@@ -240,7 +239,7 @@ public class CommonHttp {
 			if (!TextUtils.isEmpty(bzCode)) {
 				nHttpObjRespone.bzCode = bzCode;
 			}
-			// Mended: the request was built but never handed to the Volley layer.
+			// The request goes to the Volley layer, at the bus path of the mall's base.
 			requestContent.getRequestContent(EWuHttp.base(BuildConfig.DOMAIN) + BUS_PATH, timeOut, params,
 					new FailureHandler<T>(respone), nHttpObjRespone);
             

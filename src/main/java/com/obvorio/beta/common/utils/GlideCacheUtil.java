@@ -54,8 +54,8 @@ public class GlideCacheUtil {
      * The size of the disk caches, e.g. "0.00KB", "1.25MB".
      */
     public String getCacheSize() {
-        // Mended: only Glide's folder was counted, but the home, sale and list pictures go through
-        // Universal-Image-Loader's disk cache, so the size stayed 0.00KB and clearing left them.
+        // Glide's folder and Universal-Image-Loader's disk cache, which the home, sale and list
+        // pictures go through.
         return getFormatSize(getFolderSize(cacheDir())
                 + getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory()));
     }

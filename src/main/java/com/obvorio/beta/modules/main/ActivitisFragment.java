@@ -79,8 +79,7 @@ public class ActivitisFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Mended: nothing more loads here, and a pull-up left open stayed "正在加载..." for good
-                // and stopped every later pull (refresh too): close it at once.
+                // Nothing more loads here: the pull-up closes at once, so later pulls (refresh too) still work.
                 pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
@@ -191,9 +190,9 @@ public class ActivitisFragment extends BaseFragment {
             results.add(ativitisEntity);
         }
         //adapter更新数据
-        // Mended: the adapter is made in showAfterDosomething, i.e. once the tab is shown, but every
-        // tab of the home pager is resumed (and so loads) at once; a sale tab not yet shown threw
-        // here. Its adapter, made later over this same results list, shows the entries then.
+        // The adapter is made in showAfterDosomething, once the tab is shown, while every tab of the
+        // home pager loads at once; a tab not shown yet keeps the entries in results, which its
+        // adapter shows when it is made.
         if (adapter != null) {
             adapter.setData(results);
             adapter.notifyDataSetChanged();

@@ -42,8 +42,7 @@ public class MainActivity extends PermissionActivity {
     private String[] fragmentTag = {"首页", "购物车", "我的", "更多"};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<CustomTabEntity>();
     private ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
-    // Mended: the "more" icons stood the other way round (icon_more as selected, icon_more_highlighted
-    // as unselected), so that tab looked highlighted whenever another one was selected.
+    // A selected tab shows its highlighted icon, the others their plain one.
     private int[] mIconSelectIds = {R.drawable.icon_homepage_highlighted, R.drawable.icon_car_highlighted, R.drawable.icon_mine_highlighted, R.drawable.icon_more_highlighted};
     private int[] mIconUnselectIds = {R.drawable.icon_homepage, R.drawable.icon_car, R.drawable.icon_mine, R.drawable.icon_more};
     public int currentPageIndex;

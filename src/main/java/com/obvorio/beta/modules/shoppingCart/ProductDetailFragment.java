@@ -163,8 +163,7 @@ public class ProductDetailFragment extends BaseFragment implements DragLayout.sc
             SPUtils.putString(activity, "jd_place_id", "townId", selectId[3]);
 
             product_detail_send_place.setText(selectName[0] + selectName[1] + selectName[2] + selectName[3]);
-            // Fault: the JD area limit was checked only when the page loaded, so a newly chosen
-            // area that JD does not deliver to still offered the buy buttons; check it again now.
+            // A newly chosen area is checked against JD's area limit again, which shows or hides the buy buttons.
             if (entity != null) updateData(entity);
         }
     }

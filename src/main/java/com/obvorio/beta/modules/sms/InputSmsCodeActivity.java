@@ -72,8 +72,7 @@ public class InputSmsCodeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_input_sms_code_activity);
-        // Mended: the "mobile" ModifyMobileActivity passes (in IntentUtil's "bundle" extra) was never
-        // read, so userMobile stayed null and the screen named the old number instead of the new one.
+        // The new mobile, which ModifyMobileActivity passes in IntentUtil's "bundle" extra.
         userMobile = IntentUtil.getBundleString(getIntent(), "mobile");
         initView();
         setListener();

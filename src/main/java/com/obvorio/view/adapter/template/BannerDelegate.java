@@ -13,8 +13,8 @@ public class BannerDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
     public int getItemViewLayoutId() {
-        // Fault mended: layout_banner holds the com.obvorio.view.banner.Banner of the screens that share it,
-        // which this component casts to a ConvenientBanner; it has a layout of its own.
+        // layout_banner holds the com.obvorio.view.banner.Banner of the screens that share it; this
+        // component casts its banner to a ConvenientBanner, which its own layout holds.
         return R.layout.item_template_banner;
     }
 

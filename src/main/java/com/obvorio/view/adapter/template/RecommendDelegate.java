@@ -28,8 +28,8 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
 
     @Override
     public int getItemViewLayoutId() {
-        // Fault mended: item_home_detail_recommend holds the com.obvorio.view.banner.Banner of the screens that share it,
-        // which this component casts to a ConvenientBanner; it has a layout of its own.
+        // item_home_detail_recommend holds the com.obvorio.view.banner.Banner of the screens that share it;
+        // this component casts its banner to a ConvenientBanner, which its own layout holds.
         return R.layout.item_template_recommend;
     }
 

@@ -221,8 +221,7 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
                 productDetail = (ProductDetail) result;
                 // Only the bottom variant checks JD storage, and only for JD stores; without a
                 // storage request it goes on as if supported.
-                // The product's store is its platformId (read as storeId before, a field ProductDetail
-                // does not have).
+                // The product's store is its platformId.
                 if (isBottom && OrderHelper.isJdOrder(productDetail.platformId)) {
                     JDStorageRequest request = AddressUtil.buildStorageRequest(productDetail);
                     if (request != null) presenter.checkJdStorage(request);

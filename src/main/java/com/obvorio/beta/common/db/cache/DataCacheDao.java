@@ -138,7 +138,7 @@ public class DataCacheDao extends BaseDao<DataCacheEntity>{
 					String key = entity.getKey();
 					// The stored string is decoded, then decrypted with the row's own key; new
 					// String uses the platform default charset.
-					byte[] EncodeData_byte = EncryptUtil.decode(EncryptData); // decode gives bytes; it was declared a String, which does not compile
+					byte[] EncodeData_byte = EncryptUtil.decode(EncryptData); // decode gives bytes
 					byte[] enCodeData_des = EncryptUtil.decrypt(EncodeData_byte, key);
 					String enCodeData = new String(enCodeData_des);
 					// Wrapping the plaintext as the body lets it go through the same ResponeBean

@@ -265,8 +265,7 @@ public class CassfiyView<T> extends LinearLayout
         {
             final ProductEntity entity = l.get(i);
             ImageView imageView = new ImageView(getContext());
-            // Mended: the blank filler cells that addSub pads a row with have no image URL (null),
-            // and a brand row of 2 brands in 3 columns crashed here when it was shown.
+            // The blank filler cells that addSub pads a row with have no image URL (null).
             if (entity.getImgurl() != null && !entity.getImgurl().equals(""))
             {
                 try

@@ -168,8 +168,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Mended: nothing more loads here, and a pull-up left open stayed "正在加载..." for good
-                // and stopped every later pull (refresh too): close it at once.
+                // Nothing more loads here: the pull-up closes at once, so later pulls (refresh too) still work.
                 pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });

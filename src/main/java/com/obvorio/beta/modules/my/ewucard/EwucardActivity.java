@@ -58,7 +58,7 @@ public class EwucardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ewucard_beta); // mended: activity_ewucard is B's EwuCardActivity's layout
+        setContentView(R.layout.activity_ewucard_beta); // activity_ewucard is B's EwuCardActivity's layout
         init();
     }
 

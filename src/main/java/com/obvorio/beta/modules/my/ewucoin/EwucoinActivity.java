@@ -82,7 +82,7 @@ public class EwucoinActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ewucoin_beta); // mended: activity_ewucoin is B's EwuCoinActivity's layout
+        setContentView(R.layout.activity_ewucoin_beta); // activity_ewucoin is B's EwuCoinActivity's layout
         // init() starts the first income request through initTab(). addList writes into the
         // adapters, so they must exist before any response is handled.
         getTotal();
