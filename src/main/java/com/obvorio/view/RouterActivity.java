@@ -39,6 +39,7 @@ public class RouterActivity extends AppCompatActivity {
         } else {
             // Without a target, the only screen opened is the possible MainActivity launch above.
             Logger.log("RouterActivity had started but MW target is null ?? ");
+            finish();
         }
     }
 }

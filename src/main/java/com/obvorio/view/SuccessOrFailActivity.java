@@ -22,6 +22,7 @@ import com.obvorio.model.BaseResponseNew;
 import com.obvorio.model.EwuCardRechargeResult;
 import com.obvorio.model.JournalSingle;
 import com.obvorio.model.JournalSingleResult;
+import com.obvorio.model.OneDollarPayResultBean;
 import com.obvorio.model.PayQueryResult;
 import com.obvorio.model.PayRechargeResult;
 import com.obvorio.contract.ApiResultContract;
@@ -63,7 +64,8 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
     /**
      * Set from the "key_from" extra. It chooses the query run in onFirstLoad, the title and
      * buttons set in initTitle, and whether back is allowed. Known values are "pay_success",
-     * "from_coin_status_fragment", "from_card_recharge" and "fromCharge".
+     * "from_coin_status_fragment", "from_card_recharge", "fromCharge", "fromRepay" and
+     * "pay_one_dollar".
      */
     private String sourceFrom;
     /**
@@ -78,6 +80,10 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
      * 查询支付结果传入的商户订单号
      */
     private String outTradeNo;
+    /**
+     * The answer to a one-dollar order, handed over by OneDollarPayOrderActivity
+     */
+    private OneDollarPayResultBean oneDollarResult;
 
     @NonNull
     @Override
@@ -93,6 +99,7 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
         journalId = intent.getStringExtra("jnId");
         journalType = intent.getStringExtra("journal_type");
         outTradeNo = intent.getStringExtra("outTradeNo");
+        oneDollarResult = (OneDollarPayResultBean) intent.getSerializableExtra("onedollar_pay_result");
     }
 
     /**
@@ -129,10 +136,16 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
                 //查看卡充值结果
                 ((PayPresenter2) presenter).queryPayStatus(journalId, "Income");
                 break;
-            // Only this source queries by outTradeNo. The others query by journalId.
+            // Only these two sources query by outTradeNo, a repayment as a recharge. The others
+            // query by journalId.
             case "fromCharge":
+            case "fromRepay":
                 //充值结果
                 ((PayPresenter2) presenter).queryRechargeResult(outTradeNo);
+                break;
+            // The order's answer came with the intent, so no query runs.
+            case "pay_one_dollar":
+                showOneDollarResult(oneDollarResult);
                 break;
 
         }
@@ -160,8 +173,8 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
 
     private void initTitle() {
         // Guards the switch below, which would throw NullPointerException on a null string.
-        // "fromCharge" has no case here. Its title is set in showRechargeResult once the result
-        // arrives.
+        // "fromCharge" and "fromRepay" have no case here. Their title is set in showRechargeResult
+        // once the result arrives.
         if (sourceFrom == null) {
             return;
         }
@@ -176,6 +189,7 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
                 setupRechargeSuccessView();
                 break;
             case "pay_success":
+            case "pay_one_dollar":
                 setupPaySuccessView();
                 break;
         }
@@ -292,6 +306,27 @@ public class SuccessOrFailActivity extends BaseActivity implements ApiResultCont
                 mTvRight5.setText(queryResult.payNo);
                 break;
         }
+    }
+
+    /**
+     * Fills the tip and rows from a one-dollar order's answer, row 5 with the tickets bought; a
+     * refused order shows the failure tip without rows. Result 1003 makes OneDollarPayOrderActivity,
+     * still open after a refusal, reload its pay token and balance when this page closes.
+     */
+    private void showOneDollarResult(OneDollarPayResultBean result) {
+        setResult(1003);
+        mLlContent.setVisibility(View.VISIBLE);
+        showStatusTip(result.success, 3);
+        if (!result.success) {
+            mLayoutInfo.setVisibility(View.GONE);
+            return;
+        }
+        mTvRight1.setText(ResourceUtil.formatString(R.string.price, PayFormatter.formatPrice(result.payAmount)));
+        mTvRight2.setText(result.orderId);
+        mTvRight3.setText(result.payTime);
+        PayFormatter.setPayWayText(mTvRight4, result.payWay);
+        mTvLeft5.setText(ResourceUtil.getString(R.string.onedollar_ticket_numbers));
+        mTvRight5.setText(TextUtils.join(" ", result.ticketNumbers));
     }
 
     private void showRechargeResult(BaseResponseNew result) {

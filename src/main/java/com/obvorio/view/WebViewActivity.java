@@ -92,6 +92,8 @@ public class WebViewActivity extends BaseActivity {
         // visible; STATE_HIDDEN keeps it closed on entry.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mTitleView.setBackPressed(this);
+        // activity_webview is shared with A's MoreWebViewActivity, whose title bar is hidden here.
+        findViewById(R.id.webview_title).setVisibility(View.GONE);
         // Created before the layout branch because both branches add this same instance.
         webView = new WebView(getApplicationContext());
         if (TextUtils.equals(fromType, "fromLogistic")){

@@ -194,6 +194,7 @@ public class MoreTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         View bar = web.findViewById(R.id.titleView);
         assertEquals(title, ((TextView) bar.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertFalse(web.findViewById(R.id.webview_title).isShown());   // A's bar of the shared layout
         WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.layout_content)).getChildAt(0);
         return shadowOf(view).getLastLoadedUrl();
     }

@@ -9,6 +9,7 @@ import static com.obvorio.b.Screens.text;
 import static com.obvorio.b.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,6 +85,10 @@ public class OneDollarTest {
         assertEquals("8.00", TestAccounts.balance(server.server(), user).toPlainString());
         Activity result = Screens.awaitNext(SuccessOrFailActivity.class);
         assertEquals("pay_one_dollar", result.getIntent().getStringExtra("key_from"));
+        // the page shows the order's answer, and answers what the order screen waits for
+        assertTrue(texts(result).toString(), texts(result).containsAll(List.of("支付结果", "¥2.00", "义乌币",
+                String.join(" ", TestAccounts.tickets(server.server(), user, round)))));
+        assertEquals(1003, shadowOf(result).getResultCode());
     }
 
     @Test

@@ -57,9 +57,10 @@ public class RepayTest {
         await(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         Screens.pauseAndResume(pay);
         tap(Screens.dialogView(R.id.btn_positive));   // "did you pay?": the result page
-        Intent result = Screens.nextIntent(SuccessOrFailActivity.class);
-        assertEquals("fromRepay", result.getStringExtra("key_from"));
-        assertTrue(result.getStringExtra("outTradeNo").startsWith("T"));
+        Activity result = next(SuccessOrFailActivity.class);
+        assertEquals("fromRepay", result.getIntent().getStringExtra("key_from"));
+        assertTrue(result.getIntent().getStringExtra("outTradeNo").startsWith("T"));
+        await(() -> shown(result, "充值失败"));   // the server's answer for the repayment: not paid
     }
 
     @Test

@@ -85,6 +85,19 @@ public class TargetTest {
     }
 
     @Test
+    public void aLinkWithAnUnknownOrNoTargetLeavesTheUserOnTheMainScreen() {
+        for (String link : Arrays.asList("obvorio://pushLink?target=COUPON&identity=7", "obvorio://pushLink")) {
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            settle();
+            RouterActivity router = next(RouterActivity.class);
+            settle();
+            assertTrue(link, router.isFinishing());
+            assertNull(link, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void aTargetLinkInAnArticleOpensItsScreenAndOtherLinksStayInThePage() {
         ArticlesBean article = new ArticlesBean();
         article.id = "901";

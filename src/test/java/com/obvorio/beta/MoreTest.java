@@ -1,6 +1,7 @@
 package com.obvorio.beta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ public class MoreTest {
         Ui.tap(about, "用户协议");
         MoreWebViewActivity page = Ui.next(about, MoreWebViewActivity.class);
         assertNotNull(Ui.find(page, "用户协议"));
+        assertFalse(page.findViewById(R.id.titleView).isShown());   // B's bar of the shared layout
         WebView web = page.findViewById(R.id.mywebview);
         assertEquals("http://test.example:8080/site/agreement.html", shadowOf(web).getLastLoadedUrl());
     }

@@ -124,8 +124,8 @@ final class CatalogEndpoints {
     /**
      * The products on sale that match every filter given: names (in name, title, brand or
      * category), catalogIds (the category or any under it), brandCodes, brandName, platformIds and
-     * the price range; sorted by sortCol price or sell_count, sortOrder ASC or DESC (without one:
-     * price ASC, sell_count DESC).
+     * the price range; sorted by sortCol price, sell_count or id (the product's), sortOrder ASC or
+     * DESC (without one: price ASC, sell_count DESC, id ASC).
      */
     private List<Product> search(Request r) {
         List<String> names = values(r, "names");
@@ -144,7 +144,8 @@ final class CatalogEndpoints {
                 .filter(p -> min == null || p.price().compareTo(min) >= 0)
                 .filter(p -> max == null || p.price().compareTo(max) <= 0);
         Comparator<Product> order = "price".equals(r.param("sortCol")) ? Comparator.comparing(Product::price)
-                : "sell_count".equals(r.param("sortCol")) ? Comparator.comparingInt(Product::sellCount) : null;
+                : "sell_count".equals(r.param("sortCol")) ? Comparator.comparingInt(Product::sellCount)
+                : "id".equals(r.param("sortCol")) ? Comparator.comparingLong(p -> Long.parseLong(p.productId)) : null;
         // sales without a sortOrder (B's 销量 sends none) rank the best sellers first, as A's explicit DESC does
         boolean desc = r.param("sortOrder") == null ? "sell_count".equals(r.param("sortCol")) : "DESC".equalsIgnoreCase(r.param("sortOrder"));
         if (order != null) found = found.sorted(desc ? order.reversed() : order);

@@ -68,7 +68,8 @@ final class PromotionEndpoints {
                   promotions.check(round, user.mobile, count);
                   store.shop.usePayToken(r.param("token"));
                   Purchase p = promotions.buy(round, user.mobile, count, addressId);
-                  return fields("msg", "购买成功", "orderId", p.orderId, "ticketNumbers", p.numbers);
+                  return fields("msg", "购买成功", "orderId", p.orderId, "ticketNumbers", p.numbers,
+                          "payAmount", count, "payTime", p.payTime, "payWay", "YIWUCOIN");
               });
         router.on("/coupon-service/coupon/query", Envelope.NEW, r -> {
                   List<Map<String, Object>> all = promotions.coupons(accounts.caller(r).mobile,

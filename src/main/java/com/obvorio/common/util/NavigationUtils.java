@@ -1,5 +1,6 @@
 package com.obvorio.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -14,13 +15,17 @@ import com.obvorio.view.WebViewActivity;
 /**
  * Opens the screen a target bundle (TargetBundles) names under "key_target". The id sits under
  * "productId": a product for PRODUCT_DETAIL, a showcase for TEMPLATE, a web address for URL.
- * SEARCH carries brandCode or categoryIds. Unsupported targets open nothing.
+ * SEARCH carries brandCode or categoryIds. Unsupported targets open nothing, and still finish the
+ * calling activity when finish is set.
  */
 public class NavigationUtils {
 
     public static void navigate(Context context, Bundle bundle, boolean finish) {
         String target = bundle.getString("key_target");
         if (!TargetBundles.isSupportedTarget(target)) {
+            if (finish && context instanceof Activity) {
+                ActivityNavigator.finish((Activity) context);
+            }
             return;
         }
         switch (target) {

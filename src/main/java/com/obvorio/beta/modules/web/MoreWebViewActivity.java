@@ -2,6 +2,7 @@ package com.obvorio.beta.modules.web;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,6 +38,8 @@ public class MoreWebViewActivity extends BaseActivity {
         url = getIntent().getBundleExtra("bundle").getString("url");
         title = getIntent().getBundleExtra("bundle").getString("title");
         webview_title.setTitleText(title);
+        // activity_webview is shared with B's WebViewActivity, whose title bar is hidden here.
+        findViewById(R.id.titleView).setVisibility(View.GONE);
 
         webview_title.setLeftImgeOnClickListener(new TitleView.onLeftImgeOnClickListener() {
             @Override
