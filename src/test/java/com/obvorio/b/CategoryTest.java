@@ -37,10 +37,9 @@ public class CategoryTest {
         // one group per second-level category, with its leaves
         assertEquals(Arrays.asList("手机数码", "手机", "手机配件", "家用电器", "厨房电器", "生活电器"), texts(second, R.id.tv_name));
 
-        tap(second, "手机");
+        tap(second, "手机配件");
         SearchResultActivity results = next(SearchResultActivity.class);
-        ServerRule.await(() -> text(results, "Redmi Note 手机") != null);
-        // asked as sortCol=id&sortOrder=DESC: the newest product first
-        assertEquals(Arrays.asList("Redmi 13C 手机", "Redmi Note 手机"), texts(results.findViewById(R.id.layout_refresh), R.id.tv_name));
+        ServerRule.await(() -> text(results, "小米移动电源 10000mAh") != null);
+        assertEquals(Arrays.asList("小米移动电源 10000mAh"), texts(results.findViewById(R.id.layout_refresh), R.id.tv_name));
     }
 }

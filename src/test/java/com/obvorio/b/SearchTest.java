@@ -118,13 +118,14 @@ public class SearchTest {
     public void brandAndCategorySearchesListThoseProducts() {
         SearchResultActivity brand = start(SearchResultActivity.class, "brandCode", "B04");
         ServerRule.await(() -> names(brand).size() == 2);
-        assertEquals(Arrays.asList("云南白药牙膏", "养元青洗发水"), names(brand));
+        // both asked as sortCol=id&sortOrder=DESC: the newest product first
+        assertEquals(Arrays.asList("养元青洗发水", "云南白药牙膏"), names(brand));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putStringArrayListExtra("categoryIds", new ArrayList<>(Arrays.asList("11", "311")));
         SearchResultActivity categories = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         ServerRule.await(() -> names(categories).size() == 3);
-        assertEquals(Arrays.asList("烟台红富士苹果", "赣南脐橙", "养元青洗发水"), names(categories));
+        assertEquals(Arrays.asList("养元青洗发水", "赣南脐橙", "烟台红富士苹果"), names(categories));
     }
 
     @Test
