@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.obvorio.R;
 import com.obvorio.ServerRule;
+import com.obvorio.beta.modules.login.entity.UserInfoEntity;
 import com.obvorio.beta.modules.main.MainActivity;
 import com.obvorio.beta.modules.my.ISEEActivity;
 import com.obvorio.beta.modules.my.ModifyMobileActivity;
@@ -86,8 +87,18 @@ public class MineTest {
         shadowOf(info).receiveResult(asked.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertNotNull(Ui.find(info, "小李"));
 
+        // the name is the server's now: the mine tab reads it back
+        MainActivity again = mine();
+        ServerRule.await(() -> Ui.find(again, "小李") != null);
+    }
+
+    @Test
+    public void theChosenAreaIsKeptByTheServer() {
+        Ui.signUp(server, "17650150011", "abc123");
+        Ui.logIn("17650150011", "abc123");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         Ui.tap(info, "所在地区");
-        asked = shadowOf(info).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(info).getNextStartedActivityForResult();
         ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class, asked.intent).setup().get();
         ServerRule.await(() -> Ui.find(city, "广东") != null);
         Ui.tap(city, "广东");
@@ -95,24 +106,45 @@ public class MineTest {
         Ui.tap(city, "广州");
         assertTrue(city.isFinishing());
         shadowOf(info).receiveResult(asked.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        assertNotNull(Ui.find(info, "广东 广州"));
+        ServerRule.await(() -> Ui.find(info, "广东 广州") != null);
 
-        // the name is the server's now: the mine tab reads it back
-        MainActivity again = mine();
-        ServerRule.await(() -> Ui.find(again, "小李") != null);
+        // the mine tab stores the user as the server answers it
+        UserInfoEntity before = WalleteApplication.getInstance().getUserInfo();
+        mine();
+        ServerRule.await(() -> WalleteApplication.getInstance().getUserInfo() != before);
+        assertNotNull(Ui.find(Robolectric.buildActivity(UserInfoActivity.class).setup().get(), "广东 广州"));
     }
 
     @Test
-    public void newMobileGoesToTheSmsScreen() {
+    public void aNewMobileIsBoundWithTheCodeSentThere() {
+        Ui.signUp(server, "17650150012", "abc123");
+        Ui.logIn("17650150012", "abc123");
         ModifyMobileActivity modify = Robolectric.buildActivity(ModifyMobileActivity.class).setup().get();
         EditText mobile = modify.findViewById(R.id.modify_mobile_edit);
         Button next = modify.findViewById(R.id.modify_mobile_btn_next);
-        mobile.setText("1371234567");
+        mobile.setText("1765015001");
         assertFalse("not a mobile yet", next.isClickable());
-        mobile.setText("13712345678");
+        mobile.setText("17650150013");
         assertTrue(next.isClickable());
         Ui.tap(next);
-        InputSmsCodeActivity sms = Ui.next(modify, InputSmsCodeActivity.class);
-        assertNotNull(Ui.find(sms, "137****5678"));
+        ShadowActivity.IntentForResult asked = shadowOf(modify).getNextStartedActivityForResult();
+        InputSmsCodeActivity sms = Robolectric.buildActivity(InputSmsCodeActivity.class, asked.intent).setup().get();
+        assertNotNull(Ui.find(sms, "176****0013"));
+
+        Ui.tap(sms, "获取验证码");
+        ServerRule.await(() -> server.server().store().lastSmsCode("17650150013") != null);
+        EditText code = sms.findViewById(R.id.smsCode_edit_input);
+        code.setText("000000".equals(server.server().store().lastSmsCode("17650150013")) ? "111111" : "000000");
+        Ui.tap(sms, "下一步");
+        Shopper.awaitToast("验证码错误");
+        code.setText(server.server().store().lastSmsCode("17650150013"));
+        Ui.tap(sms, "下一步");
+        ServerRule.await(sms::isFinishing);
+        shadowOf(modify).receiveResult(asked.intent, shadowOf(sms).getResultCode(), null);
+        assertTrue(modify.isFinishing());
+        assertNotNull(Ui.find(Robolectric.buildActivity(UserInfoActivity.class).setup().get(), "176****0013"));
+
+        // the account answers to the new mobile and the same password
+        Ui.logIn("17650150013", "abc123");
     }
 }

@@ -81,6 +81,7 @@ final class AccountEndpoints {
               .on("/mall/account-service/user/register", Envelope.MALL, r -> fields("msg", "注册成功", "result", resultA(register(r), null)))
               .on("/mall/account-service/user/reset", Envelope.MALL, r -> fields("msg", "密码已重置", "result", resultA(reset(r), null)))
               .on("/mall/account-service/user/update", Envelope.MALL, r -> fields("msg", "修改成功", "result", resultA(update(r), null)))
+              .on("/mall/account-service/user/mobile", Envelope.MALL, r -> fields("msg", "绑定手机已修改", "result", resultA(changeMobile(r), null)))
               .on("/mall/account-service/user/{account}", Envelope.MALL, r -> fields("result", resultA(user(r, r.pathVar("account")), null)))
               .on("/mall/account-service/address/query", Envelope.MALL, r -> {
                   List<Map<String, Object>> all = addressList(caller(r), null);
@@ -161,6 +162,7 @@ final class AccountEndpoints {
         boolean known = store.user(mobile) != null;
         if (module.equals("REG") && known) throw new ApiError(REGISTERED, "该手机号已注册");
         if (module.equals("RESET") && !known) throw new ApiError(NO_USER, "该手机号未注册");
+        if (module.equals("MODIFYMOBILE") && known) throw new ApiError(REGISTERED, "该手机号已注册");
         store.sendSms(mobile, module);
         return fields("msg", "验证码已发送");
     }
@@ -190,6 +192,17 @@ final class AccountEndpoints {
         if (user == null) throw new ApiError(NO_USER, "该手机号未注册");
         if (!store.useSmsCode(account, "RESET", code)) throw new ApiError(WRONG_CODE, "验证码错误");
         store.setPassword(user, password);
+        return user;
+    }
+
+    /** Binds the account to the new mobile the code was sent to; the password stays. */
+    private User changeMobile(Request r) {
+        User user = caller(r);
+        String mobile = required(r.param("mobile"), "手机号不能为空");
+        String code = required(r.param("verifyCode"), "验证码不能为空");
+        if (store.user(mobile) != null) throw new ApiError(REGISTERED, "该手机号已注册");
+        if (!store.useSmsCode(mobile, "MODIFYMOBILE", code)) throw new ApiError(WRONG_CODE, "验证码错误");
+        store.changeMobile(user, mobile);
         return user;
     }
 
@@ -315,10 +328,10 @@ final class AccountEndpoints {
         return value;
     }
 
-    /** B sends REG / RESET, A sends register / resetpwd. */
+    /** B sends REG / RESET, A sends register / resetpwd, and modifyMobile for a new mobile. */
     private static String module(String module) {
         String m = required(module, "module不能为空").toUpperCase();
-        if (m.equals("REG") || m.equals("RESET")) return m;
+        if (m.equals("REG") || m.equals("RESET") || m.equals("MODIFYMOBILE")) return m;
         throw new ApiError(MISSING, "未知的module: " + module);
     }
 

@@ -188,6 +188,12 @@ final class Promotions {
                 .sorted((a, b) -> b.payTime.compareTo(a.payTime)).collect(Collectors.toList());
     }
 
+    /** The account's draw purchases and coupons become another account's. */
+    void moveAccount(String from, String to) {
+        rounds.stream().flatMap(r -> r.purchases.stream()).filter(p -> p.account.equals(from)).forEach(p -> p.account = to);
+        coupons.stream().filter(c -> c.account.equals(from)).forEach(c -> c.account = to);
+    }
+
     List<Coupon> coupons(String account, String status) {
         return coupons.stream().filter(c -> c.account.equals(account) && c.status().equals(status)).collect(Collectors.toList());
     }

@@ -280,6 +280,16 @@ final class Shop {
         return cartLines.stream().filter(l -> l.account.equals(account)).collect(Collectors.toList());
     }
 
+    /** The account's addresses, cart, orders and after-sales requests become another account's. */
+    void moveAccount(String from, String to) {
+        addresses.stream().filter(a -> a.account.equals(from)).forEach(a -> a.account = to);
+        cartLines.stream().filter(l -> l.account.equals(from)).forEach(l -> l.account = to);
+        orders.stream().filter(o -> o.account.equals(from)).forEach(o -> o.account = to);
+        refunds.stream().filter(r -> r.account.equals(from)).forEach(r -> r.account = to);
+        new ArrayList<>(cartIds.keySet()).stream().filter(k -> k.startsWith(from + "/"))
+                .forEach(k -> cartIds.put(to + k.substring(from.length()), cartIds.remove(k)));
+    }
+
     CartLine cartLine(String cartDetailId) {
         return cartLines.stream().filter(l -> l.cartDetailId.equals(cartDetailId)).findFirst()
                 .orElseThrow(() -> new ApiError(NOT_FOUND, "购物车中没有该商品"));

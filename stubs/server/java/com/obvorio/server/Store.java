@@ -174,6 +174,18 @@ public final class Store {
         return user;
     }
 
+    /** Binds the user to another mobile: the login, the tokens and all the user owns move to it. */
+    synchronized void changeMobile(User user, String mobile) {
+        String old = user.mobile;
+        users.remove(old);
+        user.mobile = mobile;
+        users.put(mobile, user);
+        tokens.replaceAll((token, owner) -> owner.equals(old) ? mobile : owner);
+        shop.moveAccount(old, mobile);
+        wallets.moveAccount(old, mobile);
+        promotions.moveAccount(old, mobile);
+    }
+
     /** Sets a new password; the user's tokens stop working. */
     synchronized void setPassword(User user, String password) {
         user.password = encode(password);

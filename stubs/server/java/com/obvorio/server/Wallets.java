@@ -156,6 +156,16 @@ final class Wallets {
         return balances.getOrDefault(account, Store.ZERO);
     }
 
+    /** The account's balance, journal, cards, recharges and repayments become another account's. */
+    void moveAccount(String from, String to) {
+        if (balances.containsKey(from)) balances.put(to, balances.remove(from));
+        journal.stream().filter(e -> e.account.equals(from)).forEach(e -> e.account = to);
+        cards.stream().filter(c -> c.purchasedBy.equals(from)).forEach(c -> c.purchasedBy = to);
+        cards.stream().filter(c -> c.appliedBy.equals(from)).forEach(c -> c.appliedBy = to);
+        recharges.values().stream().filter(r -> r.account.equals(from)).forEach(r -> r.account = to);
+        repayments.stream().filter(r -> r.account.equals(from)).forEach(r -> r.account = to);
+    }
+
     /** Adds a journal entry and moves the balance: Income and Drawback add, Outcome takes away. */
     Entry book(String account, String type, String tradeType, BigDecimal amount, String remark) {
         BigDecimal change = type.equals("Outcome") ? amount.negate() : amount;

@@ -94,8 +94,10 @@ import java.util.Map;
  * accountInfo(mobile)                   GET  MALL account-service/user/{mobile}                             -> UserInfoEntity
  * register(mobile,pwd,verifyCode)       POST MALL account-service/user/register ?account&verifyCode {password} -> LoginRespEntity
  * resetpwd(mobile,verifyCode,pwd)       POST MALL account-service/user/reset ?account&verifyCode {password} -> LoginRespEntity
- * sendmsg(mobile,"register"|"resetpwd") POST MALL account-service/sms/send ?mobile&module=REG|RESET         -> LoginRespEntity
+ * sendmsg(mobile,"register"|"resetpwd"|"modifyMobile") POST MALL account-service/sms/send ?mobile&module=REG|RESET|modifyMobile -> LoginRespEntity
  * modifyName(mobile,name)               POST MALL account-service/user/update ?account&nickName             -> BaseRespEntity
+ * modifyArea(mobile,province,city)      POST MALL account-service/user/update ?account&province&city        -> UserInfoEntity
+ * modifyMobile(mobile,verifyCode)       POST MALL account-service/user/mobile ?account&mobile&verifyCode    -> UserInfoEntity
  * getVersionInfo(activity)              GET  MALL misc-service/version/app/check ?internalVersion(versionCode)&terminal=ANDROID -> UpdateResponEntity
  * getSystemTime()                       GET  MALL yiwu/system/now                                           -> SystemTimeEntity
  * queryHomeList()                       GET  MALL yiwu/showcase/list                                        -> HomeListResEntity
@@ -248,7 +250,7 @@ public class EWuHttp {
     }
 
     /**
-     * type "register" or "resetpwd".
+     * type "register", "resetpwd" or "modifyMobile" (a code to the new mobile of the account).
      */
     public void sendmsg(String mobile, String type, RequestCallback<LoginRespEntity> callback) {
         String module = "register".equals(type) ? "REG" : "resetpwd".equals(type) ? "RESET" : type;
@@ -259,6 +261,19 @@ public class EWuHttp {
     public void modifyName(String mobile, String name, RequestCallback<BaseRespEntity> callback) {
         post(MALL, "account-service/user/update", query().add("account", mobile).add("nickName", name),
                 form(), BaseRespEntity.class, callback);
+    }
+
+    public void modifyArea(String mobile, String province, String city, RequestCallback<UserInfoEntity> callback) {
+        post(MALL, "account-service/user/update", query().add("account", mobile).add("province", province)
+                .add("city", city), form(), UserInfoEntity.class, callback);
+    }
+
+    /**
+     * Binds the logged-in account to the new mobile, with the code sendmsg(mobile, "modifyMobile") sent there.
+     */
+    public void modifyMobile(String mobile, String verifyCode, RequestCallback<UserInfoEntity> callback) {
+        post(MALL, "account-service/user/mobile", query().add("account", getPhone()).add("mobile", mobile)
+                .add("verifyCode", verifyCode), form(), UserInfoEntity.class, callback);
     }
 
     public void getVersionInfo(Activity activity, RequestCallback<UpdateResponEntity> callback) {

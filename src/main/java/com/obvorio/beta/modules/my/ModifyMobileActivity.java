@@ -1,5 +1,6 @@
 package com.obvorio.beta.modules.my;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,8 +95,17 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "modifyMobile");
                 bundle.putString("mobile", editMobile.getText().toString().trim());
-                IntentUtil.startActivity(this, InputSmsCodeActivity.class, bundle);
+                IntentUtil.startActivityForResult(this, InputSmsCodeActivity.class, 1, bundle);
                 break;
         }
+    }
+
+    /**
+     * Closes too once the code screen has bound the new mobile (RESULT_OK).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) finish();
     }
 }

@@ -10,9 +10,12 @@ import android.widget.TextView;
 import com.obvorio.R;
 import com.obvorio.beta.common.component.CircleImageView;
 import com.obvorio.beta.common.component.TitleView;
+import com.obvorio.beta.common.network.EWuHttp;
 import com.obvorio.beta.common.utils.EWuViewUtil;
 import com.obvorio.beta.common.utils.IntentUtil;
+import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.BaseActivity;
+import com.obvorio.beta.modules.base.interfac.RequestCallback;
 import com.obvorio.beta.modules.login.entity.UserInfoEntity;
 import com.obvorio.beta.modules.my.userinfo.ChooseCityActivity;
 
@@ -21,7 +24,8 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 个人信息: the logged-in user's avatar, nickname, mobile and area. The rows lead to
  * ModifyNameActivity (result 99 with "username"), ModifyMobileActivity and ChooseCityActivity
- * (RESULT_OK with "select" = {province, city}); the answers are kept in the stored user info.
+ * (RESULT_OK with "select" = {province, city}, sent to the server); the answers are kept in the
+ * stored user info, which the screen shows each time it comes to the front.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQUEST_NAME = 1;
@@ -55,6 +59,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
         });
         EWuViewUtil.setOnClick(this, layoutName, layoutMobile, layoutArea);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         showUserInfo();
     }
 
@@ -102,10 +111,20 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             showUserInfo();
         } else if (requestCode == REQUEST_AREA && resultCode == RESULT_OK) {
             String[] select = data.getStringArrayExtra("select");
-            userInfoEntity.result.userInfo.province = select[0];
-            userInfoEntity.result.userInfo.city = select[1];
-            application.setUserInfo(userInfoEntity);
-            showUserInfo();
+            // The server keeps the area, as the name; the screen shows the user info it answers.
+            EWuHttp.getInstance(application).modifyArea(userInfoEntity.result.userInfo.mobilePhone, select[0], select[1],
+                    new RequestCallback<UserInfoEntity>() {
+                        @Override
+                        public void onSuccess(UserInfoEntity rlt) {
+                            application.setUserInfo(rlt);
+                            showUserInfo();
+                        }
+
+                        @Override
+                        public void onFailure(int code, String msg) {
+                            ToastUtil.show(activity, msg);
+                        }
+                    });
         }
     }
 }

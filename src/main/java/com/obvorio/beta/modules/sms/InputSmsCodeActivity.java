@@ -12,10 +12,14 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obvorio.R;
 import com.obvorio.beta.common.component.TitleView;
+import com.obvorio.beta.common.network.EWuHttp;
 import com.obvorio.beta.common.utils.IntentUtil;
 import com.obvorio.beta.common.utils.StringUtils;
 import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.BaseActivity;
+import com.obvorio.beta.modules.base.interfac.RequestCallback;
+import com.obvorio.beta.modules.login.entity.LoginRespEntity;
+import com.obvorio.beta.modules.login.entity.UserInfoEntity;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -72,9 +76,9 @@ public class InputSmsCodeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_input_sms_code_activity);
-        // Mended: the "mobile" ModifyMobileActivity passes (in IntentUtil's "bundle" extra) was never
-        // read, so userMobile stayed null and the screen named the old number instead of the new one.
+        // ModifyMobileActivity passes the new number and flag "modifyMobile" in IntentUtil's "bundle" extra.
         userMobile = IntentUtil.getBundleString(getIntent(), "mobile");
+        flag = IntentUtil.getBundleString(getIntent(), "flag");
         initView();
         setListener();
     }
@@ -162,6 +166,41 @@ public class InputSmsCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getSmsCode(String mobile, int bzCode) {
+        EWuHttp.getInstance(application).sendmsg(mobile, flag, new RequestCallback<LoginRespEntity>() {
+            @Override
+            public void onSuccess(LoginRespEntity rlt) {
+                closePDialog();
+                ToastUtil.show(activity, "验证码已发送");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                closePDialog();
+                ToastUtil.show(activity, msg);
+            }
+        });
+    }
+
+    /**
+     * Binds the account to the new mobile with the code sent there. The server's user info, with
+     * the new mobile, is stored, and the screen closes with RESULT_OK.
+     */
+    private void modifyMobile() {
+        EWuHttp.getInstance(application).modifyMobile(userMobile, smsCodeStr, new RequestCallback<UserInfoEntity>() {
+            @Override
+            public void onSuccess(UserInfoEntity rlt) {
+                closePDialog();
+                application.setUserInfo(rlt);
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                closePDialog();
+                ToastUtil.show(activity, msg);
+            }
+        });
     }
 
     @Override
@@ -177,6 +216,7 @@ public class InputSmsCodeActivity extends BaseActivity implements View.OnClickLi
                 if (smsCodeStr.length() == 6) {
                     //下一步
                     createLoaingDialog(true);
+                    modifyMobile();
                 } else {
                     ToastUtil.showShortToast(context, "请输入正确的验证码");
                 }
