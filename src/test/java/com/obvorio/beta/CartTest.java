@@ -170,6 +170,19 @@ public class CartTest {
     }
 
     @Test
+    public void aPriceChangedSinceTheCartOpenedMarksTheLineAndOpensNoPreview() {
+        String mobile = shopper();
+        String sku = product("车A涨价", 5);
+        TestShop.addToCart(server.server(), mobile, sku, 1);
+        ShoppingCartActivity cart = cart("车A涨价");
+        tap(cart, R.id.shoppingcart_all_checkbox);
+        TestCatalog.setPrice(server.server(), sku, "12.00");
+        tap(cart, "去结算");
+        ServerRule.await(() -> !line(cart, "车A涨价").findViewById(R.id.shoppingcart_checkbox).isEnabled());
+        assertEquals(null, Ui.started(cart));
+    }
+
+    @Test
     public void stockGoneWhileCheckingOutIsRefusedByTheServer() {
         String mobile = shopper();
         String sku = product("车A抢光", 5);

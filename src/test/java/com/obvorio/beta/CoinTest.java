@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -64,6 +65,18 @@ public class CoinTest {
 
         tap(wallet, "充值");
         next(wallet, RechargeCoinActivity.class);
+    }
+
+    @Test
+    public void theWalletShowsATopUpMadeWhileItWasAway() {
+        String mobile = user(0);
+        ActivityController<EwucoinActivity> controller = Robolectric.buildActivity(EwucoinActivity.class).setup();
+        EwucoinActivity wallet = controller.get();
+        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("0.00"));
+        controller.pause().stop();
+        TestCards.use(server.server(), TestCards.newCard(server.server(), "", 50, "K4M7P2R9T3W6Y8Z6"), "K4M7P2R9T3W6Y8Z6", mobile);
+        controller.restart().resume();
+        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("50.00") && find(wallet, "+50.00") != null);
     }
 
     @Test

@@ -7,9 +7,12 @@ import static com.obvorio.beta.Shopper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvorio.R;
@@ -104,10 +107,34 @@ public class OrderTest {
         tap(orders, "确定");
         ServerRule.await(() -> "99".equals(status(done)) || find(orders, "有机小白菜") == null);
         ServerRule.await(() -> find(orders, "有机小白菜") == null);
+    }
 
+    @Test
+    public void theSearchListsTheOrdersWithTheWordsAndOpensOne() {
+        user(0);
+        TestAccounts.order(server.server(), mobile, "1000901", 1, "10");
+        String cooker = TestAccounts.order(server.server(), mobile, "1000701", 1, "40");
+        OrderActivity orders = orders("美的电饭煲");
         tap(orders.findViewById(R.id.title_right_img));
         OrderSearchActivity search = next(orders, OrderSearchActivity.class);
-        assertEquals("商品名 订单号", ((TextView) search.findViewById(R.id.search_title_input)).getHint().toString());
+        EditText words = search.findViewById(R.id.search_title_input);
+        assertEquals("商品名 订单号", words.getHint().toString());
+
+        words.setText("白药 牙膏");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> find(search, "云南白药牙膏") != null);
+        assertNull(find(search, "美的电饭煲"));
+        words.setText(cooker);
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> find(search, "美的电饭煲") != null && find(search, "云南白药牙膏") == null);
+        tap(search, "美的电饭煲");
+        OrderDetailActivity detail = next(search, OrderDetailActivity.class);
+        ServerRule.await(() -> text(detail, R.id.myorder_item_tv_orderid).equals(cooker));
+
+        words.setText("牙膏 电饭煲");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ServerRule.await(() -> search.findViewById(R.id.order_noorder).isShown());
+        assertNull(find(search, "美的电饭煲"));
     }
 
     @Test

@@ -16,12 +16,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.obvorio.R;
 import com.obvorio.beta.common.component.TitleView;
 import com.obvorio.beta.common.network.EWuHttp;
-import com.obvorio.beta.common.utils.IntentUtil;
 import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.LightStatusBarBaseActivity;
 import com.obvorio.beta.modules.base.entity.BaseRespEntity;
 import com.obvorio.beta.modules.base.interfac.RequestCallback;
-import com.obvorio.beta.modules.pay.PayPreViewActivity;
 import com.obvorio.beta.modules.pay.adapter.PayPreViewAdapter;
 import com.obvorio.beta.modules.shoppingCart.adapter.StoreAdapter;
 import com.obvorio.beta.modules.shoppingCart.entity.ShoppingListEntity;
@@ -438,24 +436,14 @@ public class ShoppingCartActivity extends LightStatusBarBaseActivity {
                 if (!TextUtils.isEmpty(stockRlt)) {
                     ToastUtil.show(activity, stockRlt);
                 } else {
-                    // Mended: adapter.isCheckNotElessGoods() was called here as well, and it opens
-                    // PayPreViewActivity itself once its price check passes, so check-out opened two
-                    // preview screens. The direct opening below is kept, as in ShoppingCarFragment.
+                    // Asks the server for the current prices and opens PayPreViewActivity only when
+                    // none changed; a changed line is marked invalid instead.
+                    adapter.isCheckNotElessGoods();
                     org.json.JSONArray rlt = adapter.getSubmitParam();
 
                     // A null result means no item is selected for payment.
                     if (rlt == null) {
                         ToastUtil.show(activity, "请选择需要支付的商品");
-                    } else {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("data", rlt.toString());
-                        // This is the total from the last updateAmount call, so it must follow the
-                        // current selection.
-                        bundle.putString("totalPrice", totalPrice);
-                        // The selected items go to the pay screen through the application object,
-                        // not the bundle.
-                        application.setShoppingCartList(adapter.getSubmitDataList());
-                        IntentUtil.startActivity(activity, PayPreViewActivity.class, bundle);
                     }
                 }
             }

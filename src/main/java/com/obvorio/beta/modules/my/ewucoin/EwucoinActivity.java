@@ -75,6 +75,7 @@ public class EwucoinActivity extends BaseActivity {
      * so every response path must reset it.
      */
     boolean isLoadMore = false;
+    boolean hasResumed = false;
     EwucoinListAdapter incomeAdapter, outcomeAdapter;
     public int nowPosition = 0;
     String totalEwucoin;
@@ -137,10 +138,20 @@ public class EwucoinActivity extends BaseActivity {
     }
 
 
+    /**
+     * Coming back to this screen (e.g. after a top-up) loads the balance and the first page of the
+     * shown tab again; the first start loads them in onCreate.
+     */
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (hasResumed) {
+            getTotal();
+            if (nowPosition == 0) PAGE_IN = 1;
+            else PAGE_OUT = 1;
+            getData(TYPE, "1");
+        }
+        hasResumed = true;
     }
 
     private void init() {

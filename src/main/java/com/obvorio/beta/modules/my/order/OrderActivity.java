@@ -1,5 +1,6 @@
 package com.obvorio.beta.modules.my.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -215,16 +216,7 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onRecyclerViewItemClick(BaseRecyclerViewAdapter adapter, int position) {
-                    OrderListEntity.Result entity = (OrderListEntity.Result) adapter.getItem(position);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("type", entity.orderType);
-                    bundle.putString("orderId", entity.orderId);
-                    bundle.putString("orderJnId", entity.orderJnId);
-                    bundle.putString("orderDetail", entity.getOrderDetail());
-                    bundle.putString("totalPrice", entity.payAmount);
-                    bundle.putString("logistics_com", entity.expressCorp);
-                    bundle.putString("logistics_code", entity.expressNum);
-                    IntentUtil.startActivity(activity, OrderDetailActivity.class, bundle);
+                    openDetail(activity, (OrderListEntity.Result) adapter.getItem(position));
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -246,6 +238,20 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
             order_refreshlayout.loadmoreFinish(0);
             order_refreshlayout.refreshFinish(0);
         }
+    }
+    /**
+     * Opens the order's detail; OrderSearchActivity's rows open it the same way.
+     */
+    static void openDetail(Activity activity, OrderListEntity.Result entity) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", entity.orderType);
+        bundle.putString("orderId", entity.orderId);
+        bundle.putString("orderJnId", entity.orderJnId);
+        bundle.putString("orderDetail", entity.getOrderDetail());
+        bundle.putString("totalPrice", entity.payAmount);
+        bundle.putString("logistics_com", entity.expressCorp);
+        bundle.putString("logistics_code", entity.expressNum);
+        IntentUtil.startActivity(activity, OrderDetailActivity.class, bundle);
     }
     private int cancelOrderPosition=-1;
     public void cancelOrder(String orderId) {
