@@ -73,6 +73,7 @@ public class CoinTest {
         ActivityController<EwucoinActivity> controller = Robolectric.buildActivity(EwucoinActivity.class).setup();
         EwucoinActivity wallet = controller.get();
         ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("0.00"));
+        Shopper.awaitToast("暂无流水记录"); // the first load's journal has come, so no late answer overwrites the reload
         controller.pause().stop();
         TestCards.use(server.server(), TestCards.newCard(server.server(), "", 50, "K4M7P2R9T3W6Y8Z6"), "K4M7P2R9T3W6Y8Z6", mobile);
         controller.restart().resume();
