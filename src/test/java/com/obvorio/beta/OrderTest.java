@@ -127,6 +127,8 @@ public class OrderTest {
         words.setText(cooker);
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerRule.await(() -> find(search, "美的电饭煲") != null && find(search, "云南白药牙膏") == null);
+        tap(search, "确认收货"); // a row's buttons act as in the order list, then the search runs again
+        ServerRule.await(() -> "确认成功".equals(Shopper.toast()) && find(search, "确认收货") == null);
         tap(search, "美的电饭煲");
         OrderDetailActivity detail = next(search, OrderDetailActivity.class);
         ServerRule.await(() -> text(detail, R.id.myorder_item_tv_orderid).equals(cooker));

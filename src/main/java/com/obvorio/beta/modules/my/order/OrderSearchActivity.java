@@ -15,6 +15,7 @@ import com.obvorio.beta.common.network.EWuHttp;
 import com.obvorio.beta.common.utils.ToastUtil;
 import com.obvorio.beta.modules.base.activity.BaseActivity;
 import com.obvorio.beta.modules.base.adapter.BaseRecyclerViewAdapter;
+import com.obvorio.beta.modules.base.entity.BaseRespEntity;
 import com.obvorio.beta.modules.base.interfac.OnItemClickListener;
 import com.obvorio.beta.modules.base.interfac.RequestCallback;
 import com.obvorio.beta.modules.my.order.adapter.MyOrderAdapter;
@@ -42,6 +43,7 @@ public class OrderSearchActivity extends BaseActivity implements OnItemClickList
     ArrayList<HistoryEntity> items;
     SearchHistoryAdapter adapter;
     MyOrderAdapter orderAdapter;
+    String[] searchedWords;
     /**
      * init() must run after setContentView, because every view it configures comes from the
      * search_history_activity layout.
@@ -71,7 +73,8 @@ public class OrderSearchActivity extends BaseActivity implements OnItemClickList
                     String words = search_title_input.getText().toString().trim();
                     if (!TextUtils.isEmpty(words)) {
                         createLoaingDialog(true);
-                        search(words.split("\\s+"), 1, new ArrayList<OrderListEntity.Result>());
+                        searchedWords = words.split("\\s+");
+                        search(searchedWords, 1, new ArrayList<OrderListEntity.Result>());
                     }
                     return true;
                 }
@@ -85,8 +88,48 @@ public class OrderSearchActivity extends BaseActivity implements OnItemClickList
                 OrderActivity.openDetail(activity, (OrderListEntity.Result) adapter.getItem(position));
             }
         });
+        // A row's buttons act as in OrderActivity; the search then runs again.
+        orderAdapter.setEnsureOrderInterface(new MyOrderAdapter.IensureOrderInterface() {
+            @Override
+            public void ensureOrder(String orderId, View v) {
+                EWuHttp.getInstance(application).ensureOrder(orderId, searchAgain("确认成功"));
+            }
+        });
+        orderAdapter.setOrderCancelCallback(new MyOrderAdapter.OrderCancelCallback() {
+            @Override
+            public void cancel(int position, String orderId) {
+                EWuHttp.getInstance(application).cancelOrder(orderId, searchAgain(null));
+            }
+
+            @Override
+            public void delete(int position, String orderId) {
+                EWuHttp.getInstance(application).deleteOrder(orderId, searchAgain(null));
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(orderAdapter);
+    }
+
+    /**
+     * On "0000" shows done (if any) and runs the last search again; else shows the server's message.
+     */
+    private RequestCallback<BaseRespEntity> searchAgain(final String done) {
+        return new RequestCallback<BaseRespEntity>() {
+            @Override
+            public void onSuccess(BaseRespEntity rlt) {
+                if ("0000".equals(rlt.getStateCode())) {
+                    if (done != null) ToastUtil.show(activity, done);
+                    search(searchedWords, 1, new ArrayList<OrderListEntity.Result>());
+                } else if (!TextUtils.isEmpty(rlt.msg)) {
+                    ToastUtil.show(activity, rlt.msg);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (!TextUtils.isEmpty(message)) ToastUtil.show(activity, message);
+            }
+        };
     }
 
     /**
