@@ -70,14 +70,15 @@ public class CoinTest {
     @Test
     public void theWalletShowsATopUpMadeWhileItWasAway() {
         String mobile = user(0);
+        TestCards.use(server.server(), TestCards.newCard(server.server(), "", 20, "K4M7P2R9T3W6Y8Z5"), "K4M7P2R9T3W6Y8Z5", mobile);
         ActivityController<EwucoinActivity> controller = Robolectric.buildActivity(EwucoinActivity.class).setup();
         EwucoinActivity wallet = controller.get();
-        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("0.00"));
-        Shopper.awaitToast("暂无流水记录"); // the first load's journal has come, so no late answer overwrites the reload
+        // the first load has shown its row, so no late answer of it overwrites the reload
+        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("20.00") && find(wallet, "+20.00") != null);
         controller.pause().stop();
         TestCards.use(server.server(), TestCards.newCard(server.server(), "", 50, "K4M7P2R9T3W6Y8Z6"), "K4M7P2R9T3W6Y8Z6", mobile);
         controller.restart().resume();
-        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("50.00") && find(wallet, "+50.00") != null);
+        ServerRule.await(() -> text(wallet, R.id.activity_ewucoin_total_tv).equals("70.00") && find(wallet, "+50.00") != null);
     }
 
     @Test
