@@ -19,6 +19,7 @@ import com.obvorio.R;
 import com.obvorio.ServerRule;
 import com.obvorio.common.order.UserSession;
 import com.obvorio.framework.common.util.AppInitializer;
+import com.obvorio.model.OrderStatusCount;
 import com.obvorio.view.GuideActivity;
 import com.obvorio.view.LoginActivity;
 import com.obvorio.view.MainActivity;
@@ -177,6 +178,11 @@ public class StartTest {
         UserSession.saveLogin("13900000001", new PasswordEncoder().encode("654321".getBytes()), "old-token");
         tapText(tabs, "我的");
         assertEquals(3, main.getCurrentTab());
+        // the tab's three loads (user, wallet, order counts) are answered after the re-login
+        View orderTypes = main.findViewById(R.id.rv_recycle);
+        ServerRule.await(() -> "139****0001".equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString())
+                && ((TextView) main.findViewById(R.id.about_txt_totalewucoin)).length() > 0
+                && !((java.util.List<OrderStatusCount>) field(orderTypes, "statusCounts")).get(0).orderCount.isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
