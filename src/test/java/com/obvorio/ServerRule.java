@@ -23,6 +23,16 @@ public class ServerRule extends ExternalResource {
         if (server == null) server = LocalServer.start();
     }
 
+    /**
+     * Lets the app's work end before the next test: a late answer, or a re-login the app makes on
+     * one, would otherwise act in the next test (the session store and the screen list are shared).
+     */
+    @Override
+    protected void after() {
+        long end = System.currentTimeMillis() + 5000;
+        while (!server.quietFor(200) && System.currentTimeMillis() < end) idle();
+    }
+
     public LocalServer server() {
         return server;
     }
@@ -32,12 +42,16 @@ public class ServerRule extends ExternalResource {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

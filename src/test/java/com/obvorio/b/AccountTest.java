@@ -96,6 +96,8 @@ public class AccountTest {
     @Test
     public void logInFromTheMineTabStoresTheSessionAndReturns() {
         String mobile = TestAccounts.newUser(server.server(), 0);
+        long t = System.currentTimeMillis() + 1500; while (System.currentTimeMillis() < t) shadowOf(Looper.getMainLooper()).idle(); //TEMP
+        assertTrue("TEMP leak " + UserSession.getAccount(), UserSession.isCredentialMissing()); //TEMP
         MainActivity main = start(MainActivity.class);
         ViewGroup tabs = view(main, R.id.layout_bottom);
         tap(tabs.getChildAt(3));
@@ -273,8 +275,10 @@ public class AccountTest {
         String mobile = TestAccounts.newUser(server.server(), 0);
         UserSession.saveLogin(mobile, encoded("123456"), "t0");
         // the main screen logs in with the stored account when it shows
-        start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         await(() -> !UserSession.getToken().equals("t0"));
+        // the Mine tab's load, sent with t0, logs in again too: once it shows the user, no login is left open
+        await(() -> text(main, R.id.tv_user_name).equals(mobile.substring(0, 3) + "****" + mobile.substring(7)));
         String token = UserSession.getToken();
 
         // any other screen does when the app comes back from the background

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class Http {
 
@@ -215,6 +216,9 @@ final class Http {
     /** Finds the route for a path (the first added that matches) and writes its reply. */
     static final class Router implements HttpHandler {
         private final List<Route> routes = new ArrayList<>();
+        /** Requests being answered, and when the last answer was sent (for LocalServer.quietFor). */
+        final AtomicInteger open = new AtomicInteger();
+        volatile long lastAnswer;
 
         /** template: a path like "/account-service/user/{account}"; the HTTP method is not checked. */
         Router on(String template, Envelope envelope, Handler handler) {
@@ -231,6 +235,7 @@ final class Http {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             String line = exchange.getRequestMethod() + " " + exchange.getRequestURI();
+            open.incrementAndGet();
             try {
                 Request request = new Request(exchange);
                 Route route = routes.stream().filter(r -> r.match(request)).findFirst().orElse(null);
@@ -257,6 +262,9 @@ final class Http {
                 log(line + " -> 500 " + e);
                 e.printStackTrace(System.out);
                 send(exchange, 500, "{\"code\":500,\"msg\":\"server error\"}");
+            } finally {
+                lastAnswer = System.currentTimeMillis();
+                open.decrementAndGet();
             }
         }
 

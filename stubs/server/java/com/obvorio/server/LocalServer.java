@@ -19,12 +19,12 @@ public final class LocalServer {
     private final HttpServer http;
     private final Store store;
     private final String url;
+    private final Http.Router router = new Http.Router();
 
     private LocalServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         store = new Store(url);
-        Http.Router router = new Http.Router();
         AccountEndpoints accounts = new AccountEndpoints(store);
         accounts.addTo(router);
         new CatalogEndpoints(store).addTo(router);
@@ -56,6 +56,11 @@ public final class LocalServer {
 
     public Store store() {
         return store;
+    }
+
+    /** True when no request is open and none was answered in the last given milliseconds. */
+    public boolean quietFor(long millis) {
+        return router.open.get() == 0 && System.currentTimeMillis() - router.lastAnswer >= millis;
     }
 
     /** Stops at once; clears obvorio.server if it still points here. */
