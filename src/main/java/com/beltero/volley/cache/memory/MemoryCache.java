@@ -7,8 +7,8 @@ public class MemoryCache {
 	private static MemoryCache memoryCache;
 
 	/**
-	 * One eighth of the VM heap limit. sizeOf keeps LruCache's default of 1 per entry, so this
-	 * caps the entry count: 268435456 bytes gives 33554432 entries.
+	 * One eighth of the VM heap limit. sizeOf counts each entry by the approximate bytes of
+	 * its key and value characters, so this caps the total size in bytes.
 	 */
 	private static final int CACHE_SIZHE = (int) (Runtime.getRuntime()
 			.maxMemory() / 8);
@@ -16,7 +16,7 @@ public class MemoryCache {
 	private LruCache<String, String> lrucache = new LruCache<String, String>(
 			CACHE_SIZHE) {
 		protected int sizeOf(String key, String value) {
-			return super.sizeOf(key, value);
+			return (key.length() + value.length()) * 2;
 		};
 	};
 
