@@ -44,7 +44,7 @@ public class NormalAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         T item = getItem(position);
         INormalHolder<T> holder;
-        if (convertView == null) {
+        if (convertView == null || !isHolderFor(convertView.getTag(), item)) {
             holder = createHolder(item.getClass());
             convertView = LayoutInflater.from(context).inflate(holder.layout, parent, false);
             holder.convertView = convertView;
@@ -55,6 +55,11 @@ public class NormalAdapter<T> extends BaseAdapter {
         }
         holder.setData(item);
         return convertView;
+    }
+
+    private boolean isHolderFor(Object tag, T item) {
+        NormalH normalH = item.getClass().getAnnotation(NormalH.class);
+        return normalH != null && tag != null && tag.getClass() == normalH.holderName();
     }
 
     @SuppressWarnings("unchecked")
