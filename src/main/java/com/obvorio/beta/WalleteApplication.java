@@ -185,10 +185,10 @@ public class WalleteApplication extends BaseApplication {
     }
 
     /**
-     * Always passes isFinish false and an empty extras array.
+     * Always passes isFinish false and forwards the given extras.
      */
     public boolean isOpenLogin(Activity a, Class nextClass, Map<String, ?>... objects) {
-        return isOpenLogin(a, nextClass, false, new Map[0]);
+        return isOpenLogin(a, nextClass, false, objects);
     }
 
     /**
