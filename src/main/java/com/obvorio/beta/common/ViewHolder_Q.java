@@ -51,6 +51,7 @@ public class ViewHolder_Q extends INormalHolder<AddressEntity> {
 		} else {	//非默认
 			convertView.setBackgroundColor(Color.WHITE);
 			address_tv_text_name.setText("收货人:"+data.getName());
+			address_tv_text_name.setTextColor(Color.BLACK);
 			address_tv_address_detail.setTextColor(Color.BLACK);
 			address_tv_text_idcard.setTextColor(Color.BLACK);
 			address_item_phone.setTextColor(Color.BLACK);
