@@ -40,7 +40,7 @@ public class CarouselView extends LinearLayout {
 	// 轮换图片是否可以拦截事件
 	private boolean disallowInterceptTouchEvent = true;
 	// 当前页
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 
 	// 轮换视图列表
 	private List<View> viewLists = null;
@@ -201,6 +201,7 @@ public class CarouselView extends LinearLayout {
 				// Auto-scroll pauses for the whole touch and restarts on ACTION_UP.
 				stopScroller();
 				x = ev.getX();
+				distanceX = 0;
 				// On the last page the parent is blocked from the start. viewLists must already be
 				// set by setAdapter before touches arrive.
 				if (currentItem == viewLists.size() - 1) {
@@ -220,10 +221,12 @@ public class CarouselView extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (distanceX >= scrollDistance) {
-					if (viewLists.size() > 0) {
-						// Advancing wraps around, so from the last of 3 pages currentItem becomes
-						// 0.
-						currentItem = (currentItem + 1) % viewLists.size();
+					synchronized (carouselpager) {
+						if (viewLists.size() > 0) {
+							// Advancing wraps around, so from the last of 3 pages currentItem becomes
+							// 0.
+							currentItem = (currentItem + 1) % viewLists.size();
+						}
 					}
 					currHandler.sendEmptyMessage(25);
 				}
@@ -286,7 +289,9 @@ public class CarouselView extends LinearLayout {
 		public void onPageSelected(int selectPosition) {
 			// Keeps currentItem in step with user swipes so the next tick continues from the
 			// visible page.
-			currentItem = selectPosition;
+			synchronized (carouselpager) {
+				currentItem = selectPosition;
+			}
 			if (listener != null) {
 				listener.onPageSelected(selectPosition);
 			}
