@@ -40,7 +40,7 @@ public class TitleView extends LinearLayout
 	private int     titleLeftImgRes         = R.drawable.top_left_image_btn;//左侧图标资源ID
 	private int     titleRightImg2Res       = R.drawable.arrow_left_2;//右侧图标2资源ID
 	private int     titleRightImgRes        = R.drawable.img_1;//右侧图标资源ID
-	private int     titleBbgColor           = 0xf7f7f7;//头部背景色
+	private int     titleBbgColor           = 0xfff7f7f7;//头部背景色
 	private int     titleRightTextColor;//右侧文字色
 	private String  titleRight_Text         = "";//右侧文字
 	private int     titleTextColor          = 0xff000000;//标题文字颜色
@@ -96,7 +96,7 @@ public class TitleView extends LinearLayout
 			titleLeftImgRes = typedArray.getResourceId(0, R.drawable.top_left_image_btn);
 			titleRightImg2Res = typedArray.getResourceId(2, R.drawable.img_1);
 			titleRightImgRes = typedArray.getResourceId(1, R.drawable.img_1);
-			titleBbgColor = typedArray.getColor(8, 0xf7f7f7);
+			titleBbgColor = typedArray.getColor(8, 0xfff7f7f7);
 			// Stores a resource id, not a color, because setAttrs resolves it with
 			// getColorStateList; the attribute must reference a color or selector resource. The
 			// same holds for back_text_color.
