@@ -25,18 +25,22 @@ public class DataCacheEntity implements Serializable{
 	private int id;
 	
 	
+	@Column(name="txCode")
 	private String txCode;
 	
+	@Column(name="encryptData")
 	private String encryptData;
 	
 	/**
 	 * findData decrypts encryptData with this per-row key.
 	 */
+	@Column(name="key")
 	private String key;
 	
 	/**
 	 * BaseDao filters on the literal column name "bzCode".
 	 */
+	@Column(name="bzCode")
 	private String bzCode;
 
 	public int getId() {
