@@ -184,7 +184,12 @@ public class CommonHttp {
 		Boolean firstPage = isFirstPage(data);
 		String bzCode = getBzCode(data);
 		if (encryptType == 0) {
-		    data = DataEncrypt.getData_3DES(application, data, txCode);
+		    try {
+		        data = DataEncrypt.getData_3DES(application, data, txCode);
+		    } catch (IllegalStateException e) {
+		        respone.onFailure(-1, "加密出错");
+		        return;
+		    }
 		}else if (encryptType == 1) {
 			// The 3DES key is kept so it can be handed to the response handler unless noKeySave is
 			// 1.

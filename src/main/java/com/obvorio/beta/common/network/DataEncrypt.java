@@ -55,6 +55,9 @@ public class DataEncrypt {
         } catch (Exception e) {
             e.printStackTrace();
             DebugUtil.d("加密出错","加密出错");
+            if (TextUtils.isEmpty(body)) {
+                throw new IllegalStateException("加密出错", e);
+            }
         }
         bus.setHead(headBean);
         bus.setBody(body);
