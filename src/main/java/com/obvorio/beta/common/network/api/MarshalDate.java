@@ -33,8 +33,8 @@ public class MarshalDate implements Marshal {
     @Override
     public void writeInstance(XmlSerializer writer, Object obj) throws IOException {
         Log.w("测试", "write"+obj);
-        byte[] byteObj = (byte[]) obj;
-        String os = new String(byteObj);
+        byte[] byteObj = obj instanceof byte[] ? (byte[]) obj : null;
+        String os = byteObj != null ? new String(byteObj) : String.valueOf(obj);
         writer.text(os);
     }
 
