@@ -102,7 +102,7 @@ public class EncryptUtil {
             StringBuilder sb = new StringBuilder();
             while ((readLine = br.readLine()) != null) {
                 // skip PEM header and footer lines
-                if (readLine.charAt(0) == '-') {
+                if (readLine.isEmpty() || readLine.charAt(0) == '-') {
                     continue;
                 } else {
                     sb.append(readLine);
