@@ -28,14 +28,14 @@ public class NumberUtils {
             try {
                 /*
                  * 浮点精度问题会导致四舍五入后展示的数字有误，
-                 * 所以在四舍五入前在原值基础上【减去0.0049，取绝对值】
+                 * 所以在四舍五入前在绝对值基础上【减去0.0049，取绝对值】，负数再补回负号
                  */
-                double onetenValue = Math.abs(number - 0.0049);
+                double onetenValue = Math.abs(Math.abs(number) - 0.0049);
                 if (df2 == null) {
                     df2 = new DecimalFormat("###0.00");
                     df2.setRoundingMode(RoundingMode.HALF_UP);
                 }
-                return df2.format(onetenValue);
+                return number < 0 && onetenValue >= 0.005 ? "-" + df2.format(onetenValue) : df2.format(onetenValue);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,12 +70,12 @@ public class NumberUtils {
         if (0 != number) {
             try {
                 // Same shift at one decimal: 2.38 becomes 2.331 and shows "2.3".
-                double onetenValue = Math.abs(number - 0.049);
+                double onetenValue = Math.abs(Math.abs(number) - 0.049);
                 if (df1 == null) {
                     df1 = new DecimalFormat("###0.0");
                     df1.setRoundingMode(RoundingMode.HALF_UP);
                 }
-                return df1.format(onetenValue);
+                return number < 0 && onetenValue >= 0.05 ? "-" + df1.format(onetenValue) : df1.format(onetenValue);
             } catch (Exception e) {
                 e.printStackTrace();
             }
