@@ -14,9 +14,9 @@ public class TextViewUtil {
      * @param view
      */
     public static void strike(TextView view) {
-        // setFlags replaces every paint flag, so other flags are cleared, anti-aliasing among
-        // them.
-        view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the current paint flags, so the others, anti-aliasing
+        // among them, are kept.
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

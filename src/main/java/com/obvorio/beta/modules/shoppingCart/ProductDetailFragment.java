@@ -265,7 +265,7 @@ public class ProductDetailFragment extends BaseFragment implements DragLayout.sc
         product_detail_tv_title.setText(Html.fromHtml(entity.result.name + "<img src=\"" + EWuViewUtil.getPlatformImg(entity.result.platformId) + "\">", new ProImageGetter(), null));
         product_detail_tv_price.setText(entity.result.price);
         product_detail_tv_originprice.setText("¥" + entity.result.originPrice);
-        product_detail_tv_originprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        product_detail_tv_originprice.getPaint().setFlags(product_detail_tv_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         product_detail_tv_sellcount.setText(entity.result.sellCount + "人已选");
 
 

@@ -59,7 +59,7 @@ public class SaleOfProductAdapter extends HomeProductProAdapter<ProductEntity, S
             norItemHolder.collect_tv_text_price.setText(itemp.getPrice() == null ? "¥0.00" : ("¥" + itemp.getPrice()));
             //原价
             norItemHolder.collect_tv_text_originprice.setText(itemp.getOriginprice() == null ? "¥0.00" : ("¥" + itemp.getOriginprice()));
-            norItemHolder.collect_tv_text_originprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线，已经去掉画笔的抗锯齿
+            norItemHolder.collect_tv_text_originprice.getPaint().setFlags(norItemHolder.collect_tv_text_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             //商品产地
             if (!TextUtils.isEmpty(itemp.getPlatformId())) {
                 EWuViewUtil.setBackgroundDiskCacheOfLocal(norItemHolder.collect_tv_image_platform, EWuViewUtil.getPlatformImg(itemp.getPlatformId()));
