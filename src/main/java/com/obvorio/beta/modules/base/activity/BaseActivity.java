@@ -414,6 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity implements WindowLi
 
     @Override
     public float getScreenDensity() {
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.density;
     }
 
