@@ -19,7 +19,6 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
 
     /**
      * Request codes: 16 phone state, 32 SMS, 17 call, 256 the full app set, 35 external storage.
-     * Code 17 has no case here.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -43,8 +42,14 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
                 }
                 break;
             case 35:
+                onExternalPermission();
                 if(permissionCB != null)
                 permissionCB.onSuccess(null);
+                break;
+            case 17:
+                if (permissionCB != null) {
+                    permissionCB.onSuccess("ok");
+                }
                 break;
         }
     }
