@@ -85,7 +85,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
 
     /**
      * Changes the alpha of the whole activity window, 0.0 to 1.0. Below 1 it adds dim-behind. At 1
-     * it adds FORCE_NOT_FULLSCREEN and does not clear the dim flag.
+     * it clears the dim flag.
      */
     public void setAlpha(float alapha)
     {
@@ -96,7 +96,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else
         {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         activity.getWindow().setAttributes(lp);
     }
