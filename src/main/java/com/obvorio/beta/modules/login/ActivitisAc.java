@@ -46,8 +46,8 @@ public class ActivitisAc extends BaseActivity {
     MyNestScrollView activitis_scrollView;
 
     /**
-     * Page numbers start at 1. detailData builds the adapter only for page 1; later pages reuse it
-     * and just notify it.
+     * Page numbers start at 1. detailData builds the adapter when the first data arrives; later
+     * pages reuse it and just notify it.
      */
     int page=1;
 
@@ -129,11 +129,16 @@ public class ActivitisAc extends BaseActivity {
                   }else{
                       detailData(rlt.result);
                   }
+              } else {
+                  if (isLoadmore) page--;
+                  activitis_refreshlayout.loadmoreFinish(1);
+                  isLoadmore=false;
               }
           }
 
           @Override
           public void onFailure(int code, String str) {
+              if (isLoadmore) page--;
               activitis_refreshlayout.loadmoreFinish(1);
               isLoadmore=false;
           }
@@ -159,7 +164,7 @@ public class ActivitisAc extends BaseActivity {
  }
 
     /**
-     * Appends to productgrid, the same list given to the adapter on page 1, so
+     * Appends to productgrid, the same list given to the adapter when it was built, so
      * notifyDataSetChanged shows later pages.
      */
     public void detailData(List<ProductListEntity.Result> items){
@@ -177,7 +182,7 @@ public class ActivitisAc extends BaseActivity {
                     .build());
         }
 
-        if (page==1){
+        if (saleOfProductAdapter==null){
             saleOfProductAdapter=new SaleOfProductAdapter(this,productgrid);
             SearchBiz.getInstance(application)
                     .initRecycleView(activity, activitis_listview, saleOfProductAdapter, new OnItemClickListener() {
