@@ -2,6 +2,7 @@ package com.obvorio.beta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A's launcher: loading, the guide on the first run, the four-tab main screen and its login gate. */
@@ -48,6 +50,15 @@ public class StartTest {
 
         MainActivity main = Ui.next(guide, MainActivity.class);
         for (String tab : new String[]{"首页", "购物车", "我的", "更多"}) assertNotNull(tab, Ui.find(main, tab));
+    }
+
+    @Test
+    public void aPauseDuringTheFirstRunsWaitOpensOnlyTheGuide() {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        loading.pause().resume();
+        Ui.idle(1700);
+        Ui.next(loading.get(), GuideActivity.class);
+        assertNull(Ui.started(loading.get()));
     }
 
     @Test

@@ -80,7 +80,9 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        init();
+        if (!handler.hasMessages(GO_GUID) && !handler.hasMessages(GO_HOME)) {
+            init();
+        }
     }
 
     @Override
