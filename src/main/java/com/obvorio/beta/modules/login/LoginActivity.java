@@ -241,6 +241,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         application.setUserInfo(userInfo);
                         setResult(11);
                         LoginActivity.this.finish();
+                    } else {
+                        ToastUtil.show(activity, "登录错误");
                     }
 
 
