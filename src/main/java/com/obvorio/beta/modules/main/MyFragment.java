@@ -130,7 +130,7 @@ public class MyFragment extends BaseFragment implements  PullScrollView.OnTurnLi
         // onRecyclerViewItemClick.
         SearchBiz.getInstance(application).initRecycleViewGV(activity,my_rv_recycler_view,adapter,4,0,this);
         EWuViewUtil.setOnClick(this, my_layout_allorder,my_layout_ewucoin, my_layout_ewucard,about_rel_notify
-                ,my_layout_isee,my_layout_collect,my_layout_address,about_rel_feeback,about_rel_contact
+                ,my_layout_jifen,my_layout_isee,my_layout_collect,my_layout_address,about_rel_feeback,about_rel_contact
                 ,my_fragment_headview_toInfo);
     }
 
