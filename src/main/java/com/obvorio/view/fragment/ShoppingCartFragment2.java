@@ -355,7 +355,7 @@ public class ShoppingCartFragment2 extends BaseFragment
         boolean flagClick = false;
         for (ShoppingCartDetail cart : cartAdapter.getData()) {
             for (ShoppingCartItemDetail detail : cart.cartDetailList) {
-                if (detail.isSelected) {
+                if (detail.isSelected && (isEditMode || detail.valid)) {
                     flagClick = true;
                 }
             }
@@ -410,12 +410,12 @@ public class ShoppingCartFragment2 extends BaseFragment
         updatePrice();
         for (ShoppingCartDetail mCartDetails : datas) {
             for (ShoppingCartItemDetail cartDetail : mCartDetails.cartDetailList) {
-                if (cartDetail.isSelected) {
+                if (cartDetail.isSelected && (isEditMode || cartDetail.valid)) {
                     flagEnabled = true;
                 }
             }
         }
-        // The button is enabled by any selected item, valid or not.
+        // The button is enabled by a selected item, in edit mode whether valid or not.
         mBtnDeleteOrPay.setEnabled(flagEnabled);
     }
 

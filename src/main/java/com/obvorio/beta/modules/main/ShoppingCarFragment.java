@@ -75,13 +75,13 @@ public class ShoppingCarFragment extends BaseFragment {
         }
     }
 
-    public void updateShoppingCart(String cartid, String num) {
+    public void updateShoppingCart(String cartid, final String num) {
         EWuHttp.getInstance(application).editCart(cartid, num, new RequestCallback<BaseRespEntity>() {
 
             @Override
             public void onSuccess(BaseRespEntity rlt) {
-                // Neither outcome changes the screen or reloads the cart; the edited quantity only
-                // reaches the server.
+                // A success response does not change the screen or reload the cart; the edited
+                // quantity only reaches the server. A failure reloads the cart from the server.
                 if (rlt.code.equals("00000")) {
                 }
 
@@ -89,6 +89,15 @@ public class ShoppingCarFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String str) {
+                // An emptied field is still being typed into, so its refusal keeps the screen.
+                if (TextUtils.isEmpty(num)) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(str)) {
+                    ToastUtil.show(activity, str);
+                }
+                SPUtils.putBoolean(getActivity(), "isneedfresh", "isneedfresh", true);
+                getDataOfNetwork();
             }
         });
     }
