@@ -200,9 +200,11 @@ public class ActivitysAdapterNew extends RecyclerView.Adapter<ActivitysAdapterNe
                 // The entity is clickable only between start and end; a not-yet-started or
                 // finished activity is stored as not clickable.
                 result.setClickable(isClickable);
-                // Writes the entity back at the holder's bound position, so position must still be
+                // Writes the entity back at the holder's bound position, while position is still
                 // a valid index in results.
-                results.set(position, result);
+                if (position < results.size()) {
+                    results.set(position, result);
+                }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
