@@ -61,6 +61,7 @@ public class AddressListAdapter extends ListBaseAdapter<AddressEntity> {
             // from the default styling.
             v.setBackgroundColor(0xffffffff);
             addressViewHolder.address_tv_text_name.setText("收货人:" + addressEntity.getName());
+            addressViewHolder.address_tv_text_name.setTextColor(0xff000000);
             addressViewHolder.address_tv_address_detail.setTextColor(0xff000000);
             addressViewHolder.address_tv_text_idcard.setTextColor(0xff000000);
             addressViewHolder.address_item_phone.setTextColor(0xff000000);
