@@ -327,18 +327,27 @@ public class HomeProductAdapter extends HomeProductProAdapter<HomeOfItemEntity.R
                         EWuViewUtil.setBackgroundDiskCache(norItemHolder.collect_iv_img, itemp.getImgurl());
                         if (!TextUtils.isEmpty(itemp.getLabel())) {
                             norItemHolder.collect_tv_text.setText(itemp.getLabel());
+                        } else {
+                            norItemHolder.collect_tv_text.setText("");
                         }
                         if (!TextUtils.isEmpty(itemp.getPrice())) {
                             norItemHolder.collect_tv_text_price.setText("¥" + itemp.getPrice());
+                        } else {
+                            norItemHolder.collect_tv_text_price.setText("");
                         }
                         if (!TextUtils.isEmpty(itemp.getOriginprice())) {
                             norItemHolder.collect_tv_text_originprice.setText("¥" + itemp.getOriginprice());
                             // The original price is drawn struck through, next to the current
                             // price.
-                            norItemHolder.collect_tv_text_originprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            norItemHolder.collect_tv_text_originprice.getPaint().setFlags(norItemHolder.collect_tv_text_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        } else {
+                            norItemHolder.collect_tv_text_originprice.setText("");
                         }
                         if (!TextUtils.isEmpty(itemp.getPlatformId())) {
+                            norItemHolder.collect_tv_image_platform.setVisibility(View.VISIBLE);
                             EWuViewUtil.setBackgroundDiskCacheOfLocal(norItemHolder.collect_tv_image_platform, EWuViewUtil.getPlatformImg(itemp.getPlatformId()));
+                        } else {
+                            norItemHolder.collect_tv_image_platform.setVisibility(View.INVISIBLE);
                         }
                         norItemHolder.collect_tv_text_hasseleted.setText("已有" + itemp.getSellCount() + "人选");
                         norItemHolder.home_adapter_listitem_mainlayout.setOnClickListener(new View.OnClickListener() {
