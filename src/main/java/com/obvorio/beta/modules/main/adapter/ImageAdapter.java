@@ -53,8 +53,7 @@ public class ImageAdapter extends BaseAdapter {
 		this.list = list;
 		this.bitlist = new HashMap<String, Bitmap>();
 		// Item size is the screen height less dip2px of 235 dp and a further 50 px, by the screen
-		// width less dip2px of 120 dp. This becomes lp, which getView applies to each new item
-		// view.
+		// width less dip2px of 120 dp. This becomes lp, which getView applies to each item view.
 		int he = height - DensityUtil.dip2px(c, 235f) - 50;
 		int wi = width - DensityUtil.dip2px(c, 60 * 2f);
 		Log.d("MY", he + ":" + wi);
@@ -227,29 +226,31 @@ public class ImageAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = null;
 		final ProductEntity pro = list.get(position);
-		// A recycled view is returned unchanged. Image, tag and layout params are set only when a
-		// view is first inflated.
+		// A recycled view reuses its holder. Image, tag and layout params are set for the current
+		// position every time.
+		ViewHolder viewHolder;
 		if (convertView == null) {
 			view=this.getView(R.layout.layout_hz_index_picinfo);
-			ViewHolder viewHolder=new ViewHolder();
+			viewHolder=new ViewHolder();
 			viewHolder.hot=(ImageView) view.findViewById(R.id.hot);
 			viewHolder.centerimg=(ImageView) view.findViewById(R.id.centerimg);
 			viewHolder.shadow=(LinearLayout) view.findViewById(R.id.shadow);
 			viewHolder.proinfo=(TextView) view.findViewById(R.id.proinfo);
 			view.setTag(viewHolder);
-			if(pro!=null){
-				viewHolder.hot.setVisibility(View.GONE);
-				if(pro.getImgurl()!=null){
-					// Whitespace in the URL becomes %20. The tag on centerimg holds that path.
-					String path=this.abc(pro.getImgurl());
-					System.out.println("首页图片路径==>"+path);
-					viewHolder.centerimg.setTag(path);
-					ImageLoader.getInstance().displayImage(path, viewHolder.centerimg, options);
-				}
-				view.setLayoutParams(lp);
-			}
 		} else {
 			view = convertView;
+			viewHolder=(ViewHolder) view.getTag();
+		}
+		if(pro!=null){
+			viewHolder.hot.setVisibility(View.GONE);
+			if(pro.getImgurl()!=null){
+				// Whitespace in the URL becomes %20. The tag on centerimg holds that path.
+				String path=this.abc(pro.getImgurl());
+				System.out.println("首页图片路径==>"+path);
+				viewHolder.centerimg.setTag(path);
+				ImageLoader.getInstance().displayImage(path, viewHolder.centerimg, options);
+			}
+			view.setLayoutParams(lp);
 		}
 		return view;
 
