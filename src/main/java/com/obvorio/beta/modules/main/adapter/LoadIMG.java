@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.BaseAdapter;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -38,6 +39,9 @@ import java.util.Map;
 		    }
 		    final Handler handler = new Handler() {
 		        public void handleMessage(Message message) {
+		            // A failed download stores a reference to null, so the next call downloads
+		            // again.
+		            imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap) message.obj));
 		            callback.imageLoaded((Bitmap) message.obj, imageUrl);
 		            adapter.notifyDataSetChanged();
 		        }
@@ -46,9 +50,6 @@ import java.util.Map;
 		        @Override
 		        public void run() {
 		        	Bitmap bt = loadBitmapFromUrl(imageUrl);
-		            // A failed download stores a reference to null, so the next call downloads
-		            // again.
-		            imageCache.put(imageUrl, new SoftReference<Bitmap>(bt));
 		            Message message = handler.obtainMessage(0, bt);
 		            handler.sendMessage(message);
 		        }
@@ -73,16 +74,22 @@ import java.util.Map;
 		 */
 		protected Drawable loadImageFromUrl(String urlString) {
 			Drawable bitmap = null;
+			InputStream is = null;
 		    try {
 		        // The Rect is an out-parameter for nine-patch padding, not a crop. inSampleSize 2
 		        // halves each dimension. Any exception yields null.
 		        Rect rect= new Rect(0,0,100,50);
 		        BitmapFactory.Options os=new BitmapFactory.Options();
 		        os.inSampleSize=2;
-		        Bitmap bt = BitmapFactory.decodeStream(new URL(urlString).openStream(),rect,os);
+		        is = new URL(urlString).openStream();
+		        Bitmap bt = BitmapFactory.decodeStream(is,rect,os);
 		        bitmap = new BitmapDrawable(bt);
 		        return bitmap;
 		    } catch (Exception e) {
+		    } finally {
+		        if (is != null) {
+		            try { is.close(); } catch (Exception ignored) { }
+		        }
 		    }
 		    return bitmap;
 		}
@@ -92,14 +99,20 @@ import java.util.Map;
 		 */
 		protected Bitmap loadBitmapFromUrl(String urlString) {
 			Bitmap bitmap = null;
+			InputStream is = null;
 		    try {
 		        Rect rect= new Rect(0,0,100,50);
 		        BitmapFactory.Options os=new BitmapFactory.Options();
 		        os.inSampleSize=2;
-		        Bitmap bt = BitmapFactory.decodeStream(new URL(urlString).openStream(),rect,os);
+		        is = new URL(urlString).openStream();
+		        Bitmap bt = BitmapFactory.decodeStream(is,rect,os);
 		        bitmap = bt;
 		        return bitmap;
 		    } catch (Exception e) {
+		    } finally {
+		        if (is != null) {
+		            try { is.close(); } catch (Exception ignored) { }
+		        }
 		    }
 		    return bitmap;
 		}
