@@ -132,6 +132,21 @@ public class CartTest {
     }
 
     @Test
+    public void aClearedQuantityStartsAgainAtOneOnPlus() {
+        String mobile = shopper();
+        String sku = product("车A清空", 50);
+        TestShop.addToCart(server.server(), mobile, sku, 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(Ui.find(main.findViewById(R.id.main_CommonTabLayout), "购物车"));
+        ServerRule.await(() -> find(main, "车A清空") != null);
+        EditText quantity = line(main, "车A清空").findViewById(R.id.shoppingcart_edittext);
+        quantity.setText("");
+        tap(line(main, "车A清空").findViewById(R.id.shoppingcart_add));
+        assertEquals("1", quantity.getText().toString());
+        ServerRule.await(() -> TestCatalog.cart(server.server(), mobile).contains(sku + " x1"));
+    }
+
+    @Test
     public void editModeDeletesTheChosenLines() {
         String mobile = shopper();
         String kept = product("车A留下", 50);

@@ -107,6 +107,8 @@ public class ProductFragmentAdapter extends BaseAdapter {
         final ShoppingListEntity.Result.Cart.CartDetailList product = list.get(position);
         if (!TextUtils.isEmpty(product.productName)) {
             holder.shoppingcart_name.setText(product.productName);
+        } else {
+            holder.shoppingcart_name.setText("");
         }
         holder.shoppingcart_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,9 +120,13 @@ public class ProductFragmentAdapter extends BaseAdapter {
         });
         if (!TextUtils.isEmpty(product.productAttr)) {
             holder.shoppingcart_sizeOf.setText("规格:" + product.productAttr);
+        } else {
+            holder.shoppingcart_sizeOf.setText("");
         }
         if (!TextUtils.isEmpty(product.price)) {
             holder.shoppingcart_item_price.setText("¥" + product.price);
+        } else {
+            holder.shoppingcart_item_price.setText("");
         }
 
         // -----控制shoppingcart_edittext_layout是否显示
@@ -140,6 +146,8 @@ public class ProductFragmentAdapter extends BaseAdapter {
         }
         if(!TextUtils.isEmpty(product.quantity)){
             holder.shoppingcart_edittext.setText(product.quantity);
+        } else {
+            holder.shoppingcart_edittext.setText("");
         }
         if(isFocus){
             if(!et_quantity.isFocused()) {
@@ -177,7 +185,7 @@ public class ProductFragmentAdapter extends BaseAdapter {
                 // Stock and the current text are parsed on every click. For example, with stock 5
                 // and text "4", the quantity becomes 5 and add is disabled.
                 final int stock = Integer.valueOf(product.stock);
-                int select = Integer.valueOf(et_quantity.getText().toString());
+                int select = TextUtils.isEmpty(et_quantity.getText().toString()) ? 0 : Integer.valueOf(et_quantity.getText().toString());
                 if (select < stock) {
                     subtract.setEnabled(true);
                     product.quantity = select + 1 + "";
@@ -195,7 +203,7 @@ public class ProductFragmentAdapter extends BaseAdapter {
             }
         });
         // The subtract button is disabled at 1, so the buttons never take the quantity below 1.
-        if (Integer.valueOf(et_quantity.getText().toString()) == 1) {
+        if (TextUtils.isEmpty(et_quantity.getText().toString()) || Integer.valueOf(et_quantity.getText().toString()) == 1) {
             subtract.setEnabled(false);
         } else {
             subtract.setEnabled(true);
@@ -206,7 +214,7 @@ public class ProductFragmentAdapter extends BaseAdapter {
                 et_quantity.clearFocus();
                 // Empty text counts as 1, so subtract then does nothing.
                 int select = TextUtils.isEmpty(et_quantity.getText().toString()) ? 1 : Integer.valueOf(et_quantity.getText().toString());
-                if (TextUtils.isEmpty(et_quantity.getText().toString()) || select == 1) {
+                if (TextUtils.isEmpty(et_quantity.getText().toString()) || select <= 1) {
 
                 } else {
                     add.setEnabled(true);
@@ -254,8 +262,9 @@ public class ProductFragmentAdapter extends BaseAdapter {
                     // add is disabled.
                     if (select > stock) {
                         add.setEnabled(false);
-                        product.quantity = stock + "";
-                        et_quantity.setText(stock + "");
+                        str = stock + "";
+                        product.quantity = str;
+                        et_quantity.setText(str);
                         et_quantity.setSelection(et_quantity.getText().toString().length());
                     } else {
                         add.setEnabled(true);
