@@ -54,6 +54,8 @@ public class SaleOfProductAdapter extends HomeProductProAdapter<ProductEntity, S
             EWuViewUtil.setBackgroundDiskCache(norItemHolder.collect_iv_img, itemp.getImgurl());
             if (!TextUtils.isEmpty(itemp.getLabel())) {
                 norItemHolder.collect_tv_text.setText(itemp.getLabel());
+            } else {
+                norItemHolder.collect_tv_text.setText("");
             }
             //商品价格
             norItemHolder.collect_tv_text_price.setText(itemp.getPrice() == null ? "¥0.00" : ("¥" + itemp.getPrice()));
@@ -62,7 +64,10 @@ public class SaleOfProductAdapter extends HomeProductProAdapter<ProductEntity, S
             norItemHolder.collect_tv_text_originprice.getPaint().setFlags(norItemHolder.collect_tv_text_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
             //商品产地
             if (!TextUtils.isEmpty(itemp.getPlatformId())) {
+                norItemHolder.collect_tv_image_platform.setVisibility(View.VISIBLE);
                 EWuViewUtil.setBackgroundDiskCacheOfLocal(norItemHolder.collect_tv_image_platform, EWuViewUtil.getPlatformImg(itemp.getPlatformId()));
+            } else {
+                norItemHolder.collect_tv_image_platform.setVisibility(View.INVISIBLE);
             }
             //已选人数
             norItemHolder.collect_tv_text_hasseleted.setText("已有" + itemp.getSellCount() + "人选");
