@@ -178,7 +178,7 @@ public class MainBiz {
 
             @Override
             public void onFailure(int code, String str) {
-                LogUtil.e("str");
+                LogUtil.e("错误信息:"+str);
                 ToastUtil.show(application,"错误信息:"+str);
             }
         });
@@ -204,7 +204,7 @@ public class MainBiz {
 
             @Override
             public void onFailure(int code, String str) {
-                LogUtil.e("str");
+                LogUtil.e("错误信息:"+str);
                 ToastUtil.show(application,str);
             }
         });
