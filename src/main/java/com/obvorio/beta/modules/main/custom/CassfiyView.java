@@ -88,12 +88,14 @@ public class CassfiyView<T> extends LinearLayout
         if (Itemtype.equals(HOMEPRODUCT_ITEM_TYPE_QUALITY))
         {
             View newview = getHomePinView(l, onItemClickListener);
-            addView(newview, lps);
+            if (newview != null)
+                addView(newview, lps);
             addToParent(parent);
         } else if (Itemtype.equals(HOMEPRODUCT_ITEM_TYPE_FRESH))
         {
             View newview = getBig3View(l, onItemClickListener);
-            addView(newview, lps);
+            if (newview != null)
+                addView(newview, lps);
             addToParent(parent);
         } else if (Itemtype.equals(HOMEPRODUCT_ITEM_TYPE_BANNER))
         {
@@ -399,7 +401,7 @@ public class CassfiyView<T> extends LinearLayout
 
                 // A failure loading the image is only logged, so the cell still renders without
                 // it.
-                if (!entity.getImgurl().equals("")) {
+                if (entity.getImgurl() != null && !entity.getImgurl().equals("")) {
                     try {
                         EWuViewUtil.setBackgroundDiskCache(recommend_layout_bg, entity.getImgurl());
                     }catch (Exception e){
@@ -500,11 +502,11 @@ public class CassfiyView<T> extends LinearLayout
 
     /**
      * Binds six entries to the six image slots of the pin layout. It returns null, and so adds
-     * nothing visible, when the list is null or has fewer than 3 items.
+     * nothing visible, when the list is null or has fewer than 6 items.
      */
     public View getHomePinView( ArrayList<T> l,final OnItemClickListener onItemClickListener){
         View view = null;
-        if (l != null && l.size() >= 3) {
+        if (l != null && l.size() >= 6) {
             ProductEntity entity1 = (ProductEntity) l.get(0);
             ProductEntity entity2 = (ProductEntity) l.get(1);
             ProductEntity entity3 = (ProductEntity) l.get(2);
@@ -602,7 +604,7 @@ public class CassfiyView<T> extends LinearLayout
      */
     public View getBig3View( ArrayList<T> l,final OnItemClickListener onItemClickListener)
     {View view = null;
-        if (l != null && l.size() >= 3)
+        if (l != null && l.size() >= 4)
         {
             ProductEntity entity1 = (ProductEntity) l.get(0);
             ProductEntity entity2 = (ProductEntity) l.get(1);
