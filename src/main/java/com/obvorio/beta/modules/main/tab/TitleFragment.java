@@ -45,7 +45,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
     boolean isFirst = false;
     /**
      * Static, so every instance shares this list and each fetch replaces it. The network callbacks
-     * read it when they run, not when their request was issued.
+     * use the list captured when their request was issued.
      */
     static List<HomeOfItemEntity.Result.Components> coms;
     ProductSet homeProductSet = new ProductSet();
@@ -99,18 +99,25 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
                                 // page.
                                 if (rlt.code.equals("0000")) {
                                     if (cassifyType == 1) {//首页
-                                        if (rlt.result.components.size() != 0)
+                                        if (rlt.result.components.size() != 0) {
                                             setHomeData(rlt);
+                                            return;
+                                        }
                                     } else {//分类
-                                        if (rlt.result.components.size() != 0)
+                                        if (rlt.result.components.size() != 0) {
                                             setGenericData(rlt);
+                                            return;
+                                        }
                                     }
                                 }
                             }
+                            closePDialog();
+                            main_refreshlayout.refreshFinish(0);
                         } catch (Exception e) {
                             // Catches exceptions thrown while building the page inside this
                             // callback, such as too few components.
                             closePDialog();
+                            main_refreshlayout.refreshFinish(0);
                             e.printStackTrace();
                             ToastUtil.show(activity, "获取列表解析失败");
                         }
@@ -119,6 +126,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onFailure(int code, String message) {
                         closePDialog();
+                        main_refreshlayout.refreshFinish(0);
                         ToastUtil.show(getActivity(), message);
                     }
                 });
@@ -202,6 +210,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
      * from the components and the product set filled so far.
      */
     public void getOtherDataOfNetwork(final int one, final int two) {
+        final List<HomeOfItemEntity.Result.Components> coms = TitleFragment.coms;
         List<HomeOfItemEntity.Result.Components.Items> validItems1 = new ArrayList<>();
         List<HomeOfItemEntity.Result.Components.Items> validItems2 = new ArrayList<>();
         // Items without an id are dropped, so only non-empty ids are sent. For example, ids "a",
@@ -227,7 +236,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
         EWuHttp.getInstance(application).getGoodsByIds(ids1, "", "50", new RequestCallback<ProductListEntity>() {
             @Override
             public void onSuccess(ProductListEntity rlt) {
-                // Only "0000" is acted on; other codes leave the view as it was.
+                // Any code other than "0000" falls back to the adapter built so far.
                 if (rlt.code.equals("0000")) {
                     if (rlt.result.size() == 0)
                         nothingOfData(coms, one);
@@ -257,7 +266,10 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
                                             adapter = ProductUtil.getLastAdapter(activity, cassifyType, genericProductSet, coms, rlt.result);
                                         initListView(adapter);
                                     }
-                                }
+                                } else if (cassifyType == 1)//首页
+                                    ifFaildToCreateAdapter(coms, homeProductSet);
+                                else
+                                    ifFaildToCreateAdapter(coms, genericProductSet);
                             }
 
                             @Override
@@ -272,7 +284,10 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
 
                         });
                     }
-                }
+                } else if (cassifyType == 1)//首页
+                    ifFaildToCreateAdapter(coms, homeProductSet);
+                else
+                    ifFaildToCreateAdapter(coms, genericProductSet);
             }
 
             @Override
@@ -287,7 +302,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void nothingOfData(List<HomeOfItemEntity.Result.Components> coms, int index) {
-        // This removes from the shared static list itself, shifting later components down one
+        // This removes from the given list, the one captured for this request, shifting later components down one
         // index. Removing index 5 on the home page leaves component 6 at index 5.
         coms.remove(index);
         if (cassifyType == 1)//首页
@@ -348,6 +363,9 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
             genericProductSet.setBig3list(ProductUtil.getList(coms.get(2).items));
             genericProductSet.setBrandList(ProductUtil.getList(coms.get(3).items));
             getOtherDataOfNetwork(4, 5);
+        } else {
+            closePDialog();
+            main_refreshlayout.refreshFinish(0);
         }
     }
 
