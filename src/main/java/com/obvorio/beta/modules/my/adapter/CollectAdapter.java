@@ -41,6 +41,8 @@ public class CollectAdapter extends HomeProductProAdapter<CollectEntity, Collect
       CollectEntity entity = getItem(position);
       if (!TextUtils.isEmpty(entity.getLabel()))
         holder.my_tv_text.setText(entity.getLabel());
+      else
+        holder.my_tv_text.setText("");
       holder.activitis_tv_price.setText(entity.getPrice());
       // Rows are recycled, so both branches set the checkbox visibility again, and the checked
       // state is re-applied from the entity on every bind.
