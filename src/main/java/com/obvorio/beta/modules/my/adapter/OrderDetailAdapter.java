@@ -39,14 +39,22 @@ public class OrderDetailAdapter extends HomeProductProAdapter<OrderDetailEntity.
       OrderDetailEntity.Result.OrderDetailList entity = getItem(position);
       if (!TextUtils.isEmpty(entity.productName))
         holder.collect_tv_text.setText(entity.productName);
+      else
+        holder.collect_tv_text.setText("");
       // Each value gets a display prefix, for example quantity "2" becomes "X2" and price "9.90"
       // becomes "¥9.90".
       if (!TextUtils.isEmpty(entity.productAttr))
         holder.collect_tv_text_size.setText("规格:" + entity.productAttr);
+      else
+        holder.collect_tv_text_size.setText("");
       if (!TextUtils.isEmpty(entity.price))
         holder.collect_tv_text_price.setText("¥" + entity.price);
+      else
+        holder.collect_tv_text_price.setText("");
       if (!TextUtils.isEmpty(entity.quantity))
         holder.collect_tv_num.setText("X" + entity.quantity);
+      else
+        holder.collect_tv_num.setText("");
       // The image load runs even when picture is empty; the options are built from icon_app.
       ImageLoaderUtil.getImageLoader().displayImage(entity.picture, holder.collect_iv_img, ImageLoaderUtil.getDefDisplayImageOptions(R.drawable.icon_app));
     } catch (Exception e) {
