@@ -230,9 +230,11 @@ public class AddressEditOrAddActivity extends LightStatusBarBaseActivity impleme
                     updateDefault();
                 } else {
                     ToastUtil.showShortToast(application, "必须有一个默认地址！");
-                    // This setChecked(true) fires this listener again with isChecked true, so the
-                    // revert also reaches updateDefault.
+                    // The listener is detached around this setChecked(true), so the revert does
+                    // not reach updateDefault.
+                    address_newAddress_switch.setOnCheckedChangeListener(null);
                     address_newAddress_switch.setChecked(true);
+                    address_newAddress_switch.setOnCheckedChangeListener(this);
                 }
             }
         });
@@ -575,7 +577,7 @@ public class AddressEditOrAddActivity extends LightStatusBarBaseActivity impleme
 
             @Override
             public void onFailure(int errorCode, String message) {
-
+                ToastUtil.show(AddressEditOrAddActivity.this, message);
             }
         });
     }
