@@ -303,7 +303,9 @@ public class ProvinceFragment extends BaseFragment{
                 // A city with no districts ends the whole pick. District and town names become
                 // empty and their ids become "0", so the caller gets a province-and-city address.
                 if(list.size()==0){
-
+                    if(getActivity()==null){
+                        return;
+                    }
                     Intent intent =new Intent();
                     CityListActivity.selectName[2]="";
                     CityListActivity.selectName[3]="";
@@ -323,6 +325,9 @@ public class ProvinceFragment extends BaseFragment{
             public void failed(String code, String msg) {
                 // failed() ends the pick the same way as an empty list, whereas onFailure below
                 // shows the retry layout instead.
+                if(getActivity()==null){
+                    return;
+                }
                 Intent intent =new Intent();
                 CityListActivity.selectName[2]="";
                 CityListActivity.selectName[3]="";
@@ -354,7 +359,9 @@ public class ProvinceFragment extends BaseFragment{
                 // With no towns under the district, only the town level is blanked. Province, city
                 // and district picks are returned as chosen.
                 if(list.size()==0){
-
+                    if(getActivity()==null){
+                        return;
+                    }
                     Intent intent =new Intent();
                     CityListActivity.selectName[3]="";
                     CityListActivity.selectId[3]="0";
@@ -373,6 +380,9 @@ public class ProvinceFragment extends BaseFragment{
             public void failed(String code, String msg) {
                 // As with districts, failed() returns the picks so far, while onFailure keeps the
                 // user here with a retry option.
+                if(getActivity()==null){
+                    return;
+                }
                 Intent intent =new Intent();
                 CityListActivity.selectName[3]="";
                 CityListActivity.selectId[3]="0";
