@@ -47,8 +47,8 @@ public class EwucardActivity extends BaseActivity {
      */
     String title[] = {"未使用", "已使用"};
     /**
-     * 1-based page number. It is reset to 1 on resume, refresh and tab change, and only load-more
-     * increments it.
+     * 1-based page number. It is reset to 1 on resume, refresh and tab change; load-more increments
+     * it and a failed load-more steps it back.
      */
     int page = 1;
     List<CardDetailEntity.Result.YiwucoinResponse.Cards> items;
@@ -104,11 +104,16 @@ public class EwucardActivity extends BaseActivity {
 
     private void getData(String state) {
         // Page number and page size go as strings; the size is fixed at 10.
+        final int reqPage = page;
+        final int reqPosition = nowPosition;
         EWuHttp.getInstance(application).queryCard(state, "" + page, "10", new RequestCallback<CardDetailEntity>() {
             @Override
             public void onSuccess(CardDetailEntity rlt) {
                 // Stop the pull indicator whatever the outcome; the failure path does the same.
                 ewucard_refreshlayout.refreshFinish(0);
+                if (reqPage != page || reqPosition != nowPosition) {
+                    return;
+                }
                 if (rlt.code.equals("0000")) {
                     // An empty page 1 shows the no-card view, while an empty later page leaves the
                     // list unchanged. A non-"0000" code changes nothing on screen.
@@ -134,6 +139,9 @@ public class EwucardActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 ewucard_refreshlayout.refreshFinish(0);
+                if (reqPage > 1 && reqPage == page && reqPosition == nowPosition) {
+                    page--;
+                }
                 ToastUtil.show(activity, "暂无易物卡");
                 LogUtil.e("错误信息:" + message);
             }
