@@ -47,7 +47,7 @@ public class EwucardListAdapter extends ListBaseAdapter<CardDetailEntity.Result.
 
     private void setData(int position) {
         // Matches the exact amount text, two decimals included. "1000.00" selects the 1000 icon,
-        // while "1000" or "1000.0" matches no case and sets nothing.
+        // while "1000" or "1000.0" matches no case and clears the image.
         switch (getList().get(position).amount) {
             case "1000.00":
                 holder.item_ewucard_list_img.setBackgroundResource(R.drawable.mine_card_icon_1000);
@@ -60,6 +60,9 @@ public class EwucardListAdapter extends ListBaseAdapter<CardDetailEntity.Result.
                 break;
             case "100.00":
                 holder.item_ewucard_list_img.setBackgroundResource(R.drawable.mine_card_icon_100);
+                break;
+            default:
+                holder.item_ewucard_list_img.setBackgroundResource(0);
                 break;
         }
     }
