@@ -203,14 +203,24 @@ public class EwucoinActivity extends BaseActivity {
     }
 
 
-    private void getData(String type, String page) {
+    private void getData(final String type, String page) {
         // Page size is fixed at 20 rows per request.
         EWuHttp.getInstance(application).queryJournal(type, page, "20", new RequestCallback<JournalEntity>() {
             @Override
             public void onSuccess(JournalEntity t) {
                 closePDialog();
                 if (t.code.equals("0000")) {
-                    addList(t);
+                    // addList reads TYPE, so it is pointed at the requested tab for the call.
+                    String shown = TYPE;
+                    TYPE = type;
+                    try {
+                        addList(t);
+                    } finally {
+                        TYPE = shown;
+                    }
+                    listview.setAdapter(TYPE.equals(TYPE_OUT) ? outcomeAdapter : incomeAdapter);
+                } else {
+                    onFailure(0, t.code);
                 }
             }
 
@@ -218,19 +228,21 @@ public class EwucoinActivity extends BaseActivity {
             public void onFailure(int errCode, String errMsg) {
                 closePDialog();
                 // Chooses which indicator to stop by the current page, since page 1 means a
-                // refresh was running. It uses TYPE, so a tab switch during the request decides
-                // the branch.
-                if (TYPE.equals(TYPE_OUT)) {
+                // refresh was running. It uses the requested type, so a tab switch during the
+                // request does not change the branch.
+                if (type.equals(TYPE_OUT)) {
                     if (PAGE_OUT == 1) {
                         ewucoin_refreshlayout.refreshFinish(0);
                     } else {
                         ewucoin_refreshlayout.loadmoreFinish(0);
+                        PAGE_OUT--;
                     }
-                } else if (TYPE.equals(TYPE_IN)) {
+                } else if (type.equals(TYPE_IN)) {
                     if (PAGE_IN == 1) {
                         ewucoin_refreshlayout.refreshFinish(0);
                     } else {
                         ewucoin_refreshlayout.loadmoreFinish(0);
+                        PAGE_IN--;
                     }
                 }
                 isLoadMore = false;
@@ -242,15 +254,15 @@ public class EwucoinActivity extends BaseActivity {
 
     private void addList(JournalEntity t) {
         List<JournalEntity.Result.YiwucoinResponse.History> items = t.result.yiwucoinResponse.history;
-        // An empty or missing history clears the current tab's rows and stops both indicators,
+        // An empty or missing first page clears the current tab's rows and stops both indicators,
         // because either gesture may have started the request.
         if (items == null || items.isEmpty()) {
             ToastUtil.show(activity, "暂无流水记录");
             if (TYPE.equals(TYPE_OUT)) {
-                outcomeAdapter.clearList();
+                if (PAGE_OUT == 1) outcomeAdapter.clearList();
                 listview.setAdapter(outcomeAdapter);
             } else if (TYPE.equals(TYPE_IN)) {
-                incomeAdapter.clearList();
+                if (PAGE_IN == 1) incomeAdapter.clearList();
                 listview.setAdapter(incomeAdapter);
             }
             ewucoin_refreshlayout.refreshFinish(0);
