@@ -307,7 +307,7 @@ public class RechargeCoinCardFragment extends BaseFragment implements View.OnCli
                 if (!ifCanSee) {
                     ifCanSee = true;
                     ifSeePwd.setBackgroundResource(R.drawable.yidian_charge_icon_eyes_highlighted);
-                    cardpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    cardpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     ifCanSee = false;
                     ifSeePwd.setBackgroundResource(R.drawable.yidian_charge_icon_eyes);
@@ -376,8 +376,10 @@ public class RechargeCoinCardFragment extends BaseFragment implements View.OnCli
                             @Override
                             public void onFailure(int code, String msg) {
                                 loadingPop.close();
-                                if(msg.equals("验证码不正确")){
+                                if("验证码不正确".equals(msg)){
                                     ToastUtil.show(activity,"验证码不正确");
+                                } else {
+                                    ToastUtil.show(activity, TextUtils.isEmpty(msg) ? "充值失败，请稍后重试" : msg);
                                 }
                                 identify.setText("");
                                 refreshVertifyCode(false);
