@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obvorio.R;
@@ -99,6 +100,25 @@ public class CoinTest {
         tap(result, "重新充值");
         next(result, RechargeCoinActivity.class);
         wallet("0.00");
+    }
+
+    @Test
+    public void aTypedAmountIsCutToTwoDecimalsAndAtMost10000() {
+        user(0);
+        RechargeCoinActivity recharge = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
+        ServerRule.await(() -> find(recharge, "100易点") != null);
+        EditText other = null;
+        ViewGroup rows = Shopper.view(recharge, R.id.recharge_money_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                if (row.getChildAt(j) instanceof EditText) other = (EditText) row.getChildAt(j);
+            }
+        }
+        other.setText("1.2345");
+        assertEquals("1.23", other.getText().toString());
+        other.setText("20000.5");
+        assertEquals("2000", other.getText().toString());
     }
 
     /** The code the picture shows, as a user reads it. */

@@ -164,6 +164,9 @@ public class RechargeCoinDefaultFragment extends BaseFragment implements TextWat
                     result = rlt.denomination;
                     handlerDataToLayout(rlt.denomination);
                     closePDialog();
+                } else {
+                    ToastUtil.show(activity, "获取充值数据失败");
+                    closePDialog();
                 }
             }
 
@@ -552,6 +555,9 @@ public class RechargeCoinDefaultFragment extends BaseFragment implements TextWat
 
                     wxPayBiz.payOfCarsh("易点充值", rlt);
 
+                } else {
+                    loadingPop.close();
+                    ToastUtil.show(context, "支付失败");
                 }
             }
 
@@ -652,7 +658,7 @@ public class RechargeCoinDefaultFragment extends BaseFragment implements TextWat
                 if ((text.length() - 1 - text.toString().indexOf(".")) > 2) {
                     editText.setText(text.toString().subSequence(0,
                             text.toString().indexOf(".") + 3));
-                    editText.setSelection(text.length() - 1);
+                    editText.setSelection(editText.getText().length());
                     return;
                 }
             }
@@ -684,7 +690,7 @@ public class RechargeCoinDefaultFragment extends BaseFragment implements TextWat
 
                 // Over 10000, the last typed character is dropped: "10001" becomes "1000".
                 editText.setText(text.substring(0, text.length() - 1));
-                editText.setSelection(text.substring(0, text.length() - 1).length());
+                editText.setSelection(editText.getText().length());
                 return;
             }
 
