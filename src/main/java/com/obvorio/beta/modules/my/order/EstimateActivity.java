@@ -59,8 +59,7 @@ public class EstimateActivity extends LightStatusBarBaseActivity implements View
                 finish();
             }
         });
-        // Adds three product item views. Every photo button shares mFileUri and one request code,
-        // so all captures write to the same file.
+        // Adds three product item views. Each photo tap creates a new mFileUri for its capture.
         addProduct();
         addProduct();
         addProduct();
@@ -91,38 +90,38 @@ public class EstimateActivity extends LightStatusBarBaseActivity implements View
         TextView ensure_tv_title = (TextView) EWuViewUtil.find(view, R.id.estimate_item_productname);
         TextView ensure_tv_type = (TextView) EWuViewUtil.find(view, R.id.ems_tv_id_state);
         EditText estimate_item_edit = (EditText) EWuViewUtil.find(view,R.id.estimate_item_edit);
-        LinearLayout estimate_totakephoto_layout = (LinearLayout) EWuViewUtil.find(view, R.id.estimate_totakephoto_layout);
+        final LinearLayout estimate_totakephoto_layout = (LinearLayout) EWuViewUtil.find(view, R.id.estimate_totakephoto_layout);
         LinearLayout estimate_totakephoto =(LinearLayout) EWuViewUtil.find(view, R.id.estimate_totakephoto);
 
         estimate_totakephoto.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mFileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
                 // A junit assertion: it throws AssertionFailedError on a null mFileUri instead of
                 // starting the camera.
                 Assert.assertNotNull("file uri not null before firing intent", mFileUri);
+                // Assigned on each tap, so the result goes to the tapped item's photo layout.
+                imagecb = new RequestCallback() {
+                    @Override
+                    public void onSuccess(Object rlt) {
+                        if (rlt != null){
+                            ImageView imageView = new ImageView(activity);
+                            // The result's toString() is used as the image source.
+                            EWuViewUtil.setBackground(activity,imageView,rlt.toString());
+                            EWuViewUtil.addView(estimate_totakephoto_layout,imageView);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+
+                    }
+                };
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
                 startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
             }
         });
-        // Reassigned on every addProduct call, so only the callback from the last added item
-        // remains. It adds images to estimate_item_layout, not to the item view.
-        imagecb = new RequestCallback() {
-            @Override
-            public void onSuccess(Object rlt) {
-                if (rlt != null){
-                    ImageView imageView = new ImageView(activity);
-                    // The result's toString() is used as the image source.
-                    EWuViewUtil.setBackground(activity,imageView,rlt.toString());
-                    EWuViewUtil.addView(estimate_item_layout,imageView);
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-
-            }
-        };
         EWuViewUtil.addView(estimate_item_layout, view);
     }
 
