@@ -113,9 +113,7 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
                 if (!TextUtils.isEmpty(from)&&from.equals(PayRespondActivity.class.getSimpleName())){
                     Intent homeIntent = new Intent(OrderActivity.this, MainActivity.class);
                     homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    // setFlags replaces the flags set just above, so the intent carries only
-                    // FLAG_ACTIVITY_CLEAR_TOP.
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(homeIntent);
                 }else finish();
             }
@@ -222,10 +220,11 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
             recyclerView.setAdapter(adapter);
         } else {
             order_scrollView.setCanUp(false);
-            // An empty later page keeps the list already shown and only shows a toast. The early
-            // return skips the indicator reset below.
+            // An empty later page keeps the list already shown, shows a toast and finishes the
+            // load-more indicator before returning.
             if (Page!=1){
                 ToastUtil.show(activity,"暂无更多订单");
+                if (order_refreshlayout.state != 0) order_refreshlayout.loadmoreFinish(0);
                 return;
             }adapter.clear();
             order_noorder.setVisibility(View.VISIBLE);
@@ -346,6 +345,11 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
             @Override
             public void onFailure(int code, String message) {
                 closePDialog();
+                if (Page > 1) Page = Page - 1;
+                if (order_refreshlayout.state != 0) {
+                    order_refreshlayout.loadmoreFinish(1);
+                    order_refreshlayout.refreshFinish(1);
+                }
                 if(!TextUtils.isEmpty(message))ToastUtil.show(activity,message);
             }
         });
@@ -376,7 +380,7 @@ public class OrderActivity extends LightStatusBarBaseActivity implements View.On
         if (!TextUtils.isEmpty(from)&&from.equals(PayRespondActivity.class.getSimpleName())){
             Intent homeIntent = new Intent(this, MainActivity.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);
         }else finish();
     }
