@@ -136,7 +136,7 @@ public class OrderDetailActivity extends LightStatusBarBaseActivity {
                 if (!TextUtils.isEmpty(from) && from.equals(ProductDetailActivityNew.class.getSimpleName())) {
                     Intent homeIntent = new Intent(OrderDetailActivity.this, MainActivity.class);
                     homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(homeIntent);
                 } else {
                     finish();
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends LightStatusBarBaseActivity {
         if (!TextUtils.isEmpty(from) && from.equals(ProductDetailActivityNew.class.getSimpleName())) {
             Intent homeIntent = new Intent(this, MainActivity.class);
             homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(homeIntent);
         } else {
             finish();
