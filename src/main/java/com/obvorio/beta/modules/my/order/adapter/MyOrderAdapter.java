@@ -55,17 +55,22 @@ public class MyOrderAdapter extends HomeProductProAdapter<OrderListEntity.Result
         try {
         OrderListEntity.Result item = getItem(position);
         if(item!=null){
-            // The platform image is set even when orderType is empty, while the title text is only
-            // set when it is non-empty.
+            // The platform image is set even when orderType is empty, while the title text is
+            // cleared when it is empty.
             EWuViewUtil.setBackgroundDiskCacheOfLocal(holder.myorder_item_iv_img,EWuViewUtil.getPlatformImg(item.orderType));
             if(!TextUtils.isEmpty(item.orderType)){
                 holder.myorder_item_title_text.setText(EWuViewUtil.getPlatformId(item.orderType));
+            }else{
+                holder.myorder_item_title_text.setText("");
             }
             holder.myorder_item_tv_shipprice.setText("运费:¥"+item.freight+" 实付:");
             holder.myorder_item_tv_price.setText("¥"+item.payAmount);
             // Status 30 and 20 show only button 3, as a reminder. Status 40 shows all three
             // buttons. Status 10 shows cancel and pay. Status 60 and 90 show delete. The status is
             // matched by exact string equality.
+            holder.myorder_item_btn_1.setVisibility(View.GONE);
+            holder.myorder_item_btn_2.setVisibility(View.GONE);
+            holder.myorder_item_btn_3.setVisibility(View.GONE);
             if(!TextUtils.isEmpty(item.orderStatus)){
                 holder.myorder_item_title_state.setText(OrderBiz.getInstance(application).getOrderStateTxt(item.orderStatus));
                 if(item.orderStatus.equals("30")){
