@@ -18,9 +18,6 @@ import com.obvorio.beta.modules.base.activity.BaseActivity;
 import com.obvorio.beta.modules.base.entity.BaseRespEntity;
 import com.obvorio.beta.modules.base.interfac.RequestCallback;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -99,51 +96,42 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
      * returns result 99 with a "username" extra and closes. Any other code shows the reply's msg.
      */
     private void modifyUserName() {
-        try {
-            String mobile = application.getUserInfo().result.userInfo.mobilePhone;
-            // The text is URL-decoded before sending: '+' becomes a space and %XX sequences are
-            // decoded. For example, "a+b%20c" is sent as "a b c".
-            String name = URLDecoder.decode(editName.getText().toString(), "utf-8");
-            // Only a non-empty decoded name is sent. An empty one shows a toast and makes no
-            // request.
-            if (!name.equals("") && name.length() > 0) {
-                EWuHttp.getInstance(application).modifyName(mobile, name, new RequestCallback<BaseRespEntity>() {
-                    @Override
-                    public void onSuccess(BaseRespEntity rlt) {
-                        // A null reply does nothing: no toast, and the screen stays open.
-                        if (rlt != null) {
-                            if (rlt.code.equals("0000")) {
-                                Bundle bundle = new Bundle();
-                                // The result carries the trimmed field text, not the decoded
-                                // string that was sent. For example, "a+b" sends "a b" but returns
-                                // "a+b".
-                                bundle.putString("username", editName.getText().toString().trim());
-                                Intent intent = new Intent();
-                                intent.putExtras(bundle);
-                                // Callers must check for result code 99, not RESULT_OK.
-                                setResult(99, intent);
-                                finish();
-                            } else {
-                                ToastUtil.showShortToast(ModifyNameActivity.this, rlt.msg);
-                            }
+        String mobile = application.getUserInfo().result.userInfo.mobilePhone;
+        // The name is sent as typed.
+        String name = editName.getText().toString();
+        // Only a non-empty name is sent. An empty one shows a toast and makes no
+        // request.
+        if (!name.equals("") && name.length() > 0) {
+            EWuHttp.getInstance(application).modifyName(mobile, name, new RequestCallback<BaseRespEntity>() {
+                @Override
+                public void onSuccess(BaseRespEntity rlt) {
+                    // A null reply does nothing: no toast, and the screen stays open.
+                    if (rlt != null) {
+                        if (rlt.code.equals("0000")) {
+                            Bundle bundle = new Bundle();
+                            // The result carries the trimmed field text.
+                            bundle.putString("username", editName.getText().toString().trim());
+                            Intent intent = new Intent();
+                            intent.putExtras(bundle);
+                            // Callers must check for result code 99, not RESULT_OK.
+                            setResult(99, intent);
+                            finish();
+                        } else {
+                            ToastUtil.showShortToast(ModifyNameActivity.this, rlt.msg);
                         }
                     }
+                }
 
-                    @Override
-                    public void onFailure(int code, String alert) {
-                        // A network failure shows the alert text and keeps the screen open for
-                        // another try.
-                        ToastUtil.showShortToast(ModifyNameActivity.this, alert);
-                    }
-                });
-            } else {
-                ToastUtil.showShortToast(this, "用户名不能为空！");
-            }
-
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is a charset every Java platform must support, so this branch is not reached
-            // in practice.
-            e.printStackTrace();
+                @Override
+                public void onFailure(int code, String alert) {
+                    // A network failure shows the alert text and keeps the screen open for
+                    // another try.
+                    ToastUtil.showShortToast(ModifyNameActivity.this, alert);
+                }
+            });
+        } else {
+            ToastUtil.showShortToast(this, "用户名不能为空！");
         }
+
     }
 }

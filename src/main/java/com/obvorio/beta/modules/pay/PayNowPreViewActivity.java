@@ -27,8 +27,6 @@ import com.obvorio.beta.modules.shoppingCart.entity.DetailEntity;
 import com.obvorio.beta.modules.shoppingCart.entity.ProductAttrEntity;
 import com.obvorio.beta.modules.shoppingCart.entity.ShipEntity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Iterator;
 
 import org.xutils.view.annotation.ViewInject;
@@ -158,7 +156,7 @@ public class PayNowPreViewActivity extends LightStatusBarBaseActivity implements
                 if (rlt != null) {
                     // Only code "0000" updates the prices. Other codes leave the views as they
                     // were and show no message.
-                    if (rlt.code.equals("0000")) {
+                    if (rlt.code.equals("0000") && price != null) {
                         shipPrice = rlt.result;
                         // quantity, price and shipPrice must parse as floats. Example: quantity
                         // "2", price "10.5", ship "8" gives 21.0 for goods and 29.0 in total,
@@ -318,52 +316,46 @@ public class PayNowPreViewActivity extends LightStatusBarBaseActivity implements
     }
 
     private void toPay() {
-        try {
-            // URLDecoder turns '+' into a space and decodes %XX sequences in the remark before it
-            // is sent. The catch below exists because decode declares
-            // UnsupportedEncodingException.
-            String remark = URLDecoder.decode(remarkEditText.getText().toString(), "utf-8");
-            String addressId = application.addressEntity.getAddressId();
-            EWuHttp.getInstance(application).nowSubmitorder(productId, skuId, addressId, quantity, remark, new RequestCallback<SubmitEntity>() {
+        // The remark is sent as typed.
+        String remark = remarkEditText.getText().toString();
+        String addressId = application.addressEntity.getAddressId();
+        EWuHttp.getInstance(application).nowSubmitorder(productId, skuId, addressId, quantity, remark, new RequestCallback<SubmitEntity>() {
 
-                @Override
-                public void onSuccess(SubmitEntity rlt) {
-                    closePDialog();
-                    if (rlt == null) return;
-                    try {
-                        // Only state code "0000" opens the payment options. Other codes close the
-                        // dialog and show nothing.
-                        if (rlt.getStateCode().equals("0000")) {
-                            closePDialog();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("from", from);
-                            // A null result in an otherwise successful response throws here and is
-                            // reported as a parse failure.
-                            bundle.putString("orderJnId", rlt.result.orderJnId);
-                            // totalPrice is set only by a successful ship price query and stays
-                            // null until then.
-                            bundle.putString("totalPrice", totalPrice);
-                            bundle.putString("orderDetail", rlt.getOrderDetail());
-                            bundle.putBoolean("isFromNowPay", true);
-                            IntentUtil.startActivity(activity, PayOptionActivity.class, bundle);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        ToastUtil.show(activity, "submitorder解析失败");
+            @Override
+            public void onSuccess(SubmitEntity rlt) {
+                closePDialog();
+                if (rlt == null) return;
+                try {
+                    // Only state code "0000" opens the payment options. Other codes close the
+                    // dialog and show nothing.
+                    if (rlt.getStateCode().equals("0000")) {
+                        closePDialog();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("from", from);
+                        // A null result in an otherwise successful response throws here and is
+                        // reported as a parse failure.
+                        bundle.putString("orderJnId", rlt.result.orderJnId);
+                        // totalPrice is set only by a successful ship price query and stays
+                        // null until then.
+                        bundle.putString("totalPrice", totalPrice);
+                        bundle.putString("orderDetail", rlt.getOrderDetail());
+                        bundle.putBoolean("isFromNowPay", true);
+                        IntentUtil.startActivity(activity, PayOptionActivity.class, bundle);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.show(activity, "submitorder解析失败");
                 }
+            }
 
-                @Override
-                public void onFailure(int code, String msg) {
-                    closePDialog();
+            @Override
+            public void onFailure(int code, String msg) {
+                closePDialog();
 
-                    ToastUtil.show(activity, msg);
+                ToastUtil.show(activity, msg);
 
-                }
-            });
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+            }
+        });
 
     }
 
