@@ -400,6 +400,9 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
                         try {
                             if ((rlt != null) && (rlt.getStateCode().equals("0000"))) {
                                 choosepayway();
+                            } else {
+                                payoption_btn_topay.setEnabled(true);
+                                ToastUtil.show(activity, "支付出错!");
                             }
                         } catch (Exception e) {
                             payoption_btn_topay.setEnabled(true);
@@ -468,6 +471,10 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
                             } else {
                                 payByYW(rlt.result.orderJnId, orderDetail);
                             }
+                        } else {
+                            payoption_btn_topay.setEnabled(true);
+                            loadingPop.close();
+                            ToastUtil.show(activity, "支付出错!");
                         }
                     } catch (Exception e) {
                         payoption_btn_topay.setEnabled(true);
@@ -479,7 +486,6 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
 
                 @Override
                 public void onFailure(int code, String error) {
-                    payoption_btn_topay.setEnabled(true);
                     if (!TextUtils.isEmpty(error)) {
                         // This one server message is not treated as a failure. Payment continues
                         // with the orderJnId held by this screen instead of one from a reply, and
@@ -491,9 +497,14 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
                                 payByYW(orderJnId, orderDetail);
                             }
                         } else {
+                            payoption_btn_topay.setEnabled(true);
                             loadingPop.close();
                             ToastUtil.show(activity, error);
                         }
+                    } else {
+                        payoption_btn_topay.setEnabled(true);
+                        loadingPop.close();
+                        ToastUtil.show(activity, "支付出错!");
                     }
                 }
             });
@@ -533,6 +544,9 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
                             application.orderJnId_forPay = weixinInputInfoEntity.result.orderJnId;
                             wxPayBiz.pay("易物网支付", weixinInputInfoEntity);
                             finish();
+                        } else {
+                            payoption_btn_topay.setEnabled(true);
+                            ToastUtil.show(activity, "支付出错!");
                         }
                     } catch (Exception e) {
                         payoption_btn_topay.setEnabled(true);
@@ -575,6 +589,10 @@ public class PayOptionActivity extends LightStatusBarBaseActivity implements Vie
                         bundle.putString("payway", PAY_YW);
                         IntentUtil.startActivity(activity, PayRespondActivity.class, bundle);//支付成功后进入成功页面
                         finish();
+                    } else {
+                        payoption_btn_topay.setEnabled(true);
+                        loadingPop.close();
+                        ToastUtil.show(activity, "支付出错!");
                     }
                 } catch (Exception e) {
                     payoption_btn_topay.setEnabled(true);
