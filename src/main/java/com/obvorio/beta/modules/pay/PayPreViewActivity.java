@@ -253,7 +253,12 @@ public class PayPreViewActivity extends LightStatusBarBaseActivity implements Vi
         JSONArray orderInfo = new JSONArray();
         try {
             for (int i = 0; i < carts.size(); i++) {
-                JSONObject cart = data.getJSONObject(i);
+                JSONObject cart = null;
+                for (int j = 0; j < data.length() && cart == null; j++) {
+                    if (data.getJSONObject(j).optString("cartId").equals(carts.get(i).cartId)) {
+                        cart = data.getJSONObject(j);
+                    }
+                }
                 JSONObject order = new JSONObject();
                 order.put("cartId", cart.getString("cartId"));
                 order.put("remark", remark[i] == null ? "" : URLDecoder.decode(remark[i], "utf-8"));
