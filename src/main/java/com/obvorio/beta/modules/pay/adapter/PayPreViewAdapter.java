@@ -27,6 +27,7 @@ import com.obvorio.beta.modules.shoppingCart.entity.ShoppingListEntity.Result.Ca
 import com.obvorio.beta.modules.shoppingCart.entity.ShoppingListEntity.Result.Cart.CartDetailList;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -97,6 +98,8 @@ public class PayPreViewAdapter extends
 				et_quantity.removeTextChangedListener((TextWatcher) et_quantity
 						.getTag());
 			}
+			String remark = context.remark[position];
+			et_quantity.setText(remark == null ? "" : URLDecoder.decode(remark, "utf-8"));
 			// Recycling loses focus, so the flag set by check() puts focus back on the one row the
 			// user touched.
 			if (isFocus) {
