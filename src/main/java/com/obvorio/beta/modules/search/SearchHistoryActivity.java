@@ -130,6 +130,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnItemClickLi
         if(position!=0&&!TextUtils.isEmpty(historyEntity.getLaberTxt())) {
             search_title_input.setText(historyEntity.getLaberTxt());
             addItem(historyEntity.getLaberTxt());
+            needNotify=true;
             Bundle bundle = new Bundle();
             bundle.putString("productName", historyEntity.getLaberTxt());
             IntentUtil.startActivityForResult(activity, SearchRltMainActivity.class, 1, bundle);
