@@ -51,10 +51,10 @@ public class SearchRltMainActivity extends BaseActivity {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private int[] mIconSelectIds = {
             R.drawable.icon_homepage_highlighted, R.drawable.icon_car_highlighted,
-            R.drawable.icon_mine_highlighted, R.drawable.icon_more};
+            R.drawable.icon_mine_highlighted, R.drawable.icon_more_highlighted};
     private int[] mIconUnselectIds = {
             R.drawable.icon_homepage, R.drawable.icon_car,
-            R.drawable.icon_mine, R.drawable.icon_more_highlighted};
+            R.drawable.icon_mine, R.drawable.icon_more};
 
     /**
      * Appends to mTabEntities, so calling it twice would duplicate the tabs.
