@@ -45,9 +45,8 @@ public class GuessAdapter extends HomeProductProAdapter<ProductListEntity.Result
             // formatting.
             holder.search_rlt_tv_productPrice.setText(item.price==null?"¥0":"¥"+item.price+"");
             holder.search_rlt_tv_originprice.setText(item.originPrice==null?"¥0":"¥"+item.originPrice+"");
-            // setFlags replaces the whole flag set, leaving strike-through as the paint's only
-            // flag.
-            holder.search_rlt_tv_originprice.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, which are kept.
+            holder.search_rlt_tv_originprice.getPaint().setFlags(holder.search_rlt_tv_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.search_rlt_tv_sellcount.setText(item.sellCount==null?"0人已选":item.sellCount+"人已选");
             holder.search_rlt_image.setBackgroundResource(EWuViewUtil.getPlatformImg(item.platformId));
             EWuViewUtil.setBackground(holder.search_rlt_iv_mainimg,item.picture);
