@@ -39,10 +39,12 @@ public class SearchRight2Adapter  extends HomeProductProAdapter<CategoryEntity.R
         try {
             // The item is fetched inside the try, so a failing lookup is also only printed.
             final CategoryEntity.Result.categoryInfos result = getItem(position);
-            // A null or empty name leaves the text unset, so a reused holder keeps its earlier
+            // A null or empty name clears the text, so a reused holder does not keep its earlier
             // label.
             if (!TextUtils.isEmpty(result.categoryName)) {
                 holder.my_tv_text.setText(result.categoryName);
+            } else {
+                holder.my_tv_text.setText("");
             }
             // The picture is loaded even when the name is skipped.
             EWuViewUtil.setBackgroundDiskCache(holder.my_iv_icon,result.picture);
