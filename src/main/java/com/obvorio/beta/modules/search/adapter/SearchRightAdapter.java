@@ -38,10 +38,11 @@ public class SearchRightAdapter extends HomeProductProAdapter<CategoryEntity.Res
     public void onItemBindHolder(final ItemHolder holder, final int position) {
         try {
             final CategoryEntity.Result result = getItem(position);
-            // Null or empty names are skipped, leaving whatever text the reused holder already
-            // shows.
+            // Null or empty names clear the text the reused holder may already show.
             if (!TextUtils.isEmpty(result.categoryName)) {
                 holder.my_tv_text.setText(result.categoryName);
+            } else {
+                holder.my_tv_text.setText("");
             }
             // The picture is loaded regardless of the name check. Any exception while binding is
             // printed and the row stays partly bound.
