@@ -46,9 +46,9 @@ public class SearchRltAdapter extends HomeProductProAdapter<ProductListEntity.Re
             // appended after ¥ unformatted.
             holder.search_rlt_tv_productPrice.setText(item.price==null?"¥0.00":"¥"+item.price);
             holder.search_rlt_tv_originprice.setText(item.originPrice==null?"¥0.00":"¥"+item.originPrice);
-            // setFlags replaces the whole flag set with strike-through alone. It is reapplied on
+            // setFlags adds strike-through to the existing flag set. It is reapplied on
             // every bind.
-            holder.search_rlt_tv_originprice.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.search_rlt_tv_originprice.getPaint().setFlags(holder.search_rlt_tv_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.search_rlt_tv_sellcount.setText(item.sellCount==null?"0人已选":item.sellCount+"人已选");
             holder.search_rlt_image.setBackgroundResource(EWuViewUtil.getPlatformImg(item.platformId));
             // A new listener is set on each bind, so a reused holder reports the current row's
