@@ -34,7 +34,7 @@ public class CategoryEntity extends BaseRespEntity implements Serializable{
          * Child category entries. This class has no toString, so Result.toString prints them with
          * Object's default form.
          */
-        public class categoryInfos{
+        public class categoryInfos implements Serializable{
             public String level;
             public String categoryId;
             public String parentId;
