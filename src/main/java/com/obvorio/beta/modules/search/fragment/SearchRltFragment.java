@@ -291,8 +291,10 @@ public class SearchRltFragment extends BaseFragment implements View.OnClickListe
         search_rlt_scrollView.setScrollOfEnding(new MyNestScrollView.IscorllOfEnding() {
             @Override
             public void scrollEnding() {
-                PAGE++;
-                getDataOfNetwork();
+                if (responseData != null && !responseData.page.equals(responseData.pageCount)) {
+                    PAGE++;
+                    getDataOfNetwork();
+                }
             }
 
         });
@@ -361,19 +363,31 @@ public class SearchRltFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    private void finishLoading() {
+        closePDialog();
+        if (PAGE == 1) {
+            search_rlt_refreshlayout.refreshFinish(1);
+        } else {
+            search_rlt_refreshlayout.loadmoreFinish(1);
+        }
+    }
+
     public void getProList(final String catalogId, String name, String brandCode, String brandName, final String warehouse_code, String pageNo, String type, boolean isDesc) {
         createLoaingDialog(true);
         EWuHttp.getInstance(application).getProlist(catalogId, name, "", brandCode, brandName, warehouse_code, pageNo, "", type, isDesc, new RequestCallback<ProductListEntity>() {
             @Override
             public void onSuccess(ProductListEntity rlt) {
                 // A response with a null code, or a failure inside addProductList, lands in the
-                // catch. It shows the empty view instead of a partial list. Any code other than
-                // "0000" is ignored.
+                // catch. It shows the empty view instead of a partial list. Any other code closes
+                // the dialog and ends the pull indicator.
                 try {
                     if (rlt != null && rlt.code.equals("0000")) {
                         addProductList(rlt);
+                    } else {
+                        finishLoading();
                     }
                 } catch (Exception e) {
+                    finishLoading();
                     // isBottom is set to true on every completion path, success or failure, of
                     // both list requests.
                     search_rlt_scrollView.isBottom = true;
@@ -409,6 +423,8 @@ public class SearchRltFragment extends BaseFragment implements View.OnClickListe
                         try {
                             if (rlt.code.equals("0000")) {
                                 addProductList(rlt);
+                            } else {
+                                finishLoading();
                             }
                         } catch (Exception e) {
                             product_nothingImg.setVisibility(View.VISIBLE);
