@@ -69,7 +69,7 @@ public class MoreTest {
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait instanceof SweetAlertDialog);
         ServerRule.await(() -> !wait.isShowing());
-        assertTrue(new File(AppDirUtil.getCacheDir(main).getAbsolutePath() + "shareCacheImg.jpg").length() > 0);
+        assertTrue(new File(AppDirUtil.getCacheDir(main), "shareCacheImg.jpg").length() > 0);
     }
 
     @Test

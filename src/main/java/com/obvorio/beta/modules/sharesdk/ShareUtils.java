@@ -220,6 +220,7 @@ public class ShareUtils {
         new Thread() {
             @Override
             public void run() {
+                synchronized (ShareUtils.class) {
                 InputStream is = null;
                 OutputStream os = null;
                 try {
@@ -227,9 +228,9 @@ public class ShareUtils {
                     // Only the exact Weibo logo URL goes to its own file, so that download is kept
                     // apart from other images.
                     if(!urlstr.equals(HttpUrls.getInstance().logoImgUrl_weibo)) {//默认
-                        testImage = cachePath + FILE_NAME;
+                        testImage = cachePath + File.separator + FILE_NAME;
                     }else {//sina
-                        testImage = cachePath + FILE_NAME_Sina;
+                        testImage = cachePath + File.separator + FILE_NAME_Sina;
                     }
                     final URL url = new URL(urlstr);
                     File file = new File(testImage);
@@ -284,6 +285,7 @@ public class ShareUtils {
                             listener.fail();
                         }
                     });
+                }
                 }
             }
         }.start();
