@@ -130,7 +130,7 @@ public class ProductDetailActivityNew extends PermissionActivity implements
             // scale is 150 / 300 = 0.5 and alpha is 255 * 0.5 * 1.2 = 153. The 1.2 factor makes
             // alpha reach 255 at scale 0.833, which is scrollY 250 here.
             float scale = (float) scrollY / (topbarHeight * scall_coeff);
-            float alpha = (255 * scale) * 1.2f;
+            float alpha = Math.min((255 * scale) * 1.2f, 255f);
             product_detail_titleView_title.setVisibility(View.VISIBLE);
             product_detail_topbar_layout.setBackgroundColor(Color.argb((int) alpha, colorR, colorG, colorB));
         }
@@ -314,8 +314,12 @@ public class ProductDetailActivityNew extends PermissionActivity implements
                     // this field.
                     isAddToCar = true;
 
-                    // Unlike the buy button, this path does not wait for entity to be loaded.
-                    showStandardPop(product_detail_tv_kefu, entity, isAddToCar);
+                    // Like the buy button, this path waits for entity to be loaded.
+                    if (entity == null) {
+                        ToastUtil.show(activity, "数据获取中");
+                    } else {
+                        showStandardPop(product_detail_tv_kefu, entity, isAddToCar);
+                    }
                 }
 
                 break;
