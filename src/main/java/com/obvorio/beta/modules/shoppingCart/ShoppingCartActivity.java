@@ -463,7 +463,10 @@ public class ShoppingCartActivity extends LightStatusBarBaseActivity {
 
             @Override
             public void onFailure(int code, String str) {
-
+                if (!TextUtils.isEmpty(str)) {
+                    ToastUtil.show(ShoppingCartActivity.this.activity, str);
+                }
+                getDataOfNetwork();
             }
         });
     }
