@@ -139,6 +139,8 @@ public class ProductAdapter extends BaseAdapter {
 		final ShoppingListEntity.Result.Cart.CartDetailList product = list.get(position);
 		if (!TextUtils.isEmpty(product.productName)) {
 			holder.shoppingcart_name.setText(product.productName);
+		} else {
+			holder.shoppingcart_name.setText("");
 		}
 
 		holder.shoppingcart_name.setOnClickListener(new View.OnClickListener() {
@@ -153,10 +155,14 @@ public class ProductAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(product.productAttr)) {
 			holder.shoppingcart_sizeOf.setText("规格:" + product.productAttr);
+		} else {
+			holder.shoppingcart_sizeOf.setText("");
 		}
 
 		if (!TextUtils.isEmpty(product.price)) {
 			holder.shoppingcart_item_price.setText("¥" + product.price);
+		} else {
+			holder.shoppingcart_item_price.setText("");
 		}
 
 		if (isHideAllEdittext) {
@@ -199,6 +205,8 @@ public class ProductAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(product.quantity)) {
 			holder.shoppingcart_edittext.setText(product.quantity);
+		} else {
+			holder.shoppingcart_edittext.setText("");
 		}
 		if (isFocus == true) {
 			if (!et_quantity.isFocused()) {
@@ -241,7 +249,7 @@ public class ProductAdapter extends BaseAdapter {
 				// is disabled; at 3 nothing changes.
 				et_quantity.clearFocus();
 				int stock = Integer.valueOf(product.stock);//库存
-				int select = Integer.valueOf(et_quantity.getText().toString());
+				int select = TextUtils.isEmpty(et_quantity.getText()) ? 0 : Integer.valueOf(et_quantity.getText().toString());
 				if (select < stock) {//输入值小于库存时，可以继续点击加号
 					subtract.setEnabled(true);
 					product.quantity = (select + 1) + "";//更新adapter
@@ -258,12 +266,13 @@ public class ProductAdapter extends BaseAdapter {
 			}
 		});
 
-		int temp = Integer.valueOf(et_quantity.getText().toString());
+		int temp = TextUtils.isEmpty(et_quantity.getText()) ? 0 : Integer.valueOf(et_quantity.getText().toString());
+		add.setEnabled(true);
 		// A quantity of 1 is the lowest the minus button allows.
 		if (temp == 1) {//判断是1时，设置减号不可以点击
-			subtract.setClickable(false);
+			subtract.setEnabled(false);
 		} else {//否则设置减号可以点击
-			subtract.setClickable(true);
+			subtract.setEnabled(true);
 		}
 
 		subtract.setOnClickListener(new View.OnClickListener() {
@@ -324,6 +333,7 @@ public class ProductAdapter extends BaseAdapter {
 					// Empty text counts as 0 for the stock check, while product.quantity keeps the
 					// empty string.
 					int select = Integer.valueOf(str.equals("") ? "0" : str);
+					subtract.setEnabled(select > 1);
 					if (select > stock) {
 						add.setEnabled(false);
 						product.quantity = stock + "";
@@ -338,7 +348,9 @@ public class ProductAdapter extends BaseAdapter {
 				if (getSelect().get(position)) {
 					context.updateAmount();
 				}
-				context.updateShoppingCart(product.cartDetailId, str);
+				if (!TextUtils.isEmpty(product.quantity)) {
+					context.updateShoppingCart(product.cartDetailId, product.quantity);
+				}
 			}
 		};
 
