@@ -31,7 +31,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     private static final String TAG = CrashHandler.class.getSimpleName();
     String lastCrashLog;
     // CrashHandler实例
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
     // 程序的Context对象
     private Context appContext;
     // 用来存储设备信息

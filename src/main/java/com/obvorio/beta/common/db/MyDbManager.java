@@ -17,7 +17,7 @@ public class MyDbManager {
 
 	private DbManager dbManager;
 	private DaoConfig daoConfig;
-	private static MyDbManager dbMamager;
+	private static volatile MyDbManager dbMamager;
 
 	/**
 	 * Needs WalleteApplication.getInstance() to be ready. It only builds the config; getDb opens

@@ -27,7 +27,7 @@ import org.xutils.ex.DbException;
 public class DataCacheDao extends BaseDao<DataCacheEntity>{
 
 	WalleteApplication application;
-	private static DataCacheDao dataCacheDao;
+	private static volatile DataCacheDao dataCacheDao;
 	public static DataCacheDao getInstance(WalleteApplication application){
 		if(dataCacheDao == null){
 			synchronized (DataCacheDao.class) {

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class PreferencesManager {
     private static final String PREFERENCE_MANGER = "preference_manger";
-    private static PreferencesManager mPreferencesManger;
+    private static volatile PreferencesManager mPreferencesManger;
     private static final String TAG ="PreferencesManager";
 
     /**

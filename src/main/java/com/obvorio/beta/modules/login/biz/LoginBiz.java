@@ -11,7 +11,7 @@ import com.obvorio.beta.modules.base.interfac.RequestCallback;
  */
 public class LoginBiz {
 
-    static LoginBiz loginBiz;
+    static volatile LoginBiz loginBiz;
     private WalleteApplication application;
 
     private LoginBiz(WalleteApplication application) {

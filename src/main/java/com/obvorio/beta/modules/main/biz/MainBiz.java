@@ -42,7 +42,7 @@ import org.xutils.common.util.LogUtil;
  */
 public class MainBiz {
     private WalleteApplication application;
-    static MainBiz mainBiz;
+    static volatile MainBiz mainBiz;
     private MainBiz(WalleteApplication application){
         this.application =application;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class MyBiz {
 
-    static MyBiz myBiz;
+    static volatile MyBiz myBiz;
     private WalleteApplication application;
 
     private MyBiz(WalleteApplication application) {

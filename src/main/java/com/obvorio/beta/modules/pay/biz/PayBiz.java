@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class PayBiz {
 
-    static PayBiz payBiz;
+    static volatile PayBiz payBiz;
     private WalleteApplication application;
 
     private PayBiz(WalleteApplication application) {

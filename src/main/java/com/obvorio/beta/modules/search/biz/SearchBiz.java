@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SearchBiz {
 
-    static SearchBiz loginBiz;
+    static volatile SearchBiz loginBiz;
     private WalleteApplication application;
 
     private SearchBiz(WalleteApplication application) {

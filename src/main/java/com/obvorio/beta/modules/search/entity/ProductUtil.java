@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton that keeps the first context passed. None of the static helpers below use it.
  */
 public class ProductUtil {
-    static ProductUtil productUtil;
+    static volatile ProductUtil productUtil;
 
     Context context;
     private ProductUtil(Context context) {

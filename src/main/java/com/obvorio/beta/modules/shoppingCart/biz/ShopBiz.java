@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class ShopBiz {
 
-    static ShopBiz shopBiz;
+    static volatile ShopBiz shopBiz;
     private ShopBiz(WalleteApplication application){
 
         this.application = application;

@@ -9,7 +9,7 @@ import com.obvorio.beta.WalleteApplication;
  */
 public class OrderBiz {
     private WalleteApplication application;
-    static OrderBiz loginBiz;
+    static volatile OrderBiz loginBiz;
 
     /**
      * 待支付
