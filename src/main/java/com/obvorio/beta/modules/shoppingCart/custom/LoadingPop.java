@@ -2,7 +2,6 @@ package com.obvorio.beta.modules.shoppingCart.custom;
 
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class LoadingPop extends BasePopupWindow {
         // The rotation starts before the window is shown, so it is already running when the popup
         // appears.
         loading_rotating_img.startAnimation(animation);
-        showAtLocation(v, Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
     }
 
