@@ -214,7 +214,7 @@ public class StandardPop extends BasePopupWindow implements View.OnClickListener
 											// from the map, which deselects it. Any other value
 											// replaces the entry, because the map holds one value
 											// per attrId.
-											if (datamap.containsValue(attribute.attrValue)) {
+											if (attribute.attrValue.equals(datamap.get(attribute.attrId))) {
 												datamap.remove(attribute.attrId);
 											} else {
 												datamap.put(attribute.attrId, attribute.attrValue);
@@ -346,7 +346,8 @@ public class StandardPop extends BasePopupWindow implements View.OnClickListener
 				}
 			}
 
-			// Step three sets state 1 on the clicked value in its own row and resets the rest of
+			// Step three sets state 1 on the clicked value in its own row when it is still selected
+			// and resets the rest of
 			// that row. It then sets state 1 on each selected value in every row.
 			for (int i = 0; i < count; i++) {
 				View view = product_detail_flowinclude.getChildAt(i);
@@ -361,7 +362,7 @@ public class StandardPop extends BasePopupWindow implements View.OnClickListener
 						for (int j = 0; j < count_tab; j++) {
 							TextView textView = (TextView) flowLayout.getChildAt(j);
 							String text = textView.getText().toString();
-							if (text.equals(txtvalue)) {
+							if (text.equals(txtvalue) && txtvalue.equals(datamap.get(attrId))) {
 								attriEnable(textView, 1);
 							} else {
 								attriEnable(textView, 0);
@@ -685,7 +686,7 @@ public class StandardPop extends BasePopupWindow implements View.OnClickListener
 		setAlpha(0.5f);
 		// init runs after the window is shown and on every show, so each opening resets the
 		// quantity to 1, rebuilds all tabs and clears the selection.
-		showAtLocation(v, Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		init();
 	}
 
