@@ -229,11 +229,11 @@ public class StandardPopDialog extends BasePopupAutoSizeWindow implements View.O
                                         public void onClick(View v) {
                                             String attrId = v.getTag().toString();
                                             String txt = ((TextView) v).getText().toString();
-                                            // Toggle: a value already chosen anywhere in datamap
+                                            // Toggle: a value already chosen for this attrId
                                             // deselects this attrId; otherwise the value is
                                             // chosen, replacing any earlier value for the same
                                             // attrId.
-                                            if (datamap.containsValue(attribute.attrValue)) {
+                                            if (attribute.attrValue.equals(datamap.get(attribute.attrId))) {
                                                 datamap.remove(attribute.attrId);
                                             } else {
                                                 datamap.put(attribute.attrId, attribute.attrValue);
@@ -358,8 +358,8 @@ public class StandardPopDialog extends BasePopupAutoSizeWindow implements View.O
                 }
             }
 
-            // In the clicked attribute's row, the clicked value is highlighted and the other tags
-            // are reset. Then every chosen value in every row is highlighted again, so earlier
+            // In the clicked attribute's row, the clicked value is highlighted if still chosen and
+            // the other tags are reset. Then every chosen value in every row is highlighted again, so earlier
             // choices stay marked.
             for (int i = 0; i < count; i++) {
                 View view = product_detail_flowinclude.getChildAt(i);
@@ -372,7 +372,7 @@ public class StandardPopDialog extends BasePopupAutoSizeWindow implements View.O
                         for (int j = 0; j < count_tab; j++) {
                             TextView textView = (TextView) flowLayout.getChildAt(j);
                             String text = textView.getText().toString();
-                            if (text.equals(txtvalue)) {
+                            if (text.equals(txtvalue) && txtvalue.equals(datamap.get(attrId))) {
                                 attriEnable(textView,1);
                             }
                             else{
@@ -770,6 +770,6 @@ public class StandardPopDialog extends BasePopupAutoSizeWindow implements View.O
         }catch (Exception e){
             e.printStackTrace();
         }
-        return "\u00a50.00";
+        return "0.00";
     }
 }
