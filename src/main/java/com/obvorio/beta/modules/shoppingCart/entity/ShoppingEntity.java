@@ -166,5 +166,7 @@ public class ShoppingEntity {
         // show up in every entity built from it.
         sizes = builder.sizes;
         fromlogourl = builder.fromlogourl;
+        select = builder.select;
+        canselect = builder.canselect;
     }
 }
