@@ -88,8 +88,8 @@ public class ApiClient {
 
   private void resetTimeouts() {
     connectTimeout = 15;
-    readTimeout = 10;
-    writeTimeout = 10;
+    readTimeout = 15;
+    writeTimeout = 15;
   }
 
   ApiClient setConnectTimeout(int timeOut) {
