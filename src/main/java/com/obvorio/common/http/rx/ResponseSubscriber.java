@@ -130,7 +130,7 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
             } catch (Exception e1) {
                 Logger.error(e1);
             }
-            if (showErrorTip) {
+            if (showErrorTip && presenter != null) {
                 presenter.showMessage(serviceException.getMessage());
             }
         } else {
