@@ -115,7 +115,7 @@ public class AddressUtil {
     public static boolean isValidIdentify(String input){
         // The whole string must match: either 17 digits followed by one check character, or
         // exactly 15 digits. Null input throws.
-        Pattern p=Pattern.compile("\\d{17}[\\d|x|X]|\\d{15}");
+        Pattern p=Pattern.compile("\\d{17}[\\dxX]|\\d{15}");
         Matcher m=p.matcher(input);
         return m.matches();
     }
