@@ -258,8 +258,10 @@ public class OrderActions {
                 if (isDetail) {
                     layout.setVisibility(View.GONE);
                 } else {
-                    middleBtn.setText(R.string.order_cancel);
-                    middleBtn.setVisibility(View.VISIBLE);
+                    if (hasLogistics) {
+                        middleBtn.setText(R.string.order_see_logistics);
+                        middleBtn.setVisibility(View.VISIBLE);
+                    }
                     rightBtn.setText(R.string.order_evaluate);
                     rightBtn.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
