@@ -143,7 +143,7 @@ public class DialogUtil {
                                                  final OnDialogActionListener listener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_update_dialog, null);
         ((TextView) view.findViewById(R.id.tv_update_note)).setText(note);
-        final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(!force).create();
         View later = view.findViewById(R.id.btn_update_later);
         later.setVisibility(force ? View.GONE : View.VISIBLE);
         later.setOnClickListener(new View.OnClickListener() {
