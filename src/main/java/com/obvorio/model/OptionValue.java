@@ -9,7 +9,7 @@ public class OptionValue implements Serializable{
     public String key;
     public OptionValue(String str,String key){
         this.name = TextUtils.isEmpty(str)?"":str;
-        // key is blanked whenever name is empty, even if a key was passed.
-        this.key = TextUtils.isEmpty(str)?"":key;
+        // key is normalised to empty when it is null or empty.
+        this.key = TextUtils.isEmpty(key)?"":key;
     }
 }
