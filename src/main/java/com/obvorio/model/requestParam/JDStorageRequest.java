@@ -12,7 +12,7 @@ public class JDStorageRequest implements Parcelable {
     /**
      * One SKU and the quantity asked for it.
      */
-    public static class SkuNumsBean{
+    public static class SkuNumsBean implements java.io.Serializable{
         public int skuId;
         /**
          * Quantity is 1 unless the caller sets it.
