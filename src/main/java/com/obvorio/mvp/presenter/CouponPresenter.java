@@ -38,14 +38,14 @@ public class CouponPresenter extends LoginPresenter {
      */
     public void loadCoupons(ConstantsForService.CouponStatus status, final int page, boolean readOnly) {
         if (readOnly) {
-            model.stopRefresh();
+            if (model != null) model.stopRefresh();
             return;
         }
         Subscription subscription = ApiRequests.getCoupons(status.name(), page, PAGE_SIZE, new ResponseSubscriber<BaseResponseNew>(this, false, true) {
             @Override
             protected void onSuccess(BaseResponseNew result) {
                 Coupons coupons = (Coupons) result;
-                model.showCoupons(coupons.coupons, page, coupons.total, com.obvorio.R.string.coupon_empty, com.obvorio.R.mipmap.coupons_wuyouhuiquan, false);
+                if (model != null) model.showCoupons(coupons.coupons, page, coupons.total, com.obvorio.R.string.coupon_empty, com.obvorio.R.mipmap.coupons_wuyouhuiquan, false);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class CouponPresenter extends LoginPresenter {
         Subscription subscription = ApiRequests.deleteCoupon(couponId, new ResponseSubscriber<BaseResponseNew>(this, true, true) {
             @Override
             protected void onSuccess(BaseResponseNew result) {
-                model.removeCoupon(position);
+                if (model != null) model.removeCoupon(position);
             }
         });
         addSubscription(subscription);
