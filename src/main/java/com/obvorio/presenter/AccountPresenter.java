@@ -49,10 +49,10 @@ public class AccountPresenter extends LoginPresenter2 implements ExtendedRespons
 			protected void showError(String message) {
 				if(showTip)
 					showToast(message);
-				// A failure is reported with tag 0 and a null result, not tag 5. The toast is
+				// A failure is reported with tag 5 and a null result. The toast is
 				// shown only when showTip is set.
 				if (listener != null)
-					listener.onExtendedResult(0, null);
+					listener.onExtendedResult(5, null);
 				super.showError(message);
 			}
 
