@@ -139,7 +139,7 @@ public class OrderPresenter2 extends UserAddressPresenter implements SkuContract
                     for (ShoppingInvalidCartFroms notValidProduct : notValidCartFroms)
                         for (String cartDetailId : notValidProduct.cartDetailId)
                             if (!invalidProductIDs.contains(cartDetailId)) invalidProductIDs.add(cartDetailId);
-                    cartView.onSkuIdsLoaded(invalidProductIDs);
+                    if (cartView != null) cartView.onSkuIdsLoaded(invalidProductIDs);
                 }else if(data != null && data.msg != null){
                     OrderPresenter2.this.showMessage(data.getErrorMessage());
                 }
