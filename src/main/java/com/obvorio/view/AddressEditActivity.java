@@ -209,7 +209,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                             public void onConfirm(final DialogFragment dialog) {
                                 // Deleting is refused for the default address (21) and for the
                                 // address whose id matches the "addressId" extra (22).
-                                if (address.defaultFlag.equals("Y")) {
+                                if (TextUtils.equals(address.defaultFlag, "Y")) {
                                     showTip(21);
                                 } else if (TextUtils.equals(getIntent().getStringExtra("addressId"), address.addressId)) {
                                     showTip(22);
