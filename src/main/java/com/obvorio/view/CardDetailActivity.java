@@ -72,8 +72,8 @@ public class CardDetailActivity extends BaseActivity implements ExtendedResponse
     private WalletCardInfo cardInfo;
     private CustomizedDialog loadingDialog;
     /**
-     * Decrypted and filtered card password; stays null if decryption throws, and is then passed as
-     * is to bindCard.
+     * Decrypted and filtered card password; stays null if decryption throws, and the use button is
+     * then hidden so bindCard is not called.
      */
     private String cardPassword;
 
@@ -125,6 +125,7 @@ public class CardDetailActivity extends BaseActivity implements ExtendedResponse
             cardPassword = cardPassword.replaceAll("[^(A-Za-z0-9)]", "");
         } catch (Exception e) {
             e.printStackTrace();
+            mTvNowUse.setVisibility(View.GONE);
         }
 
 
