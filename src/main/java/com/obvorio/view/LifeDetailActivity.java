@@ -166,6 +166,7 @@ public class LifeDetailActivity extends BaseActivity implements MessageContract,
         // down.
         webView.loadUrl("about:blank");
         mLlContent.removeAllViews();
+        webView.destroy();
         super.onDestroy();
     }
 }
