@@ -437,6 +437,13 @@ public class OneDollarActivityListActivity extends BaseActivity implements DataV
     public void onLoadFailed(String type, Object result) {
         // Setting dataReady on failure too keeps the tabs from staying locked after an error.
         dataReady = true;
+        if ("type_processing_list".equals(type)) {
+            if (pageIndex == 0) {
+                showStatusView(1);
+            } else {
+                pageIndex--;
+            }
+        }
         mPullToRefreshLayout.setPullUpEnable(true);
         mPullToRefreshLayout.finishLoadMore(1);
         dataReady = true;
