@@ -2,6 +2,7 @@ package com.obvorio.view;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -56,6 +57,8 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
     @Bind(R.id.layout_refresh)
     PullToRefreshLayout mLayoutRefresh;
     private View emptyView;
+    private CharSequence errorTip;
+    private Drawable[] errorTipDrawables;
     private WrapRecyclerView recyclerView;
     private List<OneDollarMyListBean.OwnJournalsBean> ownJournalList = new ArrayList<>();
     private List<OneDollarHistoryListBean.ActivityListBean> historyList = new ArrayList<>();
@@ -211,16 +214,16 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        page++;
-        if (page == 1) {
-            page = 2;
-        }
         // While a request is pending, only both pull gestures are restored and nothing is sent.
         if (!isLoading) {
             mLayoutRefresh.setPullDownEnable(true);
             mLayoutRefresh.setPullUpEnable(true);
         } else {
             isLoading = false;
+            page++;
+            if (page == 1) {
+                page = 2;
+            }
             switch (openKind) {
                 case 100001:
                     ((OneDollarActivityListPresenter) presenter).loadWinningList(page, pageSize);
@@ -334,6 +337,9 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             // this sits behind the null check.
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             emptyView = mViewStub.inflate();
+            TextView tip = (TextView) emptyView.findViewById(R.id.tv_tip);
+            errorTip = tip.getText();
+            errorTipDrawables = tip.getCompoundDrawables();
             ViewUtils.onClick(emptyView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
@@ -347,6 +353,10 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             if (ownJournalList.size() > 0 || historyList.size() > 0 || buyerList.size() > 0 || openingList.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
+                emptyView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+                TextView tip = (TextView) emptyView.findViewById(R.id.tv_tip);
+                tip.setText(errorTip);
+                tip.setCompoundDrawables(errorTipDrawables[0], errorTipDrawables[1], errorTipDrawables[2], errorTipDrawables[3]);
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else if (status == 2) {
