@@ -242,11 +242,11 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
         SpanUtils.createColorfulText("\u00A5", R.color.fe5400, 10);
     SpanUtils.ColorfulText colorfulText1 =
         SpanUtils.createColorfulText(orderInfo.payAmount, R.color.fe5400, 14);
+    mTvPriceReal.setText(ResourceUtil.getString(R.string.price, orderInfo.payAmount));
     SpanUtils.setColorfulText(mTvPriceReal,
         new SpanUtils.ColorfulText[] {colorfulText, colorfulText1});
     mTvPriceProduct.setText(ResourceUtil.getString(R.string.price, orderInfo.amount));
     mTvFreight.setText(ResourceUtil.getString(R.string.price, orderInfo.freight));
-    mTvPriceReal.setText(ResourceUtil.getString(R.string.price, orderInfo.payAmount));
 
     bindPayAndTimes(orderInfo);
 
@@ -453,6 +453,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageContract
   }
 
   @Override protected void onDestroy() {
+    countDownHelper.cancel();
     ShareUtil2.release();
     super.onDestroy();
   }
