@@ -133,9 +133,8 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
 
     @Override
     public void onBackPressed() {
-        // Set before the dialog appears and never cleared here. onProductShared reads it to leave
-        // for the order screens instead of paying.
-        cancelling = true;
+        // Set only when the dialog is confirmed. onProductShared reads it to leave for the order
+        // screens instead of paying.
 
         String content = ResourceUtil.getString(R.string.payWay_cancel_order_tip);
         String cancel = ResourceUtil.getString(R.string.payWay_cancel_text);
@@ -147,6 +146,7 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
                     public void onConfirm(DialogFragment dialog) {
                         // Confirming loads the order info. The jnId comes back through
                         // onProductShared, which then navigates away because cancelling is set.
+                        cancelling = true;
                         cancelConfirmed = true;
                         ((PayPresenter) presenter).loadOrderInfo(orderId);
                     }
@@ -330,9 +330,9 @@ public class PayOptionActivity extends BaseActivity implements ProductDetailCont
         mTvPay.setEnabled(false);
         orderJnId = orderId;
         if (selectedPayWay.equals("YIWUCOIN")) {
-            // Balance must be strictly greater than the amount, so 100.00 against 100.00 is
-            // refused. totalAmount must parse as a number.
-            if (walletBalance <= Double.parseDouble(totalAmount)) {
+            // Balance must be at least the amount, so 100.00 against 100.00 is accepted.
+            // totalAmount must parse as a number.
+            if (walletBalance < Double.parseDouble(totalAmount)) {
                 ((PayPresenter) presenter).showToast(ResourceUtil.getString(R.string.pay_balance_less));
                 return;
             }

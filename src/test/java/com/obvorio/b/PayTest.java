@@ -122,6 +122,15 @@ public class PayTest {
     }
 
     @Test
+    public void coinsEqualToTheTotalAreEnough() {
+        unpaidOrder(28);
+        payWith(payScreen().get(), "义乌币支付");
+        next(SuccessOrFailActivity.class);
+        assertEquals("20", TestAccounts.status(server.server(), orderId));
+        assertEquals(new BigDecimal("0.00"), TestAccounts.balance(server.server(), mobile));
+    }
+
+    @Test
     public void aCancelledAlipayOrNoWeChatLeavesTheOrderToPayWithCoins() {
         unpaidOrder(50);
         PayOptionActivity pay = payScreen().get();
