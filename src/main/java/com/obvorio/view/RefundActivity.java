@@ -205,6 +205,10 @@ public class RefundActivity extends BaseActivity implements OrderCallback, PullT
         if (type == 1) {
             // 1: finished with failure
             mLayoutRefresh.refreshFinish(1);
+            emptyView.findViewById(com.obvorio.R.id.btn_reload).setVisibility(View.VISIBLE);
+            TextView tvTip = (TextView) emptyView.findViewById(R.id.tv_tip);
+            tvTip.setText(ResourceUtil.getString(com.obvorio.R.string.network_error));
+            tvTip.setCompoundDrawables(null, null, null, null);
             if (refundDetails.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
