@@ -210,8 +210,8 @@ public class RefundApplyActivity extends BaseActivity implements
         });
 
     // Limits money input to two decimals. Typing "." into an empty field gives "0.". Once the text
-    // has two digits after the point, such as "12.34", every further insertion is refused, even
-    // before the point.
+    // has two digits after the point, such as "12.34", insertions that would add more decimals are
+    // refused, while the part before the point stays editable.
     mEtRefundMoneyValue.setFilters(new InputFilter[] {
         new InputFilter() {
           @Override
@@ -221,7 +221,8 @@ public class RefundApplyActivity extends BaseActivity implements
             }
             if (dest.toString().contains(".")) {
               int index = dest.toString().indexOf(".");
-              if (dest.toString().substring(index).length() == 3) {
+              if (dest.toString().substring(index).length() == 3 && dstart > index
+                  && end - start > dend - dstart) {
                 return "";
               }
             }

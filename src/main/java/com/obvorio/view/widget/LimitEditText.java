@@ -151,9 +151,10 @@ public class LimitEditText extends EditText {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     // The substring starts at the dot, so length 3 means two decimals already
-                    // exist. For example, "12.34" gives ".34", and further input is rejected
-                    // wherever the cursor is.
-                    if (dest.toString().substring(index).length() == 3) {
+                    // exist. For example, "12.34" gives ".34", and input that would add more
+                    // decimals is rejected, while the part before the dot stays editable.
+                    if (dest.toString().substring(index).length() == 3 && dstart > index
+                            && end - start > dend - dstart) {
                         return "";
                     }
                 }
