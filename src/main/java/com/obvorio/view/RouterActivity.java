@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.obvorio.common.support.TargetBundles;
 import com.obvorio.common.util.NavigationUtils;
 import com.obvorio.framework.common.util.ActivityNavigator;
@@ -34,7 +36,7 @@ public class RouterActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(target)) {
             Logger.log("target %1s, id %2s", target, id);
             // Upper-cased first, so "goods" and "GOODS" give the same bundle.
-            Bundle bundle = TargetBundles.buildTargetBundle(title, id, target.toUpperCase());
+            Bundle bundle = TargetBundles.buildTargetBundle(title, id, target.toUpperCase(Locale.ROOT));
             NavigationUtils.navigate(this, bundle, true);
         } else {
             // Without a target, the only screen opened is the possible MainActivity launch above.

@@ -17,6 +17,8 @@ import com.obvorio.common.util.NavigationUtils;
 import com.obvorio.framework.common.util.ActivityStack;
 import com.obvorio.presenter.LoginPresenter;
 
+import java.util.Locale;
+
 public class TargetJumpWebViewClient extends WebViewClient {
 
     private Activity activity;
@@ -101,7 +103,7 @@ public class TargetJumpWebViewClient extends WebViewClient {
                 // Each substring assumes the pair starts with its key: "target=goods" gives
                 // "GOODS" and "identity=12" gives "12". Values are not URL-decoded.
                 if (param.contains("target=")) {
-                    result[0] = param.substring(7).toUpperCase();
+                    result[0] = param.substring(7).toUpperCase(Locale.ROOT);
                     Logger.log("params %s", param);
                 }
                 if (param.contains("identity=")) {
