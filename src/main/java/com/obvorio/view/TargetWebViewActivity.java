@@ -72,4 +72,15 @@ public class TargetWebViewActivity extends BaseActivity {
             webView.loadUrl(url);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            mLayoutContent.removeView(webView);
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
