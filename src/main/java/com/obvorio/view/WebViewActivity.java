@@ -71,6 +71,21 @@ public class WebViewActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Any extra may be null, but loadPageByFrom needs key_from set, because a switch on a null
      * String throws NullPointerException.
@@ -158,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
 
     /**
      * Sets the toolbar title and starts the load for fromType. fromMoreDrawback sets only the
-     * title; unknown types change nothing.
+     * title and unknown types change nothing; when nothing loads the loading dialog is dismissed.
      */
     private void loadPageByFrom(){
         switch (fromType) {
@@ -176,6 +191,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case "fromMoreDrawback":
                 mTitleView.setTitleText(ResourceUtil.getString(R.string.more_refund));
+                mLoadingDialog.dismiss();
                 break;
             case "fromLogistic":
                 mTitleView.setTitleText(ResourceUtil.getString(R.string.logistics_title));
@@ -190,9 +206,12 @@ public class WebViewActivity extends BaseActivity {
                 }
                 if(!TextUtils.isEmpty(url)){
                     webView.loadUrl(url);
+                }else{
+                    mLoadingDialog.dismiss();
                 }
                 break;
             default:
+                mLoadingDialog.dismiss();
                 break;
         }
     }
