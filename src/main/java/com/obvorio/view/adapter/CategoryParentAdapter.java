@@ -41,15 +41,16 @@ public class CategoryParentAdapter extends CommonAdapter<CategoryParentModel> {
         if(position==mDatas.size()-1){
             holder.getView(R.id.divider).setVisibility(View.GONE);
         }
-        // The flag is stored on the model, so rebinding the same model does not stack more
-        // dividers on its list.
-        if (!categoryParentModel.hadAddItemDecoration) {
+        // The flag is stored on the inner list view, so rebinding a recycled row does not stack
+        // more dividers on its list.
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
             //设置分隔线
             Paint paint = new Paint();
             paint.setStrokeWidth(20);
             paint.setColor(ViewCompat.getColorCompat(mContext, android.R.color.transparent));
             recyclerView.addItemDecoration(new ListDividerBuilder(mContext).setPaint(paint).build());
             recyclerView.addItemDecoration(new ListDivider.Builder(mContext).setPaint(paint).build());
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
             categoryParentModel.hadAddItemDecoration = true;
         }
         // The 4-column grid is attached only once per inner list; later binds reuse it.
