@@ -133,7 +133,7 @@ public class CoinRecordAdapter extends BaseAdapter {
                 str = "-" + price + "\n" + info.remark;
                 break;
             default:
-
+                str = " " + price + "\n" + info.remark;
         }
         // The spans split str at the newline. The first covers sign plus price, 0 to
         // price.length()+1. The second starts after the newline, at price.length()+2. For price
