@@ -58,7 +58,7 @@ public class HomePagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerA
 
     @Override
     public Fragment getFragmentForPage(int position) {
-        if (fragments != null) {
+        if (fragments == null) {
             fragments = createFragments();
         }
         return fragments == null ? null : fragments.get(position);
