@@ -179,6 +179,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void appendData(List<T> data) {
         items.addAll(data);
+        threshold = Math.max(threshold, items.size() - 1);
         // Starts after the old items: 20 existing plus 10 appended inserts at 20, count 10.
         notifyItemRangeInserted(items.size() - data.size(), data.size());
     }
