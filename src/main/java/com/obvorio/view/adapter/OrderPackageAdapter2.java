@@ -33,8 +33,13 @@ public class OrderPackageAdapter2 extends CommonAdapter<OrderPackage> {
         TextView tv_count = holder.getView(R.id.tv_count);
         TextView tv_package = holder.getView(R.id.tv_package);
         TextView tv_status = holder.getView(R.id.tv_status);
-        // A null or empty detail list returns here before any text or image is set for this row.
+        // A null or empty detail list clears the item fields of this row and returns here.
         if (orderPackage.orderDetailList == null || orderPackage.orderDetailList.isEmpty()) {
+            iv_product.setImageDrawable(null);
+            tv_title.setText("");
+            tv_count.setText("");
+            tv_package.setText(ResourceUtil.getString(R.string.order_package_no, position + 1));
+            tv_status.setText(OrderActions.getOrderStatusName(orderPackage.status));
             return;
         }
         OrderDetailListBean orderDetailListBean = orderPackage.orderDetailList.get(0);
