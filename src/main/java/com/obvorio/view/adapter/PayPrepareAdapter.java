@@ -76,13 +76,19 @@ public class PayPrepareAdapter extends RecyclerView.Adapter<PayPrepareAdapter.Pa
         }
         SpanUtils.setCompoundDrawable(holder.itemName, OrderHelper.getOrderIcon(cart.cartType), 0);
         holder.itemName.setText(OrderHelper.getOrderName(cart.cartType, true));
-        // A null fare leaves freightView as it was. A fare that is not numeric throws
+        // A null fare clears freightView. A fare that is not numeric throws
         // NumberFormatException from parseDouble.
         if (cart.fare != null) {
             SpanUtils.ColorfulText rmbIcon = SpanUtils.createColorfulText("¥", R.color.g333333, 12);
             SpanUtils.ColorfulText rmbValue = SpanUtils.createColorfulText(PayFormatter.formatPrice(Double.parseDouble(cart.fare)), R.color.g333333, 14);
             SpanUtils.setColorfulText(holder.freightView, new SpanUtils.ColorfulText[]{rmbIcon, rmbValue});
+        } else {
+            holder.freightView.setText("");
         }
+        if (holder.remarkWatcher != null) {
+            holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.remarkEdit.setText(remarks[position]);
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -100,6 +106,7 @@ public class PayPrepareAdapter extends RecyclerView.Adapter<PayPrepareAdapter.Pa
             }
         };
         holder.remarkEdit.addTextChangedListener(textWatcher);
+        holder.remarkWatcher = textWatcher;
         holder.itemList.setAdapter(cartAdapters.get(position));
     }
 
@@ -160,6 +167,7 @@ public class PayPrepareAdapter extends RecyclerView.Adapter<PayPrepareAdapter.Pa
         TextView freightView;
         TextView tipView;
         EditText remarkEdit;
+        TextWatcher remarkWatcher;
 
         PayPrepareViewHolder(View itemView) {
             super(itemView);
