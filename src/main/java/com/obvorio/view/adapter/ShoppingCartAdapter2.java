@@ -133,6 +133,7 @@ public class ShoppingCartAdapter2 extends SwipeAdapter<ShoppingCartAdapter2.Cart
             } else {
                 ivCheck.setImageResource(R.mipmap.checkbox_unselect);
             }
+            ivCheck.setEnabled(true);
             bindCheckListener(ivCheck, item, 1);
         } else {
             // In normal mode an invalid item is dimmed, shows its reason, hides the picker and
@@ -147,6 +148,11 @@ public class ShoppingCartAdapter2 extends SwipeAdapter<ShoppingCartAdapter2.Cart
                 tvInvalid.setVisibility(View.VISIBLE);
                 numberView.setVisibility(View.INVISIBLE);
                 ivCheck.setEnabled(false);
+                if (item.isSelected) {
+                    ivCheck.setImageResource(R.mipmap.checkbox_select);
+                } else {
+                    ivCheck.setImageResource(R.mipmap.checkbox_unselect);
+                }
             } else {
                 tvProName.setTextColor(ViewCompat.getColorCompat(fragment.getActivity(), R.color.g333333));
                 SpanUtils.ColorfulText rmbIcon = SpanUtils.createColorfulText("¥", R.color.fe5400, 12);
