@@ -45,7 +45,7 @@ public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailCompon
         // 20 reaches them through the builders.
         paint.setStrokeWidth(20);
         paint.setColor(ColorUtil.getColorCompat(BaseApp.getInstance(), android.R.color.transparent));
-        // One grid manager is built once and given to every holder this binder binds.
+        // This grid manager is built once; each holder gets its own manager with the same settings.
         layoutManager = new GridLayoutManager(context, 2);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
@@ -85,14 +85,19 @@ public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailCompon
         BrandItemAdapter mAdapter = new BrandItemAdapter(context, R.layout.item_home_detail_brand_item, beans);
         mAdapter.setTemplateName(getTemplateName());
         mAdapter.setComponent(getComponent());
-        // addItemDecoration appends, so this flag stops rebinds from stacking spacing. Only the
-        // first bound holder gets the decorations.
-        if (!decorationAdded) {
-            decorationAdded = true;
+        // addItemDecoration appends, so the flag on each holder's list stops rebinds from stacking
+        // spacing.
+        if (holder.recyclerView.getTag(R.id.layout_recycler) == null) {
+            holder.recyclerView.setTag(R.id.layout_recycler, Boolean.TRUE);
             holder.recyclerView.addItemDecoration(gridSpacing);
             holder.recyclerView.addItemDecoration(dividerDecoration);
         }
-        holder.recyclerView.setLayoutManager(layoutManager);
+        if (holder.recyclerView.getLayoutManager() == null) {
+            GridLayoutManager manager = new GridLayoutManager(context, 2);
+            manager.setSmoothScrollbarEnabled(true);
+            manager.setAutoMeasureEnabled(true);
+            holder.recyclerView.setLayoutManager(manager);
+        }
         holder.recyclerView.setHasFixedSize(true);
         // With nested scrolling off, the outer list does all the scrolling.
         holder.recyclerView.setNestedScrollingEnabled(false);
