@@ -25,8 +25,8 @@ public class CategoryGroupAdapter extends BaseComponentAdapter<TemplateDetailCom
 
     public CategoryGroupAdapter(Context context, DataBindAdapter dataBindAdapter) {
         super(context, dataBindAdapter);
-        // Built once and reused by every bind. The smooth scrollbar is off here, unlike in the
-        // brand grid.
+        // Holds the grid settings that each bound grid's own manager copies. The smooth scrollbar
+        // is off here, unlike in the brand grid.
         layoutManager = new GridLayoutManager(context, 4);
         layoutManager.setSmoothScrollbarEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);
@@ -54,7 +54,12 @@ public class CategoryGroupAdapter extends BaseComponentAdapter<TemplateDetailCom
         CategoryItemAdapter mAdapter = new CategoryItemAdapter(context, R.layout.item_home_detail_category_item, beans);
         mAdapter.setComponent(getComponent());
         mAdapter.setTemplateName(getTemplateName());
-        holder.recyclerView.setLayoutManager(layoutManager);
+        if (holder.recyclerView.getLayoutManager() == null) {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, layoutManager.getSpanCount());
+            gridLayoutManager.setSmoothScrollbarEnabled(layoutManager.isSmoothScrollbarEnabled());
+            gridLayoutManager.setAutoMeasureEnabled(layoutManager.isAutoMeasureEnabled());
+            holder.recyclerView.setLayoutManager(gridLayoutManager);
+        }
         holder.recyclerView.setHasFixedSize(true);
         holder.recyclerView.setNestedScrollingEnabled(false);
         holder.recyclerView.setAdapter(mAdapter);

@@ -33,8 +33,7 @@ public class OnSaleGroupAdapter extends BaseComponentAdapter<TemplateDetailCompo
         if (getItem(position) == null || getItem(position).items == null || getItem(position).items.isEmpty()) {
             return;
         }
-        // A new manager is made on every bind, unlike the brand and category grids, so each
-        // holder's list has its own.
+        // A new manager is made on every bind, so each holder's list has its own.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // Children go back to the pool when the list is detached from the window.
         linearLayoutManager.setRecycleChildrenOnDetach(true);
