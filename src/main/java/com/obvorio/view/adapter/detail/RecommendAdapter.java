@@ -44,7 +44,8 @@ public class RecommendAdapter extends BaseComponentAdapter<TemplateDetailCompone
     @Override
     public void bindViewHolder(RecommendHolder holder, int position) {
         if (getItem(position) == null || ((TemplateDetailComponent) getItem(position)).items == null
-                || ((TemplateDetailComponent) getItem(position)).items.isEmpty()) {
+                || ((TemplateDetailComponent) getItem(position)).items.isEmpty()
+                || ((TemplateDetailComponent) getItem(position)).briefProductList == null) {
             return;
         }
         if (!TextUtils.isEmpty(((TemplateDetailComponent) getItem(position)).title)
@@ -63,13 +64,10 @@ public class RecommendAdapter extends BaseComponentAdapter<TemplateDetailCompone
     }
 
     /**
-     * Rows are split only while productRows is null or empty. Later binds reuse that first split,
-     * whatever list is passed in.
+     * Rows are split again on every bind, from the list passed in.
      */
     private void bindRecommend(RecommendHolder holder, List<BriefProductInfo> itemProducts) {
-        if (productRows == null || productRows.isEmpty()) {
-            splitIntoRows(itemProducts);
-        }
+        splitIntoRows(itemProducts);
         // Banner height is scaled from a design height of 370, with 8 dp margins on each side.
         LinearLayout.LayoutParams params = LayoutScaler.scaleLinearLayoutHeight(holder.banner, 370);
         params.leftMargin = DensityUtil.dpToPx(context, 8.0F);

@@ -42,7 +42,8 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TemplateDetailComponent component, int position) {
 
         //数据异常情况下不显示
-        if (component == null || component.items == null || component.items.isEmpty()) {
+        if (component == null || component.items == null || component.items.isEmpty()
+                || component.briefProductList == null) {
             return;
         }
 
@@ -53,15 +54,18 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
                 holder.setText(R.id.tv_title, component.title);
+            } else {
+                holder.setText(R.id.tv_title, "");
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
                 GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
+            } else {
+                ((ImageView) holder.getView(R.id.iv_title)).setImageDrawable(null);
             }
         }
 
-        // groupProducts dereferences this list, so briefProductList must be non-null; the guard
-        // above checks items only.
+        // groupProducts dereferences this list, so the guard above checks it is non-null.
         bindRecommend(holder, component.briefProductList);
 
     }
@@ -72,11 +76,8 @@ public class RecommendDelegate extends BaseDelegate<TemplateDetailComponent> {
     private void bindRecommend(com.zhy.adapter.recyclerview.base.ViewHolder holder, List<BriefProductInfo> itemProducts) {
 
         //分组
-        if (groupedProducts == null || groupedProducts.isEmpty()) {
-            // Grouping runs only while groupedProducts is null or empty, so later binds reuse the
-            // first grouping.
-            groupProducts(itemProducts);
-        }
+        // Grouping runs again on every bind, from the list passed in.
+        groupProducts(itemProducts);
 
         Context mContext = holder.itemView.getContext();
 
