@@ -33,8 +33,8 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
      */
     private Paint paint;
     /**
-     * Per-instance flag: only the first RecyclerView bound by this delegate gets the two
-     * decorations, and later binds add none.
+     * No longer read: each RecyclerView records through a view tag that it already has the
+     * two decorations, so later binds of the same view add none.
      */
     private boolean decorationAdded = false;
 
@@ -98,8 +98,8 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
 
-        if (!decorationAdded) {
-            decorationAdded = true;
+        if (recyclerView.getTag(R.id.layout_recycler) == null) {
+            recyclerView.setTag(R.id.layout_recycler, Boolean.TRUE);
             if (paint == null) {
                 paint = new Paint();
             }
