@@ -58,7 +58,7 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
         }
 
         // The title row hides only when both title and icon are empty; if just one is empty, its
-        // view keeps its earlier content.
+        // view is cleared.
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
             holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
@@ -66,10 +66,14 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
                 holder.setText(R.id.tv_title, component.title);
+            } else {
+                holder.setText(R.id.tv_title, "");
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
                 GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
+            } else {
+                ((ImageView) holder.getView(R.id.iv_title)).setImageDrawable(null);
             }
         }
 

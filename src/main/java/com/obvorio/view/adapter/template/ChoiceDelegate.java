@@ -49,10 +49,14 @@ public class ChoiceDelegate extends BaseDelegate<TemplateDetailComponent> {
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
                 holder.setText(R.id.tv_title, component.title);
+            } else {
+                holder.setText(R.id.tv_title, "");
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
                 GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
+            } else {
+                ((ImageView) holder.getView(R.id.iv_title)).setImageDrawable(null);
             }
         }
 

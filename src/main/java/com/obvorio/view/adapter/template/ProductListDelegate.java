@@ -48,7 +48,7 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
         }
 
         // The title row hides only when both title and icon are empty; if just one is empty, its
-        // view keeps its earlier content.
+        // view is cleared.
         if (TextUtils.isEmpty(component.title) && TextUtils.isEmpty(component.icon)) {
             holder.getView(R.id.layout_home_detail_item_title).setVisibility(View.GONE);
         } else {
@@ -56,10 +56,14 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
             //设置标题
             if (!TextUtils.isEmpty(component.title)) {
                 holder.setText(R.id.tv_title, component.title);
+            } else {
+                holder.setText(R.id.tv_title, "");
             }
             //设置图标
             if (!TextUtils.isEmpty(component.icon)) {
                 GlideImageLoader.loadImage(holder.itemView.getContext(), component.icon, (ImageView) holder.getView(R.id.iv_title));
+            } else {
+                ((ImageView) holder.getView(R.id.iv_title)).setImageDrawable(null);
             }
         }
 
@@ -95,7 +99,10 @@ public class ProductListDelegate extends BaseDelegate<TemplateDetailComponent> {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
 
-        recyclerView.addItemDecoration(new ListDivider.Builder(mContext).colorResId(R.color.dcdcdc).build());
+        if (recyclerView.getTag(R.id.layout_recycler) == null) {
+            recyclerView.addItemDecoration(new ListDivider.Builder(mContext).colorResId(R.color.dcdcdc).build());
+            recyclerView.setTag(R.id.layout_recycler, Boolean.TRUE);
+        }
         recyclerView.setAdapter(commonAdapter);
     }
 
