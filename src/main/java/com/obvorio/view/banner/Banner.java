@@ -55,6 +55,7 @@ public class Banner extends RelativeLayout {
 
     private boolean autoPlayAble = true;
     private boolean repeatScroll = true;
+    private boolean repeatActive;
     private boolean dispatchTouch = true;
     private int autoPlayInterval = 3000;
     private boolean showPoints = true;
@@ -192,6 +193,7 @@ public class Banner extends RelativeLayout {
             params.rightMargin = pointLeftRightMargin;
             pointContainer.addView(point, params);
         }
+        repeatActive = repeatScroll;
         viewPager.setAdapter(new BannerPagerAdapter());
         if (repeating()) {
             viewPager.setCurrentItem(realCount() * (REPEAT_PAGES / 2), false);
@@ -246,6 +248,9 @@ public class Banner extends RelativeLayout {
 
     public void setOnItemClickListener(OnBannerItemClickListener listener) {
         this.onItemClickListener = listener;
+        if (viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -286,6 +291,12 @@ public class Banner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applySettings();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopAutoPlay();
         super.onDetachedFromWindow();
@@ -296,7 +307,7 @@ public class Banner extends RelativeLayout {
     }
 
     private boolean repeating() {
-        return repeatScroll && realCount() > 1;
+        return repeatActive && realCount() > 1;
     }
 
     private int pagerCount() {
@@ -334,6 +345,11 @@ public class Banner extends RelativeLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, int position) {
             final int real = position % realCount();
@@ -367,7 +383,10 @@ public class Banner extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
+            if (views == null || realCount() == 0
+                    || position % realCount() != viewPager.getCurrentItem() % realCount()) {
+                container.removeView((View) object);
+            }
         }
     }
 
