@@ -42,6 +42,15 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
     private ActionUtils delayedExecutor = ActionUtils.create();
     private Subscription subscription;
     private boolean delayOnResume = false;
+    private Intent handledIntent;
+
+    private void handleCurrentIntentOnce() {
+        Intent intent = getIntent();
+        if (intent != handledIntent) {
+            handledIntent = intent;
+            handleIntent(intent, false);
+        }
+    }
 
     protected void handleIntent(Intent intent, final boolean callbackOnFail) {
         if (intent != null && intent.getData() != null) {
@@ -134,7 +143,7 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
     @Override
     protected void onFirstLoad() {
         super.onFirstLoad();
-        handleIntent(getIntent(), false);
+        handleCurrentIntentOnce();
     }
 
     public void setDelayOnResume(boolean use) {
@@ -144,13 +153,14 @@ public abstract class BaseActivity<P extends LoginPresenter> extends com.obvorio
     @Override
     protected void onStart() {
         super.onStart();
-        handleIntent(getIntent(), false);
+        handleCurrentIntentOnce();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
+        handledIntent = intent;
         handleIntent(intent, false);
     }
 
