@@ -132,11 +132,11 @@ public class AddToCartHelper implements ProductDetailPresenter.ProductDetailList
             return;
         }
 
-        // Only a null stock counts as 0, e.g. stocks "3", null, "0" give a total of 3.
+        // A null or empty stock counts as 0, e.g. stocks "3", null, "0" give a total of 3.
         int total = 0;
         int size = entity.sku.size();
         for (int i = 0; i < size; i++) {
-            total += Integer.parseInt(entity.sku.get(i).stock == null ? "0" : entity.sku.get(i).stock);
+            total += Integer.parseInt(TextUtils.isEmpty(entity.sku.get(i).stock) ? "0" : entity.sku.get(i).stock);
         }
 
         if (total <= 0) {
