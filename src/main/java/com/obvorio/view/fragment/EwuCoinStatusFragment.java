@@ -116,6 +116,7 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
+        errorView = null;
         refreshLayout.setPullUpEnable(true);
         refreshLayout.setPullDownEnable(true);
         refreshLayout.setOnPullListener(this);
@@ -169,6 +170,10 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
             // An empty page ends paging, because showError disables pull-up. On page 0 it shows
             // the empty view; on later pages it only toasts.
             if (bean.history.isEmpty()) {// 显示空视图
+                if (pageIndex == 0) {
+                    coinRecords.clear();
+                    coinAdapter.updateRecords(coinRecords);
+                }
                 showError(2, ResourceUtil.getString(R.string.no_more));
             } else {
                 // Page 0 replaces the rows and finishes the refresh. Later pages append and finish
@@ -186,6 +191,10 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
         } else {
             final WalletCardResult bean = WalletCardResult.class.cast(result);
             if (bean.cards.isEmpty()) {// 显示空视图
+                if (pageIndex == 0) {
+                    cards.clear();
+                    cardAdapter.setCards(cards);
+                }
                 showError(2, ResourceUtil.getString(R.string.no_more));
             } else {
                 if (pageIndex == 0) {
@@ -220,18 +229,27 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
         if (errorView == null) {
             stubView.setLayoutResource(R.layout.layout_error_view);
             errorView = stubView.inflate();
-            // Reload always calls loadProducts with the current statusKeys and pageIndex, whatever
-            // the mode.
+            // Reload calls the loader of the current mode with the current pageIndex.
             ViewUtils.onClick(errorView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
-                    ((ProductListPresenter) presenter).loadProducts(statusKeys, pageIndex, pageSize);
+                    if (TextUtils.equals(fromKey, "fromEwuCoin")) {
+                        ((ProductListPresenter) presenter).loadProducts(statusKeys, pageIndex, pageSize);
+                    } else {
+                        ((ProductListPresenter) presenter).loadOrders(status, "" + pageIndex, pageSize);
+                    }
                 }
             });
+            final TextView tip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
+            tip.setTag(tip.getText());
             errorView.setVisibility(View.GONE);
         }
         if (pageIndex == 0) {
             if (type == 1) {// 加载失败
+                errorView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+                final TextView tvTip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
+                tvTip.setText((CharSequence) tvTip.getTag());
+                tvTip.setCompoundDrawables(null, null, null, null);
                 // A failed refresh shows the error view only when nothing is listed. Rows already
                 // loaded stay visible.
                 if (cards.isEmpty() && coinRecords.isEmpty()) {
