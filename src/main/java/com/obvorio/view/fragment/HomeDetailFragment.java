@@ -139,7 +139,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 	public void onComponentProductsLoaded(@NonNull TemplateDetailComponent result, @NonNull List<BriefProductInfo> suggest, int position) {
 		Logger.log("updateItem %s", position);
 		result.briefProductList = suggest;
-		// position is the index i that bindComponents gave the presenter. getBinder(position)
+		// position is the binder index that bindComponents gave the presenter. getBinder(position)
 		// relies on it matching the binder's place in the adapter.
 		componentAdapter.getBinder(position).updateItem(result, position);
 		componentAdapter.notifyItemChanged(position);
@@ -182,6 +182,7 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 			newComponentList.add(bean);
 		}
 
+		int binderIndex = 0;
 		for (int i = 0; i < newComponentList.size(); i++) {
 			BaseComponentAdapter binder = null;
 			final TemplateDetailComponent bean = newComponentList.get(i);
@@ -197,16 +198,16 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 					break;
 				case "recommend":
 					// recommend and product_list start async product loads. The results come back
-					// through onComponentProductsLoaded with index i.
+					// through onComponentProductsLoaded with the binder's index.
 					binder = new RecommendAdapter(getContext(), componentAdapter);
-					((ShowcaseDetailPresenter) presenter).loadRecommendProducts(bean, i);
+					((ShowcaseDetailPresenter) presenter).loadRecommendProducts(bean, binderIndex);
 					break;
 				case "category":
 					binder = new CategoryGroupAdapter(getContext(), componentAdapter);
 					break;
 				case "product_list":
 					binder = new ProductListAdapter(getContext(), componentAdapter, dialogHelper);
-					((ShowcaseDetailPresenter) presenter).loadSuggestProducts(bean, i);
+					((ShowcaseDetailPresenter) presenter).loadSuggestProducts(bean, binderIndex);
 					break;
 				case "choice":
 					binder = new RecommendBannerAdapter(getContext(), componentAdapter);
@@ -225,7 +226,8 @@ public class HomeDetailFragment extends BaseFragment implements TemplateCallback
 				binder.setTemplateName(title);
 				binder.setComponent(bean);
 				componentAdapter.addBinder(binder);
-				binder.addItem(bean, i);
+				binder.addItem(bean, binderIndex);
+				binderIndex++;
 			}
 		}
 		// A single notify after all binders are added.
