@@ -193,7 +193,8 @@ public class LifeFragment extends BaseFragment
 
     // type 1: load failed, type 0: empty list
     private void showStateView(int type) {
-        // Both pulls stay off until the next onSuccess turns them back on.
+        // Both pulls stay off until the next onSuccess turns them back on; a failed load that
+        // keeps a list shown leaves pull-down on, so the list can be refreshed.
         mLayoutRefresh.setPullUpEnable(false);
         mLayoutRefresh.setPullDownEnable(false);
         // Inflated once and kept hidden until the type below decides whether to show it.
@@ -214,7 +215,12 @@ public class LifeFragment extends BaseFragment
             // A network error keeps an already loaded list visible instead of covering it.
             if (this.articles.size() > 0) {
                 this.errorView.setVisibility(View.GONE);
+                mLayoutRefresh.setPullDownEnable(true);
             } else {
+                this.errorView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+                TextView tv_tip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
+                tv_tip.setText(R.string.network_error);
+                tv_tip.setCompoundDrawables(null, null, null, null);
                 this.errorView.setVisibility(View.VISIBLE);
             }
         } else if (type == 0) {
