@@ -70,7 +70,8 @@ public class OneDollarActivityListFragment extends OneDollarCommonListFragment {
 
     @Override
     public void loadData(int pageNo, int pageSize) {
-        ((OneDollarActivityListPresenter) presenter).load("latest", "DESC", 0, 20);
+        ((OneDollarActivityListPresenter) presenter).load(orderBy != null ? orderBy : "latest",
+                direction != null ? direction : "DESC", pageNo, pageNo == 0 ? 20 : pageSize);
     }
 
     @Override
