@@ -216,10 +216,16 @@ public class AddressActivity extends BaseActivity implements UserAddressContract
         }
 
         // Status 5 shows the view only when the list is empty. Status 4 turns it into the
-        // no-address tip without the reload button. Other statuses leave it unchanged.
+        // no-address tip without the reload button, and status 5 back into the error view. Other statuses leave it unchanged.
         if (status == 5) {
             if (this.addresses.size() > 0) emptyView.setVisibility(View.GONE);
-            else emptyView.setVisibility(View.VISIBLE);
+            else {
+                emptyView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+                TextView tvTip = (TextView) emptyView.findViewById(R.id.tv_tip);
+                tvTip.setText(R.string.network_error);
+                tvTip.setCompoundDrawables(null, null, null, null);
+                emptyView.setVisibility(View.VISIBLE);
+            }
         } else if (status == 4) {
 
             emptyView.findViewById(R.id.btn_reload).setVisibility(View.GONE);

@@ -256,6 +256,10 @@ public class OneDollarMyFragment extends BaseFragment implements DataView, ViewC
             if (orders.size() > 0) {
                 errorView.setVisibility(View.GONE);
             } else {
+                errorView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+                TextView tvTip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
+                tvTip.setText(R.string.network_error);
+                tvTip.setCompoundDrawables(null, null, null, null);
                 errorView.setVisibility(View.VISIBLE);
             }
 

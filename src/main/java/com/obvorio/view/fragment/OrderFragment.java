@@ -216,15 +216,19 @@ public class OrderFragment extends BaseFragment implements MessageContract, Orde
             ViewUtils.setOnClick(emptyView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
-                    // Reload goes through loadOnVisible, so it follows the same tab and
-                    // refreshPending rules.
-                    loadOnVisible();
+                    // Reload asks for the first page again, whatever the tab and refreshPending
+                    // state.
+                    onRefresh(null);
                 }
             });
             emptyView.setVisibility(View.GONE);
         }
         if(type == 1) {
             //初始化错误,分页载入
+            emptyView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
+            final TextView tvTip = (TextView) emptyView.findViewById(com.obvorio.view.R.id.tv_tip);
+            tvTip.setText(ResourceUtil.getString(R.string.network_error));
+            tvTip.setCompoundDrawables(null, null, null, null);
             if(orders.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
