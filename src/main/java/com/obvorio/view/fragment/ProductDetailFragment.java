@@ -162,7 +162,7 @@ public class ProductDetailFragment extends BaseFragment implements MessageContra
         });
         mBanner.setData(images, null);
         //匹配功能商品标签图片
-        mTvTitle.setText(Html.fromHtml(productDetail.name + "<img src=\"" + OrderHelper.getOrderIcon(productDetail.platformId) + "\">", new HtmlImageGetter(), null));
+        mTvTitle.setText(Html.fromHtml(TextUtils.htmlEncode(productDetail.name) + "<img src=\"" + OrderHelper.getOrderIcon(productDetail.platformId) + "\">", new HtmlImageGetter(), null));
         mTvPrice.setText(ResourceUtil.getString(R.string.price, productDetail.price));
         mTvOriginPrice.setText(ResourceUtil.getString(R.string.price, productDetail.originPrice));
         SpanUtils.strikeThrough(mTvOriginPrice);
@@ -204,12 +204,12 @@ public class ProductDetailFragment extends BaseFragment implements MessageContra
                 showDetail(result);
                 break;
             // This is the JD stock result for the chosen address. It overrides the buy state set
-            // in showDetail.
+            // in showDetail, but never enables a product that is not on sale.
             case "limit"://地址库存
                 final boolean canBuy = Boolean.class.cast(result);
-                if(canBuy) {
+                if(canBuy && TextUtils.equals(productDetail.status, "1")) {
                     detailActivity.enableBuy();
-                } else {
+                } else if(!canBuy) {
                     detailActivity.disableBuy("noStore_jd");
                 }
                 break;

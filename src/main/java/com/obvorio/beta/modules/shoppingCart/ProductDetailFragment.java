@@ -262,7 +262,7 @@ public class ProductDetailFragment extends BaseFragment implements DragLayout.sc
     private void initNormalProduct(DetailEntity entity) {
         // The product name is followed by an inline img tag. Its src comes from the platform id,
         // and ProImageGetter turns that src back into a drawable.
-        product_detail_tv_title.setText(Html.fromHtml(entity.result.name + "<img src=\"" + EWuViewUtil.getPlatformImg(entity.result.platformId) + "\">", new ProImageGetter(), null));
+        product_detail_tv_title.setText(Html.fromHtml(TextUtils.htmlEncode(entity.result.name) + "<img src=\"" + EWuViewUtil.getPlatformImg(entity.result.platformId) + "\">", new ProImageGetter(), null));
         product_detail_tv_price.setText(entity.result.price);
         product_detail_tv_originprice.setText("¥" + entity.result.originPrice);
         product_detail_tv_originprice.getPaint().setFlags(product_detail_tv_originprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
