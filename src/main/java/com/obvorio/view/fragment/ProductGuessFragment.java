@@ -122,6 +122,7 @@ public class ProductGuessFragment extends BaseFragment implements MessageContrac
         }
         if(type == 1) {
             //初始化错误,分页载入
+            emptyView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
             if(guessList.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -150,6 +151,9 @@ public class ProductGuessFragment extends BaseFragment implements MessageContrac
                 guessList.clear();
                 guessList.addAll(resultList);
                 guessAdapter.notifyDataSetChanged();
+                if(emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
+                }
             } else {
                 // An empty result shows the empty view. The earlier guessList is left as it was.
                 updateEmptyView(0);
