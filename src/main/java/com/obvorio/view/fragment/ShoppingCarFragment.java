@@ -348,14 +348,15 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
 
 
     /**
-     * Unlike refreshSelectState, this enables the button for any selected item, valid or not.
+     * Unlike refreshSelectState, in edit mode this enables the button for any selected item, valid
+     * or not.
      */
     private void updatePriceDisplay() {
 
         boolean flagClick = false;
         for (ShoppingCartDetail cart : cartAdapter.getCartDetails()) {
             for (ShoppingCartItemDetail detail : cart.cartDetailList) {
-                if (detail.isSelected) {
+                if (detail.isSelected && (editMode || detail.valid)) {
                     flagClick = true;
                 }
             }
@@ -557,8 +558,8 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
         String phone = UserSession.getAccount();
         app.log.Logger.d(phone);
         List<SelectedCartDetailParam> params = new ArrayList<>();
-        // One param per cart, in adapter order. Only selected items add their cartDetailId, cartId
-        // and phone.
+        // One param per cart with a selected item, in adapter order. Only selected items add their
+        // cartDetailId, cartId and phone.
         for (ShoppingCartDetail cart : selectedCarts) {
             SelectedCartDetailParam param = new SelectedCartDetailParam();
             for (ShoppingCartItemDetail product : cart.cartDetailList) {
@@ -572,7 +573,9 @@ public class ShoppingCarFragment extends BaseFragment implements CartContract.Ca
                     param.cartDetailId.add(product.cartDetailId);
                 }
             }
-            params.add(param);
+            if (!param.cartDetailId.isEmpty()) {
+                params.add(param);
+            }
         }
         app.log.Logger.d(new Gson().toJson(params));
         ((ShoppingCartPresenter) presenter).deleteCartItems(new Gson().toJson(params));
