@@ -41,10 +41,9 @@ public class ShoppingCartFragment2 extends BaseFragment
         implements ShoppingCartView, ShoppingCartAdapter.ItemActionListener {
 
     /**
-     * Static, so the mode is shared by every instance of this fragment and survives a new instance
-     * being created.
+     * Per instance, so each fragment starts in pay mode and keeps its own mode.
      */
-    public static boolean isEditMode = false;
+    public boolean isEditMode = false;
 
     @Bind(R.id.btn_deleteOrPay)
     public Button mBtnDeleteOrPay;
