@@ -74,6 +74,9 @@ public class WrapRecyclerView extends RecyclerView implements Pullable {
     public void setAdapter(Adapter adapter) {
         footerViews.subList(0, adapterFooters).clear();
         adapterFooters = footerViews.size();
+        if (wrapAdapter != null) {
+            wrapAdapter.inner.unregisterAdapterDataObserver(wrapAdapter.observer);
+        }
         wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         applyFullSpans();
@@ -137,11 +140,12 @@ public class WrapRecyclerView extends RecyclerView implements Pullable {
 
     private class WrapAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> inner;
+        private AdapterDataObserver observer;
 
         @SuppressWarnings("unchecked")
         WrapAdapter(Adapter adapter) {
             inner = adapter;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
