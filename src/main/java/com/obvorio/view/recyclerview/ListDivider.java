@@ -138,6 +138,10 @@ public class ListDivider extends RecyclerView.ItemDecoration {
                     c.drawRect(child.getRight() + lp.rightMargin, child.getTop(),
                             child.getRight() + lp.rightMargin + offsets.right, child.getBottom(), paint);
                 }
+                if (offsets.left > 0) {
+                    c.drawRect(child.getLeft() - lp.leftMargin - offsets.left, child.getTop(),
+                            child.getLeft() - lp.leftMargin, child.getBottom(), paint);
+                }
             } else if (offsets.bottom > 0) {
                 c.drawRect(child.getLeft(), child.getBottom() + lp.bottomMargin,
                         child.getRight(), child.getBottom() + lp.bottomMargin + offsets.bottom, paint);
