@@ -74,6 +74,7 @@ public class ToastUtils
 
 	public static void showCustomToast(Context context,String message, int messageIvResId)
 	{
+		context = context.getApplicationContext();
 		toast = Toast.makeText(context, message,Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		View container = LayoutInflater.from(context).inflate(R.layout.toast_message_view, null);

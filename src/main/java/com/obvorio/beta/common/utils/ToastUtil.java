@@ -84,6 +84,7 @@ public class ToastUtil {
      * @param msg
      */
     public static void show(Context context, String msg, int resId) {
+        context = context.getApplicationContext();
 
         // Each call replaces the shared toast, so cancelToase() and the repeat check in
         // showShortToast only reach the most recent one.
