@@ -86,8 +86,10 @@ public class TagListLayout extends FlowLayout implements android.view.View.OnCli
         // layout default.
         if (tagConfig.getBackgroundRes() > 0) {
             localTagView.setBackgroundResource(tagConfig.getBackgroundRes());
-        } else if (tagBackgroundRes <= 0) {
-            tagBackgroundRes = R.drawable.bg_selector;
+        } else {
+            if (tagBackgroundRes <= 0) {
+                tagBackgroundRes = R.drawable.bg_selector;
+            }
             localTagView.setBackgroundResource(tagBackgroundRes);
         }
         // A per-tag colour takes priority. holo_blue_bright is used only while no layout colour id
@@ -99,6 +101,8 @@ public class TagListLayout extends FlowLayout implements android.view.View.OnCli
             //noinspection deprecation
             int color = getResources().getColor(android.R.color.holo_blue_bright);
             localTagView.setTextColor(color);
+        } else {
+            localTagView.setTextColor(getContext().getResources().getColorStateList(tagTextColorRes));
         }
         if (tagConfig.getTextSize() > 0) {
             localTagView.setTextSize(tagConfig.getTextSize());
