@@ -96,7 +96,12 @@ public class LimitEditText extends EditText {
             if (!TextUtils.isEmpty(s.toString())) {
                 // The text is read again instead of using s. A nested setNumber may already have
                 // replaced it.
-                number = Integer.parseInt(getText().toString());
+                try {
+                    number = Integer.parseInt(getText().toString());
+                } catch (NumberFormatException e) {
+                    // Too many digits for an int, so the value is above any maximum.
+                    number = Integer.MAX_VALUE;
+                }
                 if (number > maxNumber) {
                     // setNumber calls setText, which runs afterTextChanged again. That inner pass
                     // finds the value in range, so the recursion stops after one level.
