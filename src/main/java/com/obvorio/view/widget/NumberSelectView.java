@@ -73,7 +73,8 @@ public class NumberSelectView extends LinearLayout implements View.OnClickListen
      */
     public void setMinAndMaxNum(String min, String max) {
         // isDigitsOnly rejects a minus sign, so negative bounds given as strings are ignored.
-        if (TextUtils.isDigitsOnly(min) && TextUtils.isDigitsOnly(max)) {
+        if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)
+                && TextUtils.isDigitsOnly(min) && TextUtils.isDigitsOnly(max)) {
             setMinAndMaxNum(Integer.parseInt(min), Integer.parseInt(max));
         }
     }
@@ -90,8 +91,8 @@ public class NumberSelectView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         String text = numberEdit.getText().toString();
-        // If the text is not all digits, the click does nothing.
-        if (TextUtils.isDigitsOnly(text)) {
+        // If the text is empty or not all digits, the click does nothing.
+        if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text)) {
             num = Integer.parseInt(text);
             switch (v.getId()) {
                 case R.id.btn_dec:
@@ -124,7 +125,7 @@ public class NumberSelectView extends LinearLayout implements View.OnClickListen
     }
 
     public void setNum(String num) {
-        if (TextUtils.isDigitsOnly(num)) {
+        if (!TextUtils.isEmpty(num) && TextUtils.isDigitsOnly(num)) {
             setNum(Integer.parseInt(num));
         }
     }
