@@ -77,6 +77,7 @@ public class OnSaleView extends RelativeLayout {
     public void setData(final TemplateDetailComponent component, final ComponentItem product, final String templateName) {
         // A null product is ignored, and the previous data and timer stay in place.
         if (product != null) {
+            stopCountdown();
             this.component = component;
             this.item = product;
             nameView.setText(product.title);
@@ -185,9 +186,11 @@ public class OnSaleView extends RelativeLayout {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            // The image is loaded again every time the window becomes visible.
-            GlideImageLoader.loadImage(context, item.url, imageView);
-            startCountdown(component, item);
+            if (item != null) {
+                // The image is loaded again every time the window becomes visible.
+                GlideImageLoader.loadImage(context, item.url, imageView);
+                startCountdown(component, item);
+            }
         } else {
             GlideImageLoader.loadImage(context, null, imageView);
             stopCountdown();
