@@ -100,7 +100,7 @@ public class OrderTypeView extends RecyclerView {
         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, OrderStatusCount item, int position) {
             int icon;
             int title;
-            String count = item.orderCount + "";
+            String count = item.orderCount == null ? "" : item.orderCount + "";
             final String orderStatus = item.orderStatus;
             // Unknown statuses fall back to the mine_delay_pay icon and title.
             switch (orderStatus) {
