@@ -86,6 +86,8 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
 
     @OnClick({R.id.btn_add_car, R.id.btn_buy})
     public void onViewClicked(View view) {
+        // ButterKnife's debounced listeners hand each button press on, so a double tap acts once.
+        onClick(view);
         switch (view.getId()) {
             case R.id.btn_add_car:
                 break;
@@ -131,8 +133,6 @@ public class SkuDialog1 extends BaseDialog implements View.OnClickListener,
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        mBtnAddCar.setOnClickListener(this);
-        mBtnBuy.setOnClickListener(this);
         mBtnAddCar.setEnabled(false);
         mBtnBuy.setEnabled(false);
         mNumSelect.setOnNumberChangeListener(this);
