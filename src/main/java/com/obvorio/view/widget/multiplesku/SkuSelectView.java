@@ -105,6 +105,7 @@ public class SkuSelectView extends RecyclerView {
             attributes.add(attributesBean);
         }
 
+        skuMap.clear();
         skuCombinations = new ArrayList<>();
         for (ProductSKU sku : product.sku) {
             if (Integer.parseInt(sku.stock) > 0) {
@@ -123,9 +124,8 @@ public class SkuSelectView extends RecyclerView {
                             goodsInfoBean.attrId = sku.attribute.get(j).attrId;
                             goodsInfoBean.attrName = attributes.get(i).attrName;
                             values[i] = goodsInfoBean.getValue();
-                            // applyAvailableStyles reads goodsInfos by attribute index, so this
-                            // list lines up with attributes only when the SKU carries every
-                            // attribute.
+                            // applyAvailableStyles looks goodsInfos up by attrId, so this list
+                            // need not carry every attribute.
                             goodsInfos.add(goodsInfoBean);
                             break;
                         }
@@ -216,6 +216,7 @@ public class SkuSelectView extends RecyclerView {
             int childrenSize = childrens.size();
 
             TextView[] textViews = new TextView[childrenSize];
+            vg_skuItem.removeAllViews();
 
             for (int i = 0; i < childrenSize; i++) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -268,7 +269,7 @@ public class SkuSelectView extends RecyclerView {
 
                     for (int j = 0; j < selectedValues.length; j++) {
                         // 选中的不过滤
-                        if (i != j && !TextUtils.isEmpty(selectedValues[j]) && !selectedValues[j].equals(goodsInfo.get(j).getValue())) {
+                        if (i != j && !TextUtils.isEmpty(selectedValues[j]) && !selectedValues[j].equals(valueFor(goodsInfo, j))) {
                             filter = true;
                             break;
                         }
@@ -279,7 +280,7 @@ public class SkuSelectView extends RecyclerView {
                             final TextView textView = itemViews[i][j];
                             String value = buildValue(textView, i);
 
-                            if (goodsInfo.get(i).getValue().equals(value)) {
+                            if (value.equals(valueFor(goodsInfo, i))) {
                                 textView.setEnabled(true);
                                 textView.setTextColor(ContextCompat.getColor(mContext, normalTextColor));
                                 textView.setBackgroundResource(normalBackground);
@@ -320,6 +321,15 @@ public class SkuSelectView extends RecyclerView {
          */
         private String buildValue(TextView textView, int i) {
             return attributes.get(i).attrId + textView.getText().toString();
+        }
+
+        private String valueFor(List<SkuGoodsInfo> goodsInfo, int i) {
+            for (SkuGoodsInfo info : goodsInfo) {
+                if (TextUtils.equals(attributes.get(i).attrId, info.attrId)) {
+                    return info.getValue();
+                }
+            }
+            return null;
         }
 
         class SkuClickListener implements View.OnClickListener {
