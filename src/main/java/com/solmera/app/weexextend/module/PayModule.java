@@ -62,7 +62,9 @@ public class PayModule extends WXModule {
         }else {
             // Registered before sending so that a PayEvent posted when the result arrives reaches
             // onPayResult, which unregisters it.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             msgApi.sendReq(request);
         }
     }
@@ -73,7 +75,9 @@ public class PayModule extends WXModule {
         if (null != params) {
             this.callback = callback;
             PayParam payParam = ParseUtil.parseObject(params, PayParam.class);
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
