@@ -93,6 +93,8 @@ public class MoreTest {
         File cache = Glide.getPhotoCacheDir(main);
         // the home pictures from the server land in the image cache
         ServerRule.await(() -> pictures(cache).length > 0);
+        // all of them, so none lands after the clearing below
+        ServerRule.await(() -> server.server().quietFor(500));
         controller.pause().resume();
         TextView size = (TextView) more.findViewById(R.id.tv_cache);
         assertTrue(size.getText().toString(), size.getText().toString().matches("\\d+\\.\\d\\dKB"));
@@ -106,7 +108,7 @@ public class MoreTest {
         confirm.findViewById(R.id.btn_positive).performClick();
         idle();
         assertEquals("0.00KB", size.getText().toString());
-        // what was cached is gone (pictures of the home page still on their way may land afterwards)
+        // what was cached is gone
         for (File f : cached) assertFalse(f.getName(), f.exists());
     }
 
