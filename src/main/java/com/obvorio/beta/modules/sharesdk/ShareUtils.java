@@ -221,71 +221,71 @@ public class ShareUtils {
             @Override
             public void run() {
                 synchronized (ShareUtils.class) {
-                InputStream is = null;
-                OutputStream os = null;
-                try {
-                    String testImage ;
-                    // Only the exact Weibo logo URL goes to its own file, so that download is kept
-                    // apart from other images.
-                    if(!urlstr.equals(HttpUrls.getInstance().logoImgUrl_weibo)) {//默认
-                        testImage = cachePath + File.separator + FILE_NAME;
-                    }else {//sina
-                        testImage = cachePath + File.separator + FILE_NAME_Sina;
+                    InputStream is = null;
+                    OutputStream os = null;
+                    try {
+                        String testImage ;
+                        // Only the exact Weibo logo URL goes to its own file, so that download is kept
+                        // apart from other images.
+                        if(!urlstr.equals(HttpUrls.getInstance().logoImgUrl_weibo)) {//默认
+                            testImage = cachePath + File.separator + FILE_NAME;
+                        }else {//sina
+                            testImage = cachePath + File.separator + FILE_NAME_Sina;
+                        }
+                        final URL url = new URL(urlstr);
+                        File file = new File(testImage);
+                        os = new FileOutputStream(file);
+                        is = url.openStream();
+                        // The data is read in 1024-byte chunks, and each chunk is copied to an array
+                        // of the exact length read. A final read of 300 bytes therefore writes 300
+                        // bytes, not 1024.
+                        byte[] buff = new byte[1024];
+                        while (true) {
+                            int readed = is.read(buff);
+                            if (readed == -1) {
+                                break;
+                            }
+                            byte[] temp = new byte[readed];
+                            System.arraycopy(buff, 0, temp, 0, readed);
+                            os.write(temp);
+                        }
+                        // Both streams are closed before done is posted, so the file is complete when
+                        // the listener uses it.
+                        is.close();
+                        os.close();
+                        final String finalTestImage = testImage;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.done(finalTestImage);
+                            }
+                        });
+                    } catch (Exception e) {
+                        // Any failure, whether a bad URL, the network or the file, closes whatever was
+                        // opened and reports fail on the UI thread. A partly written file is left in
+                        // place.
+                        e.printStackTrace();
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (os != null) {
+                            try {
+                                os.close();
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.fail();
+                            }
+                        });
                     }
-                    final URL url = new URL(urlstr);
-                    File file = new File(testImage);
-                    os = new FileOutputStream(file);
-                    is = url.openStream();
-                    // The data is read in 1024-byte chunks, and each chunk is copied to an array
-                    // of the exact length read. A final read of 300 bytes therefore writes 300
-                    // bytes, not 1024.
-                    byte[] buff = new byte[1024];
-                    while (true) {
-                        int readed = is.read(buff);
-                        if (readed == -1) {
-                            break;
-                        }
-                        byte[] temp = new byte[readed];
-                        System.arraycopy(buff, 0, temp, 0, readed);
-                        os.write(temp);
-                    }
-                    // Both streams are closed before done is posted, so the file is complete when
-                    // the listener uses it.
-                    is.close();
-                    os.close();
-                    final String finalTestImage = testImage;
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.done(finalTestImage);
-                        }
-                    });
-                } catch (Exception e) {
-                    // Any failure, whether a bad URL, the network or the file, closes whatever was
-                    // opened and reports fail on the UI thread. A partly written file is left in
-                    // place.
-                    e.printStackTrace();
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
-                        }
-                    }
-                    if (os != null) {
-                        try {
-                            os.close();
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
-                        }
-                    }
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.fail();
-                        }
-                    });
-                }
                 }
             }
         }.start();
