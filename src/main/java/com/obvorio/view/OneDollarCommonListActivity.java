@@ -2,7 +2,6 @@ package com.obvorio.view;
 
 import android.content.Intent;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -57,8 +56,6 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
     @Bind(R.id.layout_refresh)
     PullToRefreshLayout mLayoutRefresh;
     private View emptyView;
-    private CharSequence errorTip;
-    private Drawable[] errorTipDrawables;
     private WrapRecyclerView recyclerView;
     private List<OneDollarMyListBean.OwnJournalsBean> ownJournalList = new ArrayList<>();
     private List<OneDollarHistoryListBean.ActivityListBean> historyList = new ArrayList<>();
@@ -337,9 +334,6 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             // this sits behind the null check.
             mViewStub.setLayoutResource(R.layout.layout_error_view);
             emptyView = mViewStub.inflate();
-            TextView tip = (TextView) emptyView.findViewById(R.id.tv_tip);
-            errorTip = tip.getText();
-            errorTipDrawables = tip.getCompoundDrawables();
             ViewUtils.onClick(emptyView.findViewById(R.id.btn_reload), new Action1() {
                 @Override
                 public void call(Object o) {
@@ -355,8 +349,8 @@ public class OneDollarCommonListActivity extends BaseActivity implements DataVie
             } else {
                 emptyView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
                 TextView tip = (TextView) emptyView.findViewById(R.id.tv_tip);
-                tip.setText(errorTip);
-                tip.setCompoundDrawables(errorTipDrawables[0], errorTipDrawables[1], errorTipDrawables[2], errorTipDrawables[3]);
+                tip.setText(R.string.network_error);
+                tip.setCompoundDrawables(null, null, null, null);
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else if (status == 2) {

@@ -51,7 +51,6 @@ public class CategoryParentAdapter extends CommonAdapter<CategoryParentModel> {
             recyclerView.addItemDecoration(new ListDividerBuilder(mContext).setPaint(paint).build());
             recyclerView.addItemDecoration(new ListDivider.Builder(mContext).setPaint(paint).build());
             recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
-            categoryParentModel.hadAddItemDecoration = true;
         }
         // The 4-column grid is attached only once per inner list; later binds reuse it.
         if (recyclerView.getLayoutManager() == null) {

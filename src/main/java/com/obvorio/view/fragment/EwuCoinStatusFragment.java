@@ -240,15 +240,13 @@ public class EwuCoinStatusFragment extends BaseFragment implements BaseResponseC
                     }
                 }
             });
-            final TextView tip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
-            tip.setTag(tip.getText());
             errorView.setVisibility(View.GONE);
         }
         if (pageIndex == 0) {
             if (type == 1) {// 加载失败
                 errorView.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
                 final TextView tvTip = (TextView) errorView.findViewById(com.obvorio.view.R.id.tv_tip);
-                tvTip.setText((CharSequence) tvTip.getTag());
+                tvTip.setText(R.string.network_error);
                 tvTip.setCompoundDrawables(null, null, null, null);
                 // A failed refresh shows the error view only when nothing is listed. Rows already
                 // loaded stay visible.

@@ -33,7 +33,6 @@ public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailCompon
     private GridLayoutManager layoutManager;
     private ListDivider gridSpacing;
     private ListDivider dividerDecoration;
-    private boolean decorationAdded = false;
     private Paint paint;
 
     public BrandGroupAdapter(Context context, DataBindAdapter dataBindAdapter) {
@@ -93,9 +92,9 @@ public class BrandGroupAdapter extends BaseComponentAdapter<TemplateDetailCompon
             holder.recyclerView.addItemDecoration(dividerDecoration);
         }
         if (holder.recyclerView.getLayoutManager() == null) {
-            GridLayoutManager manager = new GridLayoutManager(context, 2);
-            manager.setSmoothScrollbarEnabled(true);
-            manager.setAutoMeasureEnabled(true);
+            GridLayoutManager manager = new GridLayoutManager(context, layoutManager.getSpanCount());
+            manager.setSmoothScrollbarEnabled(layoutManager.isSmoothScrollbarEnabled());
+            manager.setAutoMeasureEnabled(layoutManager.isAutoMeasureEnabled());
             holder.recyclerView.setLayoutManager(manager);
         }
         holder.recyclerView.setHasFixedSize(true);

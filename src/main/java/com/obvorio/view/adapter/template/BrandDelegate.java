@@ -32,11 +32,6 @@ public class BrandDelegate implements com.zhy.adapter.recyclerview.base.ItemView
      * reaches the brand adapter.
      */
     private Paint paint;
-    /**
-     * No longer read: each RecyclerView records through a view tag that it already has the
-     * two decorations, so later binds of the same view add none.
-     */
-    private boolean decorationAdded = false;
 
     @Override
     public int getItemViewLayoutId() {

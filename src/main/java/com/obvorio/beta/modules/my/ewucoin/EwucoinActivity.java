@@ -210,14 +210,8 @@ public class EwucoinActivity extends BaseActivity {
             public void onSuccess(JournalEntity t) {
                 closePDialog();
                 if (t.code.equals("0000")) {
-                    // addList reads TYPE, so it is pointed at the requested tab for the call.
-                    String shown = TYPE;
-                    TYPE = type;
-                    try {
-                        addList(t);
-                    } finally {
-                        TYPE = shown;
-                    }
+                    addList(type, t);
+                    // addList fills the requested tab; the list shows the tab now chosen.
                     listview.setAdapter(TYPE.equals(TYPE_OUT) ? outcomeAdapter : incomeAdapter);
                 } else {
                     onFailure(0, t.code);
@@ -252,23 +246,23 @@ public class EwucoinActivity extends BaseActivity {
         });
     }
 
-    private void addList(JournalEntity t) {
+    private void addList(String type, JournalEntity t) {
         List<JournalEntity.Result.YiwucoinResponse.History> items = t.result.yiwucoinResponse.history;
-        // An empty or missing first page clears the current tab's rows and stops both indicators,
+        // An empty or missing first page clears the requested tab's rows and stops both indicators,
         // because either gesture may have started the request.
         if (items == null || items.isEmpty()) {
             ToastUtil.show(activity, "暂无流水记录");
-            if (TYPE.equals(TYPE_OUT)) {
+            if (type.equals(TYPE_OUT)) {
                 if (PAGE_OUT == 1) outcomeAdapter.clearList();
                 listview.setAdapter(outcomeAdapter);
-            } else if (TYPE.equals(TYPE_IN)) {
+            } else if (type.equals(TYPE_IN)) {
                 if (PAGE_IN == 1) incomeAdapter.clearList();
                 listview.setAdapter(incomeAdapter);
             }
             ewucoin_refreshlayout.refreshFinish(0);
             ewucoin_refreshlayout.loadmoreFinish(0);
         } else {
-            if (TYPE.equals(TYPE_OUT)) {
+            if (type.equals(TYPE_OUT)) {
                 // count must be a decimal integer string; otherwise parseInt throws
                 // NumberFormatException.
                 SIZE_OUT = Integer.parseInt(t.result.yiwucoinResponse.count);
@@ -286,7 +280,7 @@ public class EwucoinActivity extends BaseActivity {
                 // without notification.
                 outcomeAdapter.appendToListNotNotify(items);
                 listview.setAdapter(outcomeAdapter);
-            } else if (TYPE.equals(TYPE_IN)) {
+            } else if (type.equals(TYPE_IN)) {
                 SIZE_IN = Integer.parseInt(t.result.yiwucoinResponse.count);
                 if (PAGE_IN == 1) {
                     ewucoin_refreshlayout.refreshFinish(0);
