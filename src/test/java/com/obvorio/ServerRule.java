@@ -3,6 +3,9 @@ package com.obvorio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obvorio.server.LocalServer;
 
@@ -53,5 +56,17 @@ public class ServerRule extends ExternalResource {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger pulling the page up, from near its foot to near its head. */
+    public static void pullUp(View page) {
+        long t = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f, from = page.getHeight() * 0.85f, to = page.getHeight() * 0.15f;
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 5; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

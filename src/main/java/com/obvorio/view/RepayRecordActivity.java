@@ -85,7 +85,7 @@ public class RepayRecordActivity extends BaseActivity implements RepayAccountPre
 
     @Override
     public void onRecordsLoaded(List<RepayRecordDetail> recordDetails) {
-        mLayoutRefresh.refreshFinish(0);
+        mLayoutRefresh.setRefreshState(0);
         // Refresh resets to page 0 and clears the list first. For example, pageIndex 2 with
         // pageSize 20 appends records 41 to 60.
         if (pageIndex == 0) {

@@ -69,6 +69,10 @@ public class RepayTest {
         Activity records = start(RepayRecordActivity.class, new Intent());
         await(() -> shown(records, "还款账户 YW2025001"));
         assertTrue(texts(records).toString(), texts(records).contains("¥219.50"));
+        // a pull past the last record asks for the next page; its footer then tells it is done
+        ServerRule.pullUp(records.findViewById(R.id.layout_refresh));
+        TextView footer = records.findViewById(R.id.loadstate_tv);
+        await(() -> "加载成功".equals(footer.getText().toString()));
         tap(text(records, "¥219.50"));
         Activity detail = next(RepayRecordDetailActivity.class);
         assertTrue(texts(detail).toString(), texts(detail).contains("YW2025001") && texts(detail).contains("219.50"));

@@ -3,6 +3,7 @@ package com.obvorio.beta;
 import static com.obvorio.beta.Shopper.next;
 import static com.obvorio.beta.Shopper.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A's system message detail and the JavaScript bridge of its web page (open the app, log in, share). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,9 @@ public class MessageTest {
         js(web, "androidInJS", "share", "新品", "秋季上新", "http://test.example:8080/site/promo.html",
                 server.server().url() + "/img/logo.png", "Wechat");
         ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a page that gives no picture is refused, and its wait closes too
+        js(web, "androidInJS", "share", "新品", "秋季上新", "http://test.example:8080/site/promo.html", "", "Wechat");
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.obvorio.beta;
 
+import static com.obvorio.ServerRule.pullUp;
 import static com.obvorio.beta.Shopper.find;
 import static com.obvorio.beta.Shopper.next;
 import static com.obvorio.beta.Shopper.open;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvorio.R;
@@ -172,18 +171,6 @@ public class ProductDetailTest {
         tap(detail, "进入购物车");
         ShoppingCartActivity cart = next(detail, ShoppingCartActivity.class);
         ServerRule.await(() -> find(cart, "云南白药牙膏") != null);
-    }
-
-    /** A finger pulling the page up past the end of its first part. */
-    private static void pullUp(View page) {
-        long t = SystemClock.uptimeMillis();
-        float x = page.getWidth() / 2f, from = page.getHeight() * 0.85f, to = page.getHeight() * 0.15f;
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 5; i++) {
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
-        }
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 96, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

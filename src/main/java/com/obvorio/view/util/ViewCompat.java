@@ -82,7 +82,7 @@ public class ViewCompat
 	@TargetApi(16)
 	public static void setPaddingCompat(TextView view, int start, int top, int end, int bottom)
 	{
-		if (ViewCompat.isBelowSdk(15))
+		if (!ViewCompat.isBelowSdk(17))
 		{
 			view.setPaddingRelative(start, top, end, bottom);
 		}

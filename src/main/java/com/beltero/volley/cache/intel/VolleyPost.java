@@ -40,12 +40,13 @@ public class VolleyPost {
                         @Override
                         public void success(String retObj) throws Exception {
                             String key = DigestUtils.md5(mcachekey);
-                            if (misCache) {
+                            mcontentHandler.handler(retObj, misCache, handler);
+                            // A body that the handler refused (a login or business error) is not cached.
+                            if (misCache && !handler.hasMessages(NetWorkHandler.NET_REQUEST_FAILURE)) {
                                 DebugUtil.d(TAG,"----加入缓存---");
                                 MemoryCache.getInstance().put(key, retObj);
                                 ACache.get(context).put(key, retObj, Configs.CacheTime.Time.getTime());
                             }
-                            mcontentHandler.handler(retObj, misCache, handler);
                         }
                     }, new IErrorResponseHandler<String>() {
 

@@ -76,9 +76,9 @@ public class DataEncrypt {
         String jsonData;
         if (reqBody != null) {
             jsonData = JsonUtil.serialize(reqBody);
-            jsonData = getData_RSA(application, jsonData, txCode, nokeySave);
+            jsonData = getData_RSA(application, jsonData, txCode, nokeySave, EncryptKeyUtil.get3DesKey(application));
         } else {
-            jsonData = getData_RSA(application, "{}", txCode, nokeySave);
+            jsonData = getData_RSA(application, "{}", txCode, nokeySave, EncryptKeyUtil.get3DesKey(application));
         }
         return jsonData;
     }

@@ -79,9 +79,9 @@ import java.util.Map;
  *
  * Bases (each one's scheme+host(+port) is replaced by the system property obvorio.server when it
  * is set, the path is kept):
- *   MALL = BuildConfig.DOMAIN           (http://api.shop.example/mall/)
- *   JD   = BuildConfig.JD_DOMAIN        (http://api.shop.example/)
- *   CASH = BuildConfig.RECHARGE_DOMAIN  (http://payment.shop.example/)
+ *   MALL = BuildConfig.DOMAIN           (https://api.shop.example/mall/)
+ *   JD   = BuildConfig.JD_DOMAIN        (https://api.shop.example/)
+ *   CASH = BuildConfig.RECHARGE_DOMAIN  (https://payment.shop.example/)
  * Answers: MALL {code:"0000",msg,result} (success: code "0000"); JD as MALL, or success:true when
  * there is no code; CASH {code:int,success,msg,...} (success: code 0). Any other code calls
  * onFailure(code as int, or -1 if it is not a number, msg); the answer must come with HTTP 200.
@@ -912,7 +912,7 @@ public class EWuHttp {
 
     /**
      * domain with its scheme, host and port replaced by the obvorio.server property when that is
-     * set: with obvorio.server=http://127.0.0.1:8080, http://api.shop.example/mall/ becomes
+     * set: with obvorio.server=http://127.0.0.1:8080, https://api.shop.example/mall/ becomes
      * http://127.0.0.1:8080/mall/. CommonHttp's bus requests use it too.
      */
     static String base(String domain) {

@@ -37,8 +37,8 @@ public class ShareUtils {
 
 
     /**
-     * Passes an empty image URL, so the main overload only shows the "image empty" toast and never
-     * calls rltListener.
+     * Passes an empty image URL, so the main overload only shows the "image empty" toast and calls
+     * rltListener.fail().
      */
     public static void shareSDK(Activity context, String title, String content, String url, RltListener rltListener) {
         shareSDK(context, title, content, url, "", rltListener);
@@ -76,9 +76,10 @@ public class ShareUtils {
         // check then stops the share.
         ShareSDK.initSDK(context);
         ShareSDK.registerService(Socialization.class);
-        // With an empty imgUrl the caller gets a toast only; rltListener is not notified.
+        // With an empty imgUrl the caller gets a toast and rltListener.fail().
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.show(context, "图片不能为空");
+            rltListener.fail();
         } else if (!TextUtils.isEmpty(imgUrl)) {
             // The download runs on a background thread, but this callback is run on the UI thread,
             // so opening the share UI here is allowed.

@@ -78,6 +78,7 @@ public class UnderLineLinearLayout extends LinearLayout {
         typedArray.recycle();
 
         initPaints(context);
+        setWillNotDraw(false);
     }
 
     private void initPaints(Context context) {

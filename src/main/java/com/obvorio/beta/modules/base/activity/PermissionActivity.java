@@ -173,6 +173,9 @@ public class PermissionActivity extends LightStatusBarBaseActivity implements Ea
         // onAppPermission runs only when all six permissions are already held.
         if (hasPermission(params)) {
             onAppPermission();
+            if (permissionCB != null) {
+                permissionCB.onSuccess(null);
+            }
         } else {
             EasyPermissions.requestPermissions(this, "", 256, params);
         }

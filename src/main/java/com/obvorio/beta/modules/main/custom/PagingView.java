@@ -111,6 +111,7 @@ public class PagingView extends LinearLayout {
 
     private void Init(final int initpagenum) {
         images.clear();
+        removeAllViews();
         for (int i = 0; i < initpagenum; i++) {
             imageView = new ImageView(getContext());
             if (i == 0) {
