@@ -24,6 +24,11 @@ public class PricePresenter extends LoginPresenter {
     private MessageContract productView;
 
     /**
+     * The price request of the amount typed last; a new amount cancels it.
+     */
+    private Subscription amountSubscription;
+
+    /**
      * 构造方法
      *
      * @param fm       {@link FragmentManager}
@@ -67,6 +72,7 @@ public class PricePresenter extends LoginPresenter {
      * is shown and onMessageUpdated("") is sent. On error onClear lets the view reset.
      */
     public void loadAmount(double amount) {
+        if (amountSubscription != null) amountSubscription.unsubscribe();
         Subscription subscription = ApiRequests.getFinalAmount(amount, new ResponseSubscriber<BaseResponseNew>(this, false, true) {
 
             @Override
@@ -95,6 +101,7 @@ public class PricePresenter extends LoginPresenter {
             }
 
         });
+        amountSubscription = subscription;
         addSubscription(subscription);
     }
 

@@ -19,9 +19,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.crypto.PasswordEncoder;
 import com.obvorio.R;
@@ -39,6 +41,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -132,10 +135,19 @@ public class WalletTest {
     }
 
     @Test
-    public void anOnlineRechargeIsPricedByTheServerAndLeftUnpaid() {
+    public void anOnlineRechargeIsPricedByTheServerAndLeftUnpaid() throws InterruptedException {
         String mobile = user(0);
         RechargeActivity recharge = start(RechargeActivity.class);
         await(() -> find(recharge, "100.00易点") != null);
+        // the price of an amount typed over comes back after the new amount: it is not shown
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        EditText amount = (EditText) recharge.findViewById(R.id.et_recharge_amount);
+        amount.setText("1");
+        main.idle();
+        for (int i = 0; i < 500 && main.isIdle(); i++) Thread.sleep(10);
+        amount.setText("100.00");
+        main.idle();
+        assertNotEquals("实付金额：¥0.98", text(recharge, R.id.tv_final_amount));
         tap(find(recharge, "100.00易点"));
         await(() -> "实付金额：¥98.00".equals(text(recharge, R.id.tv_final_amount)));
 

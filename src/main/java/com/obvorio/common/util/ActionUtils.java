@@ -5,15 +5,15 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * Delayed actions and countdowns on RxJava timers. Callbacks run on the main thread. An instance
- * keeps what it started, so cancel stops all of it; after shutdown the instance starts nothing
- * more.
+ * keeps what it started and is still running, so cancel stops all of it; after shutdown the
+ * instance starts nothing more.
  */
 public class ActionUtils {
 
@@ -46,16 +46,29 @@ public class ActionUtils {
      * Calls back once after the delay, timed on scheduler.
      */
     public void timer(long delay, TimeUnit unit, Scheduler scheduler, final ActionCallback callback) {
-        subscriptions.add(timer(delay, unit, scheduler)
+        // a timer that has called back leaves the instance, so the callback isn't kept after it
+        Subscriber<Long> delayed = new Subscriber<Long>() {
+            @Override
+            public void onNext(Long tick) {
+                callback.onAction();
+                callback.onDelayed();
+                callback.onComplete();
+            }
+
+            @Override
+            public void onCompleted() {
+                subscriptions.remove(this);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+        };
+        subscriptions.add(delayed);
+        timer(delay, unit, scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Long>() {
-                    @Override
-                    public void call(Long tick) {
-                        callback.onAction();
-                        callback.onDelayed();
-                        callback.onComplete();
-                    }
-                }));
+                .subscribe(delayed);
     }
 
     public void timer(long delay, TimeUnit unit, ActionCallback callback) {

@@ -187,6 +187,7 @@ public class RechargeFragmentNormal extends BaseFragment<PricePresenter> impleme
                 }
                 break;
             case "amount_final":
+                if (amount == null) break; // the amount was cleared after its price was asked
                 finalAmount = PayRechargeAmount.class.cast(object).finalAmount;
                 mTvFinalAmount.setText(ResourceUtil.getString(R.string.recharge_final_amount, PayFormatter.formatPrice(finalAmount)));
                 mBtnRecharge.setEnabled(true);
